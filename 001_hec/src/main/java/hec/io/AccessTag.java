@@ -1,0 +1,7 @@
+package hec.io;
+
+/**
+ * Has no members; it is passed to FileChangeChecker's package constructor, which ignores it.
+ */
+class AccessTag {
+}

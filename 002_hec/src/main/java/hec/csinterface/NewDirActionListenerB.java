@@ -1,0 +1,19 @@
+package hec.csinterface;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class NewDirActionListenerB implements ActionListener {
+    NewDirActionListenerB(RmiFileDialog$NewDirDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Delegates the action to the owning new-directory dialog and holds no state itself.
+     */
+    public void actionPerformed(ActionEvent evt) {
+        RmiFileDialog$NewDirDialog.b(dialog);
+    }
+
+    final RmiFileDialog$NewDirDialog dialog;
+}

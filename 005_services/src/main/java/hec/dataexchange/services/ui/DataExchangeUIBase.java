@@ -1,0 +1,7 @@
+package hec.dataexchange.services.ui;
+
+/**
+ * Declares no members; subclasses share only this common type.
+ */
+public abstract class DataExchangeUIBase {
+}

@@ -1,0 +1,37 @@
+package hec.dssmapgui.client;
+
+import rma.swing.ButtonCmdPanelListener;
+
+/**
+ * Routes the dialog's command-panel buttons by event id to the matching handler; any other id is
+ * ignored.
+ */
+class TSNodeDataSetPropertiesCmdListener implements ButtonCmdPanelListener {
+
+    final TSNodeDataSetProperties dlg;
+
+    TSNodeDataSetPropertiesCmdListener(TSNodeDataSetProperties d) {
+        super();
+        dlg = d;
+    }
+
+    public void buttonCmdActionPerformed(java.awt.event.ActionEvent e) {
+
+        switch( e.getID() ){
+
+            // OK
+            case 8:
+                dlg.OKButton_ActionPerformed(e);
+                break;
+
+            // Cancel
+            case 4:
+                dlg.CancelButton_ActionPerformed(e);
+                break;
+
+          }
+
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package hec.dssmapgui.client;
+
+import rma.swing.ButtonCmdPanelListener;
+
+class ThresholdColorBarCmdListener implements ButtonCmdPanelListener {
+
+   final ThresholdColorBarEditor _editor;
+
+   ThresholdColorBarCmdListener(ThresholdColorBarEditor ted){
+      super();
+      _editor = ted;
+   }
+
+   public void buttonCmdActionPerformed(java.awt.event.ActionEvent e) {
+
+      // OK applies the editor's changes and Cancel discards them; other ids do nothing.
+      switch( e.getID() ){
+
+         // OK
+         case 8:
+            _editor.ok();
+            break;
+
+         // Cancel
+         case 4:
+            _editor.cancel();
+            break;
+      }
+   }
+}

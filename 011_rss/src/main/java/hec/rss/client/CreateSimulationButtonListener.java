@@ -1,0 +1,32 @@
+package hec.rss.client;
+
+import java.awt.event.ActionEvent;
+
+import rma.swing.ButtonCmdPanelListener;
+
+/**
+ * Maps the dialog's command buttons to its handlers: ID 4 to cancel, ID 8 to OK.
+ */
+class CreateSimulationButtonListener implements ButtonCmdPanelListener {
+    final CreateSimulationDialog dialog;
+
+    CreateSimulationButtonListener(CreateSimulationDialog createsimulationdialog) {
+        dialog = createsimulationdialog;
+    }
+
+    public void buttonCmdActionPerformed(ActionEvent actionevent) {
+        switch(actionevent.getID()) {
+        case 4: // '\004'
+            dialog.jBCancel_actionPerformed();
+            break;
+
+        case 8: // '\b'
+            dialog.jBOK_actionPerformed();
+            break;
+
+        // All other IDs are ignored.
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package hec.rss.client;
+
+import java.awt.event.ActionEvent;
+
+import rma.swing.ButtonCmdPanelListener;
+
+class ReleaseAllocationSetDialogButtonListener implements ButtonCmdPanelListener
+{
+    ReleaseAllocationSetDialog dialog;
+    ReleaseAllocationSetDialogButtonListener(ReleaseAllocationSetDialog dialog1)
+    {
+        this.dialog = dialog1;
+    }
+    @Override
+    public void buttonCmdActionPerformed(ActionEvent ae)
+    {
+        // Command IDs 2, 4 and 8 go to ok, cancel and apply; any other ID is ignored.
+        switch (ae.getID()) {
+            case 2:
+                ReleaseAllocationSetDialog.okPressed(dialog);
+                break;
+            case 4:
+                ReleaseAllocationSetDialog.cancelPressed(dialog);
+                break;
+            case 8:
+                ReleaseAllocationSetDialog.applyPressed(dialog);
+                break;
+            default:
+                break;
+        }
+    }
+    
+}

@@ -1,0 +1,35 @@
+package hec.rss.client;
+
+import java.awt.event.ActionEvent;
+
+import rma.swing.ButtonCmdPanelListener;
+
+class ReleaseDecisionReportEditorButtonListener implements ButtonCmdPanelListener {
+    final ReleaseDecisionReportEditor editor;
+
+    ReleaseDecisionReportEditorButtonListener(ReleaseDecisionReportEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void buttonCmdActionPerformed(ActionEvent e) {
+        switch (e.getID()) {
+            // This ID saves and hides only when the editor is dirty; otherwise nothing happens and
+            // the editor stays open.
+            case 8:
+                if (ReleaseDecisionReportEditor.isDirty(this.editor)) {
+                    this.editor.save();
+                    ReleaseDecisionReportEditor.setDismissed(this.editor, false);
+                    this.editor.setVisible(false);
+                }
+                break;
+            // Marks the editor as dismissed before hiding it, unlike the save path, which clears
+            // the flag.
+            case 4:
+                ReleaseDecisionReportEditor.setDismissed(this.editor, true);
+                this.editor.setVisible(false);
+                break;
+
+        }
+    }
+}

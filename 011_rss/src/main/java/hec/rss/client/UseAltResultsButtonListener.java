@@ -1,0 +1,32 @@
+package hec.rss.client;
+
+import java.awt.event.ActionEvent;
+
+import rma.swing.ButtonCmdPanelListener;
+
+class UseAltResultsButtonListener implements ButtonCmdPanelListener
+{
+   final UseAltResultsEditor editor;
+
+   UseAltResultsButtonListener(UseAltResultsEditor useAltResultsEditor)
+   {
+      editor = useAltResultsEditor;
+   }
+   
+   public void buttonCmdActionPerformed(ActionEvent e)
+   {
+      // ID 8 stores the chosen alternative data and sets _saveForm before hiding; ID 4 only hides;
+      // other IDs are ignored.
+      switch (e.getID()) {
+         case 8:
+            UseAltResultsEditor.getOverridesPanel(editor).setSelectedAltData();
+            editor._saveForm = true; 
+            editor.setVisible(false);
+            break;
+         case 4:
+             editor.setVisible(false);
+             break;
+      }
+   }
+
+}
