@@ -231,6 +231,12 @@ public class TimeSeriesQualityColumn extends TimeSeriesColumnBase{
 		resize(ordinate,numRows);
 	}
 
+	@Override
+	public void deleteRows(int ordinate,int numRows) {
+		super.deleteRows(ordinate, numRows);
+		resize(ordinate,-numRows);
+	}
+
 	/**
 	 * A positive numRows inserts zeroed rows starting at ordinate; appendRows passes the old
 	 * length, so they go at the end. Otherwise rows from ordinate on shift up by -numRows. E.g. 5

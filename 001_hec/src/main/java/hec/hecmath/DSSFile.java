@@ -998,7 +998,7 @@ public class DSSFile implements SavableDataFrame {
                 System.out.println("DSSFile.write:" + clogMsg);
                 throw new DSSFileException(clogMsg);
             }
-        } else if (dc instanceof StreamRatingContainer) {
+        } else if (dc instanceof StreamRatingSeriesContainer) {
             // Write the stream rating set
             StreamRatingSeriesContainer srsc = (StreamRatingSeriesContainer) dc;
             if (srsc == null) {
@@ -1009,7 +1009,7 @@ public class DSSFile implements SavableDataFrame {
 
             // Fill the watershed, location and version from each rating's pathname
             for (int ii = 0; ii < srsc.ratingCount; ii++) {
-                String[] pathwayPart = srsc.ratings[ii].fullName.split("/");
+                String[] pathwayPart = srsc.ratings[ii].fullName.split("/", -1);
                 srsc.ratings[ii].watershed = pathwayPart[1] == null ? "" : pathwayPart[1];
                 srsc.ratings[ii].location = pathwayPart[2];
                 srsc.ratings[ii].version = pathwayPart[6] == null ? "" : pathwayPart[6];

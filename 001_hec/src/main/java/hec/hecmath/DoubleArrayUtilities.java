@@ -63,6 +63,11 @@ public final class DoubleArrayUtilities {
 		return indexOfSearchKey;
 	}
 
+	/** The adjustment step at v: relative to its size, never zero, whatever its sign. */
+	private static double step(double v){
+		return Math.max(Math.abs(v)*tolerance, tolerance);
+	}
+
 	/**
 	 * Given an array which may not be have strictly decreasing property,
 	 * this algorithm will make a minimal adjustment to the array in order
@@ -76,18 +81,18 @@ public final class DoubleArrayUtilities {
 	public static boolean enforceMontonicallyDecreasing(double[] array, int index){
 		// The element at index is the anchor and is never changed. Each pass compares against the
 		// already adjusted neighbour, so one change can cascade to the end. The step is relative:
-		// after 100, an equal or larger value becomes 99.999.
+		// after 100, an equal or larger value becomes 99.999 (0 and negatives step by their size too).
 		boolean tweaked = false;
 		for(int i = index; i < array.length-1; i++){
 			if(array[i+1] >= array[i]){
 				tweaked = true;
-				array[i+1] = array[i] - (array[i]*tolerance);
+				array[i+1] = array[i] - step(array[i]);
 			}
 		}
 		for(int i = index; i > 0; i--){
 			if(array[i-1] <= array[i]){
 				tweaked = true;
-				array[i-1] = array[i] + (array[i]*tolerance);
+				array[i-1] = array[i] + step(array[i]);
 			}
 		}
 		return tweaked;
@@ -107,12 +112,12 @@ public final class DoubleArrayUtilities {
 		// smaller value becomes 100.001. No flag is returned.
 		for(int i = index; i < array.length-1; i++){
 			if(array[i+1] <= array[i]){
-				array[i+1] = array[i] + (array[i]*tolerance);
+				array[i+1] = array[i] + step(array[i]);
 			}
 		}
 		for(int i = index; i > 0; i--){
 			if(array[i-1] >= array[i]){
-				array[i-1] = array[i] - (array[i]*tolerance);
+				array[i-1] = array[i] - step(array[i]);
 			}
 		}
 	}

@@ -139,7 +139,7 @@ public class DataContainer implements Cloneable, Serializable
 		container.verticalUnits = this.verticalUnits;
 		container.verticalDatum = this.verticalDatum;
 		container.supplementalInfo = this.supplementalInfo;
-	    if (container.otherInfo != null) 
+	    if (this.otherInfo != null) 
 			container.otherInfo = this.otherInfo;
 
 		container.modified = this.modified;

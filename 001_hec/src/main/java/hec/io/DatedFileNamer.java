@@ -218,7 +218,7 @@ public class DatedFileNamer implements LogTimeIntervals {
         fileName.append(UTC_ZONE_ID);
       }
     }
-    catch (IOException ioe) {
+    catch (RuntimeException ioe) {
       throw ioe;
     }
     // The extension is appended with no separator, so it must carry its own dot.

@@ -249,7 +249,7 @@ public class BaseTSDataSet {
          if (pathParts == null) {
            return null;
          } else {
-           if (bPart.equalsIgnoreCase(pathParts[1]) && ePart.equalsIgnoreCase(pathParts[2])) {
+           if (bPart.equalsIgnoreCase(pathParts[1]) && ePart.equalsIgnoreCase(pathParts[4])) {
              return record;
            }
          }

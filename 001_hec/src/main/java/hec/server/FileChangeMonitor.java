@@ -291,7 +291,7 @@ public class FileChangeMonitor implements FileListener
 		{
 			// The URL file part can start with slashes before a drive letter. For example
 			// "/C:/data/x.txt" becomes "C:/data/x.txt", while "/data/x.txt" is left as is.
-			p = Paths.get(stripLeadingSlashes(fo.getURL().getFile()));
+			p = Paths.get(stripLeadingSlashes(java.net.URLDecoder.decode(fo.getURL().getFile().replace("+", "%2B"), java.nio.charset.StandardCharsets.UTF_8)));
 		}
 		catch(FileSystemException ex)
 		{

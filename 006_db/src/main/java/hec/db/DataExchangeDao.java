@@ -147,7 +147,7 @@ public interface DataExchangeDao extends DataAccessObject {
      * Unlike delete and rename, store returns a value, so callers that ignore it lose whatever the
      * store reports back.
      */
-    hec.dataexchange.services.io.a storeDataExchangeConfiguration(DataExchangeConfiguration configuration)
+    hec.dataexchange.services.io.MappingChangeCounts storeDataExchangeConfiguration(DataExchangeConfiguration configuration)
         throws DbIoException;
 
     /**

@@ -662,8 +662,7 @@ public class DebugFileInfo7 extends DebugExamineFile7
 	protected void previous()
 	{
 		Vector vector;
-		System.out.println("***  I DONt WORK ****");
-		if (_start != 0) return;
+		if (_start == 0) return;
 		_start = _start - _numberWords;
 		if (_dataManager != null)
 		{

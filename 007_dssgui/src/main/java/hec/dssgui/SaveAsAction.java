@@ -5,7 +5,7 @@ import hec.csinterface.RmiFileDialog;
 import hec.heclib.dss.HecDSSFileDataManager;
 import hec.heclib.dss.HecDSSUtilities;
 import hec.heclib.dss.HecDSSUtilitiesRemote;
-import hec.serversuite.b;
+import hec.serversuite.ServerSuites;
 import hec.util.AnimatedWaitGlassPane;
 
 import java.awt.Color;
@@ -177,7 +177,7 @@ public class SaveAsAction extends AbstractAction {
    private void deleteExistingFile(final String rval) {
       if (_remote) {
          try {
-            b.getFileManager().deleteFile(rval);
+            ServerSuites.getFileManager().deleteFile(rval);
          } catch (RemoteException re) {
             LOGGER.log(Level.WARNING, "Failed to delete file {0}", rval);
             LOGGER.log(Level.FINE, "Caused by: ", re);

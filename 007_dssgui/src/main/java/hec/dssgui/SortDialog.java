@@ -38,7 +38,7 @@ public class SortDialog<E> extends RmaJDialog {
    private JButton _moveToBottomBtn;
    private ButtonCmdPanel _cmdPanel;
    /**
-    * Set only by the command panel's Cancel button.
+    * Set by the command panel's Cancel button and by the close box.
     */
    protected boolean _canceled;
    private RmaListModel<E> _model;
@@ -194,6 +194,12 @@ public class SortDialog<E> extends RmaJDialog {
          }
       });
       
+      addWindowListener(new java.awt.event.WindowAdapter() {
+         public void windowClosing(java.awt.event.WindowEvent we) {
+            _canceled = true;
+         }
+      });
+
       _cmdPanel.addCmdPanelListener(new ButtonCmdPanelListener() {
          public void buttonCmdActionPerformed(ActionEvent e) {
             switch (e.getID()) {

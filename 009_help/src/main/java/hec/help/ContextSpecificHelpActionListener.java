@@ -56,7 +56,7 @@ public class ContextSpecificHelpActionListener extends AbstractAction implements
       else {
         URL u = Thread.currentThread().getContextClassLoader().getResource(_localPath);
         if (u != null) {
-          String filePath = u.getFile();
+          String filePath = java.net.URLDecoder.decode(u.getFile().replace("+", "%2B"), java.nio.charset.StandardCharsets.UTF_8);
           // check if it's inside a jar
           if (filePath.contains("jar!/")) {
             // The desktop cannot open an entry inside a jar, so it is copied out to a temporary

@@ -102,8 +102,9 @@ class CalendarPane extends JComponent {
 	
 	private int dayAt(MouseEvent evt) {
 		final Insets b = getInsets();
-		int x = evt.getX() - b.left - 12;
-		int y = evt.getY() - b.top - 20;
+		// Same origin as paint: the grid is centred, then the 20 px label row.
+		int x = evt.getX() - b.left - (getSize().width - getPreferredSize().width) / 2;
+		int y = evt.getY() - b.top - (getSize().height - getPreferredSize().height) / 2 - 20;
 		// 162 is six rows of 27 px.
 		if (x < 0 || x > ((cellSize + 2) * 7) || y < 0 || y > 162)
 			return -1;

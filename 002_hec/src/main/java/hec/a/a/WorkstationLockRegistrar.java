@@ -14,8 +14,8 @@ public class WorkstationLockRegistrar implements ServerSuiteListener {
     public WorkstationLockRegistrar() {
         // The listener goes on before the connection check, so a change arriving in between is
         // still seen.
-        hec.serversuite.b.addListener(this);
-        if (hec.serversuite.b.isConnected()) {
+        hec.serversuite.ServerSuites.addListener(this);
+        if (hec.serversuite.ServerSuites.isConnected()) {
             register();
         }
     }
@@ -35,7 +35,7 @@ public class WorkstationLockRegistrar implements ServerSuiteListener {
     }
 
     @Override
-    public void serverStateChanged(hec.serversuite.a state) {
+    public void serverStateChanged(hec.serversuite.ServerStateChangeEvent state) {
         ServerLoginState loginState = state.getNewState();
         if (loginState == ServerLoginState.LOGGED_IN) {
             register();

@@ -18,7 +18,7 @@ public class WorkstationStatusLogger implements WorkstationStatusListener {
         }
         System.out.println("workstationStatusChanged:event=" + event);
         // With no login server, the event is only printed locally.
-        RmiLogin loginServer = hec.serversuite.b.getLoginServer();
+        RmiLogin loginServer = hec.serversuite.ServerSuites.getLoginServer();
         if (loginServer != null) {
             try {
                 loginServer.logMessage(event.toString());

@@ -196,7 +196,7 @@ public class DescriptionTxCatalogQuery extends b
 
 					des.setUtcIntervalOffset(utcIntervalOffsetSeconds);        
 					des.setLocalRegularTimeZone(null); // make it null
-					des.setActive(Boolean.parseBoolean(activeFlag));
+					des.setActive("T".equalsIgnoreCase(activeFlag) || Boolean.parseBoolean(activeFlag));
 					des.setUserPrivilege(Integer.parseInt(userPrivileges));
 				
 					return des;

@@ -26,7 +26,8 @@ public class JDomTurbineChange extends PhysicalStructureOperationalChange<ITurbi
     }
 
     public JDomTurbineChange(ITurbineChangeRef changeRef, ILookupType changeReasonType, ILookupType changeSourceType, boolean isUndefined) {
-        super(changeRef, changeReasonType, changeSourceType, isUndefined);
+        super(changeRef, changeSourceType, changeReasonType, false);
+        setUndefined(isUndefined);
     }
 
     public JDomTurbineChange(ITurbineChangeRef changeRef) {

@@ -282,7 +282,7 @@ public class WaterQualityProfilePlotWindow extends JFrame
 				{
 					branch = matcher.group(1);
 					depthUnits = matcher.group(2);
-					depthValue = RMAIO.parseDouble(matcher.group(3),0d);
+					depthValue = Double.valueOf(matcher.group(3).replace(',', '.'));
 					this.waterQualityLocationUnits = matcher.group(4);
 					depthsFromTsc.add(depthValue);
 					// A repeated depth replaces the earlier series in the map, but depthsFromTsc
@@ -302,6 +302,8 @@ public class WaterQualityProfilePlotWindow extends JFrame
 		// contents.
 		if( this.depthTempTs.isEmpty())
 			return;
+		dateToDepthTemperature.clear();
+		wseFunction = null;
 
 		// Keyed by the raw integer time so each HecTime conversion runs once. The TreeMap order
 		// also makes xaxis ascending in time.
@@ -311,7 +313,7 @@ public class WaterQualityProfilePlotWindow extends JFrame
 		minDepthBounds = Integer.MAX_VALUE;
 		maxDepthBounds = Integer.MIN_VALUE;
 		minZValue = Double.MAX_VALUE;
-		maxZValue = Double.MIN_VALUE;
+		maxZValue = -Double.MAX_VALUE;
 
 		for( Map.Entry<Double,TimeSeriesContainer> entry : depthTempTs.entrySet())
 		{

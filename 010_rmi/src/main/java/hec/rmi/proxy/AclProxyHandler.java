@@ -63,7 +63,6 @@ public class AclProxyHandler implements InvocationHandler, LinkedProxy {
 	 * Registers the AlcFile service for this RMI service
 	 */
 	private void initAcl() {
-		try {
 			// aclServer is set only when the server is an AclServer. Otherwise it stays null,
 			// which turns off both the unsecured-command pass and login-server validation.
 			if (remoteServer instanceof AclServer) {
@@ -72,9 +71,6 @@ public class AclProxyHandler implements InvocationHandler, LinkedProxy {
 			} else {
 				aclFile = new AclFile();
 			}
-		} catch (ServerSecurityException ssE) {
-			throw ssE;
-		}
 	}
 
 	/***
@@ -129,16 +125,12 @@ public class AclProxyHandler implements InvocationHandler, LinkedProxy {
 							+ hostIpAddress);
 			// The exception carries the user, the host and, when available, the login server URLs,
 			// so the caller can see where to log in.
-			try {
 				sse.setUserId(userId);
 				sse.setHostIpAddress(hostIpAddress);
 				if (aclServer != null) {
 					sse.setLoginServerUrls(aclServer
 							.getLoginServerUrlsRegisteredWith());
 				}
-			} catch (java.lang.reflect.InvocationTargetException ite) {
-				throw ite;
-			}
 
 			throw sse;
 		}
@@ -185,8 +177,7 @@ public class AclProxyHandler implements InvocationHandler, LinkedProxy {
 	 * server objects within the Proxy/IV object code
 	 */
 	public void setNext(Object next) {
-		Object temp = _next;
-		temp = next;
+		_next = next;
 	}
 
 	/***

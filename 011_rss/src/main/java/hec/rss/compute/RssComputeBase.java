@@ -169,7 +169,7 @@ public abstract class RssComputeBase implements ResSimComputeLauncher {
 
             }
         }
-        new NestingException(e);
+        throw new NestingException(e);
     }
 
     /**

@@ -461,7 +461,7 @@ public class BackrouteSolver {
     private double[] buildLagMatrix(int fr, int nC, int br, int rangeL, int skip, double[] responses, int len) {
 	double[] sub = new double[nC * rangeL];
 	int lr = responses.length;
-	for (int i = 0; i < len; i++) {
+	for (int i = 0; i < rangeL; i++) {
 	    for (int j = 0; j < nC; j++) {
 		int respIdx = j - skip - i;
 		if (respIdx >= 0 && respIdx < lr) {
@@ -594,12 +594,12 @@ public class BackrouteSolver {
 		// convolution delay.
 		colShifts[c] = routeElement.shift - routeShift;
 
-		// values of the column's group block
+		// values of the column's own block
 		double[] colColumn = new double[nC];
 		for (int t = 0; t < nC; t++) {
-		    colColumn[t] = values[g * nC + t];
+		    colColumn[t] = values[c * nC + t];
 		}
-		convolveInto(c * rangeL + br, colShifts[c], colCoef[c], colColumn, oc, scratch);
+		convolveInto(br, colShifts[c], colCoef[c], colColumn, oc, scratch);
 		// Accumulate
 		for (int t = 0; t < nC; t++) {
 		    residuals[t] += scratch[t];
@@ -792,7 +792,7 @@ public class BackrouteSolver {
 			// skip positive indices to only counter negatives
 			continue;
 		    }
-		    posNodeVectorSys[i] = values[c * len + vi];
+		    posNodeVectorSys[i] += values[c * len + vi];
 		}
 	    }
 	    double[] cross4 = new double[nB];

@@ -27,7 +27,7 @@ class ElevationSolver implements RmaSVFunction
   /**
    * Elevation limits are read once here; evaluate clamps trial elevations to them.
    */
-  private ElevationSolver(ReservoirElement reservoir)
+  ElevationSolver(ReservoirElement reservoir)
   {
     this.reservoir = reservoir;
     this.storage = reservoir.getStorageFunction();
@@ -57,7 +57,7 @@ class ElevationSolver implements RmaSVFunction
    * current elevation falls back to the previous one. Target storage is previous storage plus net
    * inflow volume.
    */
-  private void initialize(RunTimeStep timeStep)
+  void initialize(RunTimeStep timeStep)
   {
     if (this.elevationSeries == null) {
       this.elevationSeries = this.storage.getTSContainer(10);
@@ -79,7 +79,7 @@ class ElevationSolver implements RmaSVFunction
    * Recomputes the outlets, then converts the remaining storage to elevation. An outlet failure
    * returns 1.0 instead.
    */
-  private double computeElevation()
+  double computeElevation()
   {
     for (int i = this.reservoir.p.length - 1; i >= 0; i--) {
       if (this.reservoir.p[i].computeForecastStep(this.timeStep) != 0)
@@ -95,7 +95,7 @@ class ElevationSolver implements RmaSVFunction
     return this.storage.storageToElevation(storage);
   }
 
-  private double getPreviousElevation()
+  double getPreviousElevation()
   {
     return this.previousElevation;
   }

@@ -442,7 +442,7 @@ public class IndependentVariable implements AsciiSerializable, Cloneable, AltInp
 				// Also fails when the lookup found nothing, because instanceof is false for null.
 				if(!(globalVar instanceof TimeSeriesGlobalVariable))
 				{
-					rssSys.printErrorMessage("IndependentVariable.initializeCompute:(Type=GLOBAL_VARIABLE_TYPE) failed to find Time Series Global Variable => "+indVar.getStateVariableName());
+					rssSys.printErrorMessage("IndependentVariable.initializeCompute:(Type=GLOBAL_VARIABLE_TYPE) failed to find Time Series Global Variable => "+indVar.getGlobalVariableName());
 					return false;
 				}
 				
@@ -877,10 +877,10 @@ public class IndependentVariable implements AsciiSerializable, Cloneable, AltInp
 		String tsFuncString = getTimeSeriesFunction();
 		buf.append(", "+tsFuncString);
 		
-		// Of the TS_FUNCTION_STRINGS entries, only the period functions match here. The offset
-		// text is shown for those, with the sign flipped for display.
+		// The offset and period functions show the offset text, with the sign flipped for
+		// display.
 		if(	tsFuncString != null &&
-					(	tsFuncString.indexOf("Lagged") >= 0
+					(	tsFuncString.indexOf("Offset") >= 0
 					||	tsFuncString.indexOf("Period") >= 0 
 					))
 		{
@@ -951,7 +951,7 @@ public class IndependentVariable implements AsciiSerializable, Cloneable, AltInp
 		buf.append(", "+tsFuncString);
 		
 		if(	tsFuncString != null &&
-					(	tsFuncString.indexOf("Lagged") >= 0
+					(	tsFuncString.indexOf("Offset") >= 0
 					||	tsFuncString.indexOf("Period") >= 0 
 					))
 		{
@@ -1050,7 +1050,7 @@ public class IndependentVariable implements AsciiSerializable, Cloneable, AltInp
 		}
 		
 		if(	tsFuncString != null &&
-					(	tsFuncString.indexOf("Lagged") >= 0
+					(	tsFuncString.indexOf("Offset") >= 0
 					||	tsFuncString.indexOf("Period") >= 0 
 					))
 		{
@@ -1145,7 +1145,7 @@ public class IndependentVariable implements AsciiSerializable, Cloneable, AltInp
 		}
 		
 		if(	tsFuncString != null &&
-					(	tsFuncString.indexOf("Lagged") >= 0
+					(	tsFuncString.indexOf("Offset") >= 0
 					||	tsFuncString.indexOf("Period") >= 0 
 					))
 		{
@@ -1177,11 +1177,11 @@ public class IndependentVariable implements AsciiSerializable, Cloneable, AltInp
 			case TIME_SERIES_TYPE:
 				return  getTimeSeriesName();
 			case TWO_VARIABLE_TYPE:
-				return "Two Variable "+twoVariableName != null ? twoVariableName : "not defined";
+				return "Two Variable "+(twoVariableName != null ? twoVariableName : "not defined");
 			case STATE_VARIABLE_TYPE:
-				return "State Variable "+_stateVariableName != null ? _stateVariableName : "not defined";
+				return "State Variable "+(_stateVariableName != null ? _stateVariableName : "not defined");
 			case GLOBAL_VARIABLE_TYPE:
-				return "Global Variable "+_globalVariableName != null ? _globalVariableName : "not defined";
+				return "Global Variable "+(_globalVariableName != null ? _globalVariableName : "not defined");
 		}
 		return "Function not Defined";
 	}

@@ -104,7 +104,7 @@ class OpSet$DefaultDeprecatedReleaseAllocationObject implements ReleaseAllocatio
     /**
      * ref starts null and is filled lazily by getReleaseAllocationSetRef.
      */
-    private OpSet$DefaultDeprecatedReleaseAllocationObject(OpSet set) {
+    OpSet$DefaultDeprecatedReleaseAllocationObject(OpSet set) {
         super();
         opSet = set;
         ref = null;

@@ -221,7 +221,7 @@ public class PrescribedOpItem implements AsciiSerializable, Serializable, Clonea
 
     public String getOpCodeString() {
         if ((_opCode < 0) || (_opCode >= PRESCRIB_OP_STRINGS.length)) {
-            return PRESCRIB_OP_RES_STRINGS[0];
+            return PRESCRIB_OP_STRINGS[PRESCRIB_UNDEF];
         } else {
             return PRESCRIB_OP_STRINGS[_opCode];
         }

@@ -194,9 +194,10 @@ class StorageIntegrator implements RmaDerivFunction {
          scale = Math.abs(state[0]) +
                  Math.abs(derivative[0] * step) + Double.MIN_VALUE;
 
-         // check to see if it is time to update scratch
+         // check to see if it is time to update scratch; two slots stay free for the
+         // closing records written below
          if (last > 0 && Math.abs(currentTime - lastSaveTime)
-             > Math.abs(recordInterval) && recordCount < last)
+             > Math.abs(recordInterval) && recordCount < last - 2)
          {
              recordTimes[recordCount] = currentTime;
              recordStorages[recordCount] = state[0];

@@ -77,7 +77,7 @@ class StorageIntegrator2 implements RmaDerivFunction
     this.storageFunction = reservoir.getStorageFunction();
     this.debugLevel = Logger.getDebugLevel("ResSimStorageIntegration");
 
-    RssComputeOptions options = reservoir.getSystem().k();
+    RssComputeOptions options = reservoir.getSystem().getComputeOptions();
     if (options != null) {
       this.errorTolerance = options.getStorCalcErrTolFac();
       this.maxSubSteps = options.getStorCalcSubSteps();

@@ -253,7 +253,7 @@ public DataStoreUIGroup(RmaJTextField dssFileField,
 				forPath("dataexchange/ui/"+ds.getElementName()).
 				lookup(DataExchangeUIFactory.class);
 			if(uiFactory!=null){
-				uiFactory.createTextField();
+				return uiFactory.createTextField();
 			}
 		}
 		return new RmaJTextField();

@@ -31,6 +31,7 @@ public class BalanceDefinition {
    public BalanceDefinition(String description, int balanceType, 
       OpRule rule, ReservoirSysOp operation) {
       this.description = description;
+      this.balanceType = balanceType;
       this.rule = rule;
       this.sysOp = operation;
    }

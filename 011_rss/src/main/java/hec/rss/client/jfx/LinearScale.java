@@ -16,10 +16,10 @@ public class LinearScale implements Scale{
 	
 	
 	/**
-	 * The constructor takes world/local pairs: (worldStart, localStart) and (worldEnd, localEnd)
-	 * are the two points that define the line.
+	 * The constructor takes the world range, then the local range: worldStart maps to localStart
+	 * and worldEnd to localEnd.
 	 */
-	public LinearScale(double worldStartIn, double localStartIn, double worldEndIn, double localEndIn) { 
+	public LinearScale(double worldStartIn, double worldEndIn, double localStartIn, double localEndIn) { 
 		worldStart = worldStartIn;
 		localStart = localStartIn;
 		worldEnd = worldEndIn;
@@ -32,7 +32,8 @@ public class LinearScale implements Scale{
 	 */
 	@Override
 	public double w2l(double w) {
-		// Both directions delegate to RmaMath.linearInterpolate using the same four end values.
+		// Both directions delegate to RmaMath.linearInterpolate(x1, x2, y1, y2, x), l2w with the
+		// ranges swapped.
 		return RmaMath.linearInterpolate(worldStart, worldEnd, localStart, localEnd, w);
 	}
 
@@ -42,7 +43,7 @@ public class LinearScale implements Scale{
 	 */
 	@Override
 	public double l2w(double l) {
-		return RmaMath.linearInterpolate(worldEnd, worldStart, localEnd, localStart, l);
+		return RmaMath.linearInterpolate(localStart, localEnd, worldStart, worldEnd, l);
 	}
 
 }

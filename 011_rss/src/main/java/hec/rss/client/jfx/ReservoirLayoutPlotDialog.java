@@ -10,7 +10,7 @@ import hec.rss.client.DetailElementNodeFilter;
 import hec.rss.client.ReachElementNodeFilter;
 import hec.rss.client.ReservoirNodeFilter;
 import hec.rss.client.graph.filter.OrFilter;
-import hec.rss.client.graph.layout.HierarchicalLayout;
+import hec.rss.client.graph.hierarchical.HierarchicalLayout;
 import hec.rss.model.DownstreamOpRule;
 import hec.rss.model.Element;
 import hec.rss.model.ElementGraph;

@@ -22,7 +22,7 @@ import javafx.scene.shape.Rectangle;
 import javafx.scene.text.Text;
 import javafx.scene.text.TextAlignment;
 
-import hec.rss.client.graph.layout.HierarchicalLayout;
+import hec.rss.client.graph.hierarchical.HierarchicalLayout;
 import hec.rss.client.jfx.PlotCanvas.ZoneDisplayMode;
 import rma.lang.RmaMath;
 
@@ -429,7 +429,7 @@ public class ReservoirStorageChart extends Region {
                 Polygon polygon = buildCurvePolygon(model, zoneCurvePoints, offset);
                 getChildren().add(polygon);
                 if (showCurrent) {
-                    Polygon currentPolygon = buildCurrentPolygon(model, zoneCurvePoints, numZones);
+                    Polygon currentPolygon = buildCurrentPolygon(model, zoneCurvePoints, zoneCurvePoints[0].length);
                     getChildren().add(currentPolygon);
                 }
                 Path path = buildCurveLine(model, zoneCurvePoints, offset);
@@ -485,7 +485,7 @@ public class ReservoirStorageChart extends Region {
         }
         // The result is used as the x of the crossing point on the segment between points end-1
         // and end, at the current value.
-        double percentFull = RmaMath.linearInterpolate(triangleEdge[1], triangleEdge[0], triangleEdge2[1], triangleEdge2[0], systemStorage);
+        double percentFull = RmaMath.linearInterpolate(triangleEdge[1], triangleEdge2[1], triangleEdge[0], triangleEdge2[0], systemStorage);
         // Room for end+1 curve points plus one baseline corner. The point copied at index end is
         // overwritten by the crossing point, so end 3 gives 10 values: points 0, 1, 2, the
         // crossing point and (crossing x, first y).

@@ -1,8 +1,8 @@
 package hec.rss.client.jfx;
 
-import hec.rss.client.graph.layout.GraphEdge;
-import hec.rss.client.graph.layout.GraphNode;
-import hec.rss.client.graph.layout.HierarchicalLayout;
+import hec.rss.client.graph.hierarchical.GraphEdge;
+import hec.rss.client.graph.hierarchical.GraphNode;
+import hec.rss.client.graph.hierarchical.HierarchicalLayout;
 import hec.rss.model.DiversionElement;
 import hec.rss.model.Element;
 import hec.rss.model.JunctionElement;

@@ -6,7 +6,7 @@ import hec.model.RunTimeWindow;
 import hec.model.TSDataSet;
 import hec.model.TSRecord;
 import hec.model.TSRecordProxy;
-import hec.rss.model.ModelRun;
+import hec.rss.model.ElementGraph;
 import hec.rss.model.ReservoirElement;
 import hec.rss.model.ReservoirSysOp;
 import hec.rss.model.RssModelVariableSet;
@@ -33,7 +33,7 @@ public class SystemStorageModel implements SystemStoragePlotModel {
    List<String> reservoirNames = new ArrayList<>();
    List<Rectangle2D> reservoirBounds = new ArrayList<>();
    RssSystem rssSystem;
-   ModelRun modelRun;
+   ElementGraph elementGraph;
    RunTimeWindow timeWindow;
    SystemDefinition systemDefinition;
    ReservoirElement[] reservoirs;
@@ -51,9 +51,9 @@ public class SystemStorageModel implements SystemStoragePlotModel {
    int timeStep = 0;
    int plotType = 0;
 
-   public SystemStorageModel(RssSystem system, ModelRun modelRun, RunTimeWindow timeWindow,
+   public SystemStorageModel(RssSystem system, ElementGraph elementGraph, RunTimeWindow timeWindow,
       String plotType, ReservoirElement[] reservoirs) {
-      this(system, modelRun, timeWindow, plotType, reservoirs, null, true);
+      this(system, elementGraph, timeWindow, plotType, reservoirs, null, true);
    }
 
    /**
@@ -61,12 +61,12 @@ public class SystemStorageModel implements SystemStoragePlotModel {
     * and the table must exist before records are loaded. createReservoirSums is kept as useTime;
     * when false, no time series are read and setTime does nothing.
     */
-   public SystemStorageModel(RssSystem rs, ModelRun modelRun, RunTimeWindow timeWindow,
+   public SystemStorageModel(RssSystem rs, ElementGraph elementGraph, RunTimeWindow timeWindow,
       String plotType, ReservoirElement[] reservoirs, SystemDefinition system2,
       boolean createReservoirSums) {
 
       this.rssSystem = rs;
-      this.modelRun = modelRun;
+      this.elementGraph = elementGraph;
       this.timeWindow = timeWindow;
       this.useTime = createReservoirSums;
       setSystemDefinition(system2);
@@ -281,7 +281,7 @@ public class SystemStorageModel implements SystemStoragePlotModel {
 
    }
 
-   private int currentSystemStorage;
+   private double currentSystemStorage;
 
    @Override
    public void setTime(int timeStep) {

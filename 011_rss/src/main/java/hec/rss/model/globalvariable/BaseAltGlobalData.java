@@ -189,7 +189,9 @@ public abstract class BaseAltGlobalData extends NamedType implements GlobalVaria
         try {
             int result;
 
-            result = gvDataSet.getDSSFileManager().writeTextData(id, obj.toString());
+            TextContainer tc = new TextContainer();
+            tc.text = obj.toString();
+            result = gvDataSet.getDSSFileManager().writeTextData(id, tc);
             return result == 0;
         } catch (RemoteException e) {
             System.out.println("writeDssTextValue:exception writing DSS data for " + getName() + " error:" + e);

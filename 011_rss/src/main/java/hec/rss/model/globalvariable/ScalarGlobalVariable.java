@@ -94,7 +94,6 @@ public class ScalarGlobalVariable extends BaseGlobalVariable implements GlobalVa
         _selectionList = list;
     }
 
-    @Override
     @Scriptable
     public void setValue(Object value) {
         // Input variables cannot be changed through setValue. With no alternative data bound the
@@ -481,9 +480,28 @@ public class ScalarGlobalVariable extends BaseGlobalVariable implements GlobalVa
                     return "Value for Scalar Global Variable " + getName() + " is not an Boolean. Its a "
                             + value.getClass().getName();
                 }
+            } // processing times of day (GlobalVariableUtils gives them as LocalTime)
+            else if (ScalarDataType.TIME == dataType) {
+                if (!(value instanceof java.time.LocalTime)) {
+                    return "Value for Scalar Global Variable " + getName() + " is not a time of day. Its a "
+                            + value.getClass().getName();
+                }
+                java.time.LocalTime time = (java.time.LocalTime) value;
+                if (isMinSelected() && getMinLimit() instanceof java.time.LocalTime && time.isBefore((java.time.LocalTime) getMinLimit())) {
+                    return "Value (" + time + ") for Scalar Global Variable " + getName() + " is less than the minimum ("
+                            + getMinLimit() + ") allowed";
+                }
+                if (isMaxSelected() && getMaxLimit() instanceof java.time.LocalTime && time.isAfter((java.time.LocalTime) getMaxLimit())) {
+                    return "Value (" + time + ") for Scalar Global Variable " + getName() + " is greater than the maximum ("
+                            + getMaxLimit() + ") allowed";
+                }
+                String error = selectionListError(String.valueOf(time));
+                if (error != null) {
+                    return error;
+                }
             } // processing HecTimes
             else if ((ScalarDataType.DATE == dataType) || (ScalarDataType.DATEANDTIME == dataType)
-                    || (ScalarDataType.SEASONAL_DATE == dataType) || (ScalarDataType.TIME == dataType)) {
+                    || (ScalarDataType.SEASONAL_DATE == dataType)) {
                 if (!(value instanceof HecTime)) {
                     return "Value for Scalar Global Variable " + getName() + " is not a HecTime. Its a "
                             + value.getClass().getName();
@@ -491,7 +509,7 @@ public class ScalarGlobalVariable extends BaseGlobalVariable implements GlobalVa
                 HecTime hecT = (HecTime) value;
                 // min in limits??
                 if (isMinSelected()) {
-                    // The cast requires the min limit to convert to a HecTime for these four data
+                    // The cast requires the min limit to convert to a HecTime for these three data
                     // types.
                     HecTime min = (HecTime) getMinLimit();
                     if (hecT.lessThan(min)) {
@@ -648,7 +666,7 @@ public class ScalarGlobalVariable extends BaseGlobalVariable implements GlobalVa
     }
 
     @Override
-    public GlobalVariable cloneGlobalVariable() {
+    public GlobalVariable copyVariable() {
         // Goes through clone() so the selection list is copied, not shared.
         return clone();
     }

@@ -313,7 +313,7 @@ public class StringGlobalVariable extends BaseGlobalVariable implements GlobalVa
    }
 
    @Override
-   public GlobalVariable clone_2() {
+   public GlobalVariable copyVariable() {
       return clone();
    }
 

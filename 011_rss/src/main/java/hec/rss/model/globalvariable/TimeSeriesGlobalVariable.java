@@ -277,7 +277,7 @@ public class TimeSeriesGlobalVariable extends TSRecordProxy implements GlobalVar
 	}	
 
 	@Override
-	public GlobalVariable clone_2() {
+	public GlobalVariable copyVariable() {
 		return clone();
 	}
 }

@@ -21,8 +21,8 @@ class CoordinateAssigner extends LayoutPhase {
     final HierarchicalLayout layout;
 
     private CoordinateAssigner(HierarchicalLayout hierarchicallayout) {
-        layout = hierarchicallayout;
         super(hierarchicallayout, null);
+        layout = hierarchicallayout;
     }
 
     private void applyPositions() {

@@ -12,8 +12,8 @@ class DummyNodeInserter extends LayoutPhase {
   final HierarchicalLayout layout;
 
   private DummyNodeInserter(HierarchicalLayout hierarchicallayout) {
-    layout = hierarchicallayout;
     super(hierarchicallayout, null);
+    layout = hierarchicallayout;
   }
 
   @Override

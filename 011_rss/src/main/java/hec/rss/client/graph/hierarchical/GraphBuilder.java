@@ -8,8 +8,8 @@ class GraphBuilder extends LayoutPhase {
     final HierarchicalLayout layout;
 
     private GraphBuilder(HierarchicalLayout hierarchicallayout) {
-        layout = hierarchicallayout;
         super(hierarchicallayout, null);
+        layout = hierarchicallayout;
     }
 
     /**

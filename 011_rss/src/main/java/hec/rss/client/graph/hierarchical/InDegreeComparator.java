@@ -6,8 +6,8 @@ class InDegreeComparator implements Comparator<GraphNode> {
   final HierarchicalLayout layout;
 
   InDegreeComparator(HierarchicalLayout hierarchicallayout) {
-    layout = hierarchicallayout;
     super();
+    layout = hierarchicallayout;
   }
 
   @Override

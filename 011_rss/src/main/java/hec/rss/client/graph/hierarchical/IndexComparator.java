@@ -6,8 +6,8 @@ class IndexComparator implements Comparator<GraphNode> {
   final HierarchicalLayout layout;
 
   IndexComparator(HierarchicalLayout hierarchicallayout) {
-    layout = hierarchicallayout;
     super();
+    layout = hierarchicallayout;
   }
 
   @Override

@@ -11,8 +11,8 @@ class LayerAssigner extends LayoutPhase {
   final HierarchicalLayout layout;
 
   private LayerAssigner(HierarchicalLayout hierarchicallayout) {
-    layout = hierarchicallayout;
     super(hierarchicallayout, null);
+    layout = hierarchicallayout;
   }
 
   @Override
@@ -42,6 +42,8 @@ class LayerAssigner extends LayoutPhase {
           }
       }
 
+      // The sources are kept apart, because lastVisited is emptied by the sweep below.
+      HashSet sources = new HashSet(lastVisited);
       int second = 1;
       HashSet visited = new HashSet();
       HashSet unvisited = new HashSet();
@@ -85,7 +87,7 @@ class LayerAssigner extends LayoutPhase {
           visited = temp;
           second++;
       }
-      optimize(lastVisited);
+      optimize(sources);
       // The loop ends one round after the last non-empty layer. For example, layers 0 and 1 leave
       // second at 3, so maxLayer is 2.
       HierarchicalLayout.setMaxLayer(layout, second - 1);

@@ -6,8 +6,8 @@ class OutDegreeComparator implements Comparator<GraphNode> {
   final HierarchicalLayout layout;
 
   OutDegreeComparator(HierarchicalLayout hierarchicallayout) {
-    layout = hierarchicallayout;
     super();
+    layout = hierarchicallayout;
   }
 
   @Override

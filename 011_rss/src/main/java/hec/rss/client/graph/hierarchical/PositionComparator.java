@@ -9,8 +9,8 @@ class PositionComparator implements Comparator<GraphNode> {
   final HierarchicalLayout layout;
 
   PositionComparator(HierarchicalLayout hierarchicallayout) {
-    layout = hierarchicallayout;
     super();
+    layout = hierarchicallayout;
   }
 
   @Override

@@ -10,8 +10,8 @@ class VerticalPositioner extends LayoutPhase {
   final HierarchicalLayout layout;
 
   private VerticalPositioner(HierarchicalLayout hierarchicallayout) {
-    layout = hierarchicallayout;
     super(hierarchicallayout, null);
+    layout = hierarchicallayout;
   }
 
   @Override

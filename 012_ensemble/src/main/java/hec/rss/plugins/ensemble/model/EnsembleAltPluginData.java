@@ -206,6 +206,7 @@ public class EnsembleAltPluginData extends AbstractAltPluginData{
 				String word2 = tokenizer2.nextToken().trim();
 				
 				if(!word2.matches("[a-zA-z0-9]*")){
+					word = tokenizer.hasMoreTokens() ? tokenizer.nextToken().trim() : null;
 					continue;
 				}
 				String startRangeValue = word2;
@@ -219,6 +220,7 @@ public class EnsembleAltPluginData extends AbstractAltPluginData{
 				}
 				
 				if(!word2.matches("[a-zA-z0-9]*")){
+					word = tokenizer.hasMoreTokens() ? tokenizer.nextToken().trim() : null;
 					continue;
 				}
 				int endRangeValue = Integer.parseInt(word2);
@@ -230,9 +232,9 @@ public class EnsembleAltPluginData extends AbstractAltPluginData{
 				int intValue = Integer.parseInt(value);
 				
 				// Expands a range such as "1-3" into "000001", "000002", "000003". IDs already in
-				// the list are skipped, and the loop ends only when intValue equals the parsed end
-				// value exactly.
-				while(value != null){
+				// the list are skipped, and the loop ends when intValue reaches the parsed end value
+				// (a range whose end is below its start gives the start only).
+				while(value != null && intValue < endRangeValue){
 					intValue++;
 					value = Integer.toString(intValue);
 					if(value.length() < 6){
@@ -596,7 +598,7 @@ public class EnsembleAltPluginData extends AbstractAltPluginData{
 				String type = RMAIO.getType(line, ":");
 				String param = RMAIO.getParam(line, ":");
 				// Reading stops at the end marker that write() emits last.
-				if(type.equals("PlugInEnd")) return;
+				if(type.equals("PlugInEnd")) break;
 				// The key spelling "EnsembleMemebersArray" must match write() so that files
 				// round-trip.
 				if(type.equals("EnsembleMemebersArray")) {
@@ -625,7 +627,7 @@ public class EnsembleAltPluginData extends AbstractAltPluginData{
 	 * Write the information about the plugin data
 	 * @param writer the writer to write data to
 	 */
-	public void write(BufferedWriter writer) {
+	public void write(BufferedWriter writer) throws IOException {
 		RMAIO.fout(writer, "PlugIn:Ensemble");
 		if(_ensembleMembersArray != null) {
 			for(int i = 0; i < _ensembleMembersArray.length; i++) {

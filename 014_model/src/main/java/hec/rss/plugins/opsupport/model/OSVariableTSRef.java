@@ -524,7 +524,7 @@ public void read(BufferedReader reader) throws IOException
  * @param writer the writer to use
  *
  */
-public void write(BufferedWriter writer)
+public void write(BufferedWriter writer) throws IOException
 	{
 	RMAIO.fout(writer,"TSType:" + Integer.toString(_tsType));
 	RMAIO.fout(writer,"TSDataTypeID:" + Integer.toString(_tsDataType));
@@ -1324,7 +1324,7 @@ public void computeRecession(int irow, double recessionConst, int method,
 	int dtMinutes, double maxRecessPeriod)
 	{
 	if(_dataArray == null|| _dataArray.array == null ||
-		_dataArray.array.length < (irow-1))
+		_dataArray.array.length <= irow)
 		{
 		return;
 		}
@@ -1510,12 +1510,12 @@ public boolean isLargest(double val)
 	if(_tsType == 3)
 		{
 		if(_ovrdValues == null) return false;
-		imax = _ovrdValues.length - 1;
+		imax = _ovrdValues.length;
 		}
 	else
 		{
 		if(_dataArray == null) return false;
-		imax = _dataArray.array.length - 1;
+		imax = _dataArray.array.length;
 		}
 
 	// Without a tab config or its OpSupport config, SIGNIFICANT_DIGITS is used as the precision.
@@ -1552,12 +1552,12 @@ public boolean isSmallest(double val)
 	if(_tsType == 3)
 		{
 		if(_ovrdValues == null) return false;
-		imax = _ovrdValues.length - 1;
+		imax = _ovrdValues.length;
 		}
 	else
 		{
 		if(_dataArray == null) return false;
-		imax = _dataArray.array.length - 1;
+		imax = _dataArray.array.length;
 		}
 
 	int precision = SIGNIFICANT_DIGITS;

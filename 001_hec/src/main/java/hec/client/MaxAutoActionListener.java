@@ -1,0 +1,21 @@
+package hec.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Auto box of the maximum axis value: while it is ticked the value comes from the data, so the
+ * field is disabled. Also called with a null event to bring the field in line with the box.
+ */
+class MaxAutoActionListener implements ActionListener {
+	final DataTypePanel panel;
+
+	MaxAutoActionListener(DataTypePanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		DataTypePanel.getMaxAxisValueField(panel).setEnabled(!DataTypePanel.getMaxAutoCheck(panel).isSelected());
+	}
+}

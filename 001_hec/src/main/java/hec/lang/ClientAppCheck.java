@@ -1,0 +1,55 @@
+package hec.lang;
+
+import java.lang.reflect.Method;
+
+/**
+ * Tells non-client code whether a client application runs in this JVM, without a compile-time
+ * tie to the client classes.
+ */
+public final class ClientAppCheck
+{
+	private ClientAppCheck()
+	{
+	}
+
+	private static Object clientApp()
+	{
+		try
+		{
+			Class<?> c = Class.forName("hec.client.ClientApp");
+			Method m = c.getMethod("app");
+			return m.invoke(null);
+		}
+		catch (Exception | LinkageError e)
+		{
+			return null;
+		}
+	}
+
+	public static boolean haveClientApp()
+	{
+		return clientApp() != null;
+	}
+
+	/**
+	 * True when a client application runs and its workspace is reached through a server
+	 * (the client's "isNetworked" answer, when it has one).
+	 */
+	public static boolean isNetworked()
+	{
+		Object app = clientApp();
+		if (app == null)
+		{
+			return false;
+		}
+		try
+		{
+			Object v = app.getClass().getMethod("isNetworked").invoke(app);
+			return Boolean.TRUE.equals(v);
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
+	}
+}

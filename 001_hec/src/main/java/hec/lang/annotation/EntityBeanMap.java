@@ -1,0 +1,11 @@
+package hec.lang.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Maps a getter to a plain database bean attribute. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EntityBeanMap
+{
+	String attributeName();
+}

@@ -1,0 +1,38 @@
+package hec.model;
+
+import hec.lang.NamedType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A named block of conditional parts (e.g. an if/else-if/else group). */
+public class ConditionalBlock extends NamedType implements Conditional
+{
+	private final List _conditionals = new ArrayList();
+
+	public ConditionalBlock()
+	{
+	}
+
+	public ConditionalBlock(String name)
+	{
+		super(name);
+	}
+
+	public void addConditional(Conditional c)
+	{
+		_conditionals.add(c);
+		setModified(true);
+	}
+
+	public boolean removeConditional(Conditional c)
+	{
+		return _conditionals.remove(c);
+	}
+
+	@Override
+	public List getConditionalChildren()
+	{
+		return _conditionals;
+	}
+}

@@ -1,0 +1,9 @@
+package hec.csinterface;
+
+/**
+ * Empty tag type: marks the package constructors of the file dialog's comparators.
+ */
+final class e {
+    private e() {
+    }
+}

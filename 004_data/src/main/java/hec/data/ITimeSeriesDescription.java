@@ -1,0 +1,7 @@
+package hec.data;
+
+/**
+ * Description of a stored time series.
+ */
+public interface ITimeSeriesDescription {
+}

@@ -1,0 +1,7 @@
+package hec.data.a;
+
+/**
+ * A drainage basin stored in the database.
+ */
+public interface IBasin {
+}

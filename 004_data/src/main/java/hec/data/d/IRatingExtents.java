@@ -1,0 +1,7 @@
+package hec.data.d;
+
+/**
+ * Minimum and maximum values of each parameter of a rating.
+ */
+public interface IRatingExtents {
+}

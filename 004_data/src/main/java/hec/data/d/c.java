@@ -1,0 +1,7 @@
+package hec.data.d;
+
+/**
+ * Options of a reverse rating.
+ */
+public interface c {
+}

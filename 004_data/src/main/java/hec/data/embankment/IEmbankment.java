@@ -1,0 +1,7 @@
+package hec.data.embankment;
+
+/**
+ * An embankment of a project.
+ */
+public interface IEmbankment {
+}

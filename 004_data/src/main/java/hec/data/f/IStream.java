@@ -1,0 +1,7 @@
+package hec.data.f;
+
+/**
+ * A stream with its stationing.
+ */
+public interface IStream {
+}

@@ -1,0 +1,7 @@
+package hec.data.g;
+
+/**
+ * One streamflow measurement.
+ */
+public interface c {
+}

@@ -1,0 +1,7 @@
+package hec.data.h;
+
+/**
+ * One text value of a time series.
+ */
+public interface c {
+}

@@ -1,0 +1,7 @@
+package hec.data.h;
+
+/**
+ * Catalog of standard texts.
+ */
+public interface d {
+}

@@ -1,0 +1,7 @@
+package hec.data.h;
+
+/**
+ * Id (or id mask) of a standard text.
+ */
+public interface e {
+}

@@ -1,0 +1,7 @@
+package hec.data.h;
+
+/**
+ * One standard-text value of a time series.
+ */
+public interface g {
+}

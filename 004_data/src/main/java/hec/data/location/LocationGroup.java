@@ -1,0 +1,7 @@
+package hec.data.location;
+
+/**
+ * A group of locations in a category.
+ */
+public interface LocationGroup {
+}

@@ -1,0 +1,7 @@
+package hec.data.location;
+
+/**
+ * A location category.
+ */
+public interface a {
+}

@@ -1,0 +1,7 @@
+package hec.data.project;
+
+/**
+ * The data of a project: its structures and settings.
+ */
+public interface IProjectData {
+}

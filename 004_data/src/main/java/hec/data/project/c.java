@@ -1,0 +1,7 @@
+package hec.data.project;
+
+/**
+ * A lock held on a project by an application.
+ */
+public interface c {
+}

@@ -1,0 +1,7 @@
+package hec.data.tx;
+
+/**
+ * A group of time series.
+ */
+public interface TimeSeriesGroup {
+}

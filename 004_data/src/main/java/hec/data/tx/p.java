@@ -1,0 +1,7 @@
+package hec.data.tx;
+
+/**
+ * Reference to a time-series category (office and id).
+ */
+public interface p {
+}

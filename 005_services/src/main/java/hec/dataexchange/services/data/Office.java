@@ -1,0 +1,7 @@
+package hec.dataexchange.services.data;
+
+/**
+ * An office taking part in data exchange.
+ */
+public interface Office extends XmlSerializable {
+}

@@ -1,0 +1,7 @@
+package hec.dataexchange.services.data;
+
+/**
+ * What runs after an exchange.
+ */
+public interface PostExchange extends XmlSerializable {
+}

@@ -1,0 +1,7 @@
+package hec.dataexchange.services.io;
+
+/**
+ * Reads the data a DAO moved in an exchange.
+ */
+public interface DataAdapter {
+}

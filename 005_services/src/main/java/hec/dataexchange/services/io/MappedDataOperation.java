@@ -1,0 +1,7 @@
+package hec.dataexchange.services.io;
+
+/**
+ * One line of an exchange run: a mapping moved, or an error; toString is its report line.
+ */
+public interface MappedDataOperation {
+}

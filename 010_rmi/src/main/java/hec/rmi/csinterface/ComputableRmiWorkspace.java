@@ -1,0 +1,14 @@
+package hec.rmi.csinterface;
+
+import hec.model.ComputeInfo;
+
+import java.rmi.RemoteException;
+
+/**
+ * A model workspace that can compute one of its alternatives.
+ */
+public interface ComputableRmiWorkspace extends RmiWorkspace
+{
+	/** Returns 0 on success, another code on failure. */
+	int computeAlternative(ComputeInfo computeInfo) throws RemoteException;
+}

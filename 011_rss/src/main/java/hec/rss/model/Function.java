@@ -1,0 +1,40 @@
+package hec.rss.model;
+
+import hec.model.TSDataSet;
+import hec.model.TSRecordProxy;
+
+import java.util.Vector;
+
+/**
+ * What an element does with its flow, as a location of its own series (e.g. a junction's
+ * combining of flows, variable 65 being the combined flow).
+ */
+public class Function implements RssTSLocation {
+    public static final int COMBINED_FLOW = 65;
+    final Element _element;
+
+    public Function(Element element) {
+        _element = element;
+    }
+
+    public Element getElement() { return _element; }
+
+    @Override
+    public RssSystem getSystem() { return _element.getSystem(); }
+
+    @Override
+    public TSDataSet getTSDataSet(boolean input) {
+        return getSystem() == null ? null : getSystem().getTSDataSet(input);
+    }
+
+    @Override
+    public TSRecordProxy getTSRecordProxy(int variableId) {
+        if (variableId != COMBINED_FLOW) return null;
+        return new TSRecordProxy(this, _element.getKeyString(), RssModelVariableConstants.FLOW, "FLOW", false);
+    }
+
+    @Override
+    public Vector getActiveTSProxies(Vector vec, int iotype, RssAlt alt) {
+        return vec == null ? new Vector() : vec;
+    }
+}

@@ -1,0 +1,177 @@
+package hec.rss.model;
+
+import hec.heclib.util.doubleArrayContainer;
+import hec.lang.NamedType;
+import hec.model.RunTimeStep;
+import hec.model.TSDataSet;
+import hec.model.TSRecordProxy;
+import hec.rss.model.reports.AltInputReportInfc;
+import hec.rss.model.reports.ReportWriter;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * An operating rule of a reservoir's operation set. Evaluating it at a step gives an OpValue:
+ * type MAXIMUM (0) caps the release, SPECIFIED (1) sets it, MINIMUM (2) floors it.
+ */
+public abstract class OpRule extends NamedType implements RssTSLocationObject, AltInputReportInfc {
+    private static final long serialVersionUID = 1L;
+    public static final int MAXIMUM = 0;
+    public static final int SPECIFIED = 1;
+    public static final int MINIMUM = 2;
+
+    protected transient doubleArrayContainer releaseSeries;
+    transient OpController _controller;
+    private transient Vector<TSRecordProxy> _tsProxyList = new Vector<>();
+
+    public OpRule() {
+    }
+
+    public OpRule(String name) {
+        super(name);
+    }
+
+    public void setController(OpController controller) { _controller = controller; }
+
+    public OpController getController() { return _controller; }
+
+    public RssSystem getSystem() { return _controller == null ? null : _controller.getSystem(); }
+
+    public RssSystem getRssSystem() { return getSystem(); }
+
+    /** Name of this rule's own series: the reservoir's key string and the rule name. */
+    public String getTSProxyName() {
+        ReservoirElement res = _controller == null ? null : _controller.getReservoirOp().getReservoirElement();
+        return (res == null ? "" : res.getKeyString()) + ":" + getName();
+    }
+
+    public void printErrorMessage(String msg) {
+        if (getSystem() != null) getSystem().printErrorMessage(msg);
+        else System.out.println("ERROR: " + msg);
+    }
+
+    @Override
+    public TSRecordProxy getTSRecordProxy(String name, int variableId) {
+        if (name == null || _tsProxyList == null) return null;
+        for (TSRecordProxy p : _tsProxyList) {
+            if (p != null && p.getVariableId() == variableId && name.equals(p.getName())) return p;
+        }
+        return null;
+    }
+
+    @Override
+    public TSRecordProxy addTSRecordProxy(String name, int variableId) {
+        if (_tsProxyList == null) _tsProxyList = new Vector<>();
+        TSRecordProxy p = RssModelVariableSet.newTSRecordProxy(getSystem(), this, variableId);
+        if (p != null) {
+            p.setName(name);
+            _tsProxyList.add(p);
+        }
+        return p;
+    }
+
+    @Override
+    public doubleArrayContainer getTSContainer(String name, int variableId) {
+        TSRecordProxy p = getTSRecordProxy(name, variableId);
+        if (p == null && getSystem() != null) p = getSystem().getTSRecordProxy(name, variableId);
+        return p == null ? null : p.getTSContainer();
+    }
+
+    @Override
+    public TSDataSet getTSDataSet(boolean input) {
+        return getSystem() == null ? null : getSystem().getTSDataSet(input);
+    }
+
+    @Override
+    public void updateTSProxyList() {
+        if (_tsProxyList == null) _tsProxyList = new Vector<>();
+    }
+
+    public Vector getActiveTSRecordProxies(Vector list, int mode) {
+        if (list == null) list = new Vector();
+        if (mode != 0 && _tsProxyList != null) list.addAll(_tsProxyList);
+        return list;
+    }
+
+    public void getElementDependencies(List list) {
+    }
+
+    /** Sets up the release series for the run; false when the rule has no controller. */
+    public boolean initializeCompute() {
+        RssSystem sys = getSystem();
+        if (sys == null) return false;
+        updateTSProxyList();
+        int n = sys.getNumSteps();
+        double[] d = new double[n];
+        Arrays.fill(d, Double.NEGATIVE_INFINITY);
+        releaseSeries = new doubleArrayContainer(d);
+        return true;
+    }
+
+    public void evaluateLimits(RunTimeStep step, int mode) {
+    }
+
+    /** The rule's value at the step; null when it does not apply. */
+    public abstract OpValue evaluateRule(RunTimeStep step, double controlLimitVolume, int rulePriority, boolean isFinalCompute);
+
+    public OpValue getOpValue(RunTimeStep step) {
+        if (releaseSeries == null || !Element.valid(releaseSeries.array[step.step])) return null;
+        return new OpValue(getRuleLimitType(), releaseSeries.array[step.step], 0f);
+    }
+
+    public int getRuleLimitType() { return MAXIMUM; }
+    public boolean isLocalRule() { return true; }
+    public boolean isDnstrmRule() { return false; }
+    public boolean isPerAvgRule() { return false; }
+
+    @Override
+    public void outputReport(ReportWriter writer, org.jdom.Element xmlTag) {
+        xmlTag.setAttribute("Name", getName() == null ? "" : getName());
+        xmlTag.setAttribute("LimitType", Integer.toString(getRuleLimitType()));
+    }
+
+    /** Type word used in the network file. */
+    public String getTypeName() { return getClass().getSimpleName(); }
+
+    protected void writeAdditional(BufferedWriter bw) throws IOException {
+        if (this instanceof TandemOpRule) {
+            rma.util.RMAIO.fout(bw, "DownstreamReservoir=" + ((TandemOpRule) this).getReservoirIndex());
+        }
+    }
+
+    /** Takes a whole line a rule keeps as it is (e.g. script text); false for key=value lines. */
+    protected boolean readLine(String line) {
+        return false;
+    }
+
+    protected void readKey(String key, String value) {
+        if (this instanceof TandemOpRule && key.equals("DownstreamReservoir")) {
+            ((TandemOpRule) this).setReservoirIndex(rma.util.RMAIO.parseInt(value, -1));
+        }
+    }
+
+    void writeData(BufferedWriter bw) throws IOException {
+        rma.util.RMAIO.fout(bw, "Rule=" + getTypeName() + "|" + getName());
+        writeAdditional(bw);
+        rma.util.RMAIO.fout(bw, "RuleEnd");
+    }
+
+    void readData(BufferedReader br) throws IOException {
+        String raw;
+        while ((raw = br.readLine()) != null) {
+            if (readLine(raw)) continue;
+            String line = raw.trim();
+            if (line.equals("RuleEnd")) break;
+            if (line.isEmpty()) continue;
+            readKey(rma.util.RMAIO.getType(line, "="), rma.util.RMAIO.getParam(line, "="));
+        }
+    }
+
+    @Override
+    public String toString() { return getName(); }
+}

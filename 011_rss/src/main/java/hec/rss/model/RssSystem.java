@@ -1,0 +1,545 @@
+package hec.rss.model;
+
+import hec.csinterface.DSSManager;
+import hec.model.Manager;
+import hec.model.RunTimeWindow;
+import hec.model.TSDataSet;
+import hec.model.TSLocation;
+import hec.model.TSRecord;
+import hec.model.TSRecordProxy;
+import hec.rss.model.globalvariable.BaseGlobalVariable;
+import hec.rss.model.globalvariable.ExternalGlobalVariable;
+import hec.rss.model.globalvariable.GlobalVariable;
+import hec.rss.model.globalvariable.GlobalVariableType;
+import hec.rss.model.globalvariable.ScalarDataType;
+import hec.rss.model.globalvariable.ScalarGlobalVariable;
+import hec.rss.model.globalvariable.StringGlobalVariable;
+import hec.rss.model.globalvariable.TableGlobalVariable;
+import hec.rss.model.globalvariable.TimeSeriesGlobalVariable;
+import hec.rss.server.RssComputeOptions;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import rma.util.RMAIO;
+
+/**
+ * The reservoir network: its elements (index = position in the list), state variables, global
+ * variables and compute options. It is read and written as key=value text ("Element=" blocks,
+ * "StateVariable=" blocks, "GlobalVariable=" lines). During a compute it points at the run and
+ * alternative, gives out the time-series proxies of its elements and reports messages.
+ */
+public class RssSystem extends Manager implements TSLocation {
+    private static final long serialVersionUID = 1L;
+    public static final int ENGLISH = 1;
+    public static final int SI = 2;
+
+    private final Vector<Element> _elements = new Vector<>();
+    private final Vector<StateVariable> _stateVariables = new Vector<>();
+    private final Vector<GlobalVariable> _globalVariables = new Vector<>();
+    private final Vector<WaterAccountSet> _waterAccountSets = new Vector<>();
+    private final Vector<ReservoirSysOp> _sysOps = new Vector<>();
+    private RssComputeOptions _computeOptions = new RssComputeOptions();
+    private int _unitSystem = ENGLISH;
+    private String _originalNetworkName;
+
+    private transient RssRun _run;
+    private transient RssAlt _alt;
+    private transient TandemOp _tandemOp = new TandemOp();
+    private transient Vector<TSRecordProxy> _tsProxies = new Vector<>();
+    private transient DSSManager _dssManager;
+
+    public RssSystem() {
+    }
+
+    public RssSystem(String name) {
+        super(name);
+    }
+
+    // ---------------- elements ----------------
+
+    public Vector<Element> getElementList() { return _elements; }
+
+    /** Adds the element at the end of the list (its index) and returns it. */
+    public <T extends Element> T addElement(T e) {
+        e.setIndex(_elements.size());
+        e.setSystem(this);
+        _elements.add(e);
+        setModified(true);
+        return e;
+    }
+
+    /** Adds an outlet (or dam) inside a reservoir. */
+    public <T extends ReservoirOutletElement> T addOutlet(ReservoirElement res, T outlet) {
+        addElement(outlet);
+        outlet.setParent(res);
+        return outlet;
+    }
+
+    public Element getElement(int index) {
+        return index >= 0 && index < _elements.size() ? _elements.get(index) : null;
+    }
+
+    public Element findElement(int index) { return getElement(index); }
+
+    public Element findElement(String name) {
+        for (Element e : _elements) if (e != null && e.getName().equals(name)) return e;
+        return null;
+    }
+
+    public Vector getElementVectorByClass(Class cls) {
+        Vector v = new Vector();
+        for (Element e : _elements) if (cls.isInstance(e)) v.add(e);
+        return v;
+    }
+
+    public ReservoirElement findReservoir(int index) {
+        Element e = getElement(index);
+        return e instanceof ReservoirElement ? (ReservoirElement) e : null;
+    }
+
+    public ReservoirElement findReservoir(String name) {
+        Element e = findElement(name);
+        return e instanceof ReservoirElement ? (ReservoirElement) e : null;
+    }
+
+    public String[] getReservoirNames() { return namesOf(ReservoirElement.class); }
+
+    public String[] getDiversionNames() { return namesOf(DiversionElement.class); }
+
+    private String[] namesOf(Class<?> cls) {
+        List<String> l = new ArrayList<>();
+        for (Element e : _elements) if (cls.isInstance(e)) l.add(e.getName());
+        return l.toArray(new String[0]);
+    }
+
+    public DiversionElement findDiversion(String name) {
+        Element e = findElement(name);
+        return e instanceof DiversionElement ? (DiversionElement) e : null;
+    }
+
+    /** Removes an element (and what it holds); indices of the others stay as they are. */
+    public boolean deleteElement(Element e) {
+        if (e == null || getElement(e.getIndex()) != e) return false;
+        for (Element c : e.getChildren()) deleteElement(c);
+        for (Element o : _elements) if (o != null && o._downstreamIndex == e.getIndex()) o._downstreamIndex = e._downstreamIndex;
+        _elements.set(e.getIndex(), null);
+        setModified(true);
+        return true;
+    }
+
+    public boolean deleteReservoir(ReservoirElement e) { return deleteElement(e); }
+    public boolean deleteReach(ReachElement e) { return deleteElement(e); }
+    public boolean deleteJunction(JunctionElement e) { return deleteElement(e); }
+
+    /** The elements below one, following the downstream links (an outlet starts at its reservoir). */
+    public List<Element> getDownstreamElements(Element e) {
+        List<Element> list = new ArrayList<>();
+        Element cur = e == null ? null : (e._downstreamIndex >= 0 ? e : e.getTopParent());
+        while (cur != null && (cur = cur.getDownstreamElement()) != null && !list.contains(cur)) {
+            list.add(cur);
+        }
+        return list;
+    }
+
+    /** Top-level elements in compute order: every element after the ones flowing into it. */
+    List<Element> getComputeOrder() {
+        List<Element> order = new ArrayList<>();
+        List<Element> pending = new ArrayList<>();
+        for (Element e : _elements) if (e != null && e._parentIndex < 0) pending.add(e);
+        while (!pending.isEmpty()) {
+            boolean progressed = false;
+            for (int i = 0; i < pending.size(); i++) {
+                Element e = pending.get(i);
+                if (upstreamDone(e, pending)) {
+                    order.add(e);
+                    pending.remove(i--);
+                    progressed = true;
+                }
+            }
+            if (!progressed) {
+                printErrorMessage("Network " + getName() + " has a loop through " + pending.get(0).getName());
+                order.addAll(pending);
+                break;
+            }
+        }
+        return order;
+    }
+
+    private boolean upstreamDone(Element e, List<Element> pending) {
+        for (Element u : pending) {
+            if (u == e) continue;
+            if (u._downstreamIndex == e.getIndex()) return false;
+            if (e instanceof DiversionElement && ((DiversionElement) e)._fromIndex == u.getIndex()) return false;
+        }
+        return true;
+    }
+
+    // ---------------- key strings ----------------
+
+    public String getKeyStringForObject(Object o) {
+        if (o instanceof Element) return ((Element) o).getKeyString();
+        if (o instanceof StateVariable) return ((StateVariable) o).getKeyString();
+        if (o instanceof Storage && ((Storage) o)._reservoir != null) return ((Storage) o)._reservoir.getKeyStringForObject(o);
+        return o == null ? null : o.toString();
+    }
+
+    public Object getObjectForKeyString(String key) {
+        if (key == null || !key.startsWith("~")) return null;
+        String k = key.substring(1);
+        int colon = k.indexOf(':');
+        if (colon >= 0) k = k.substring(0, colon);
+        if (k.startsWith("sv")) return getStateVariable(RMAIO.parseInt(k.substring(2), -1));
+        Element e = getElement(RMAIO.parseInt(k, -1));
+        if (e instanceof ReservoirElement && key.endsWith(":storage")) return ((ReservoirElement) e).getStorageFunction();
+        return e;
+    }
+
+    /** The display name of a key string: the object's name with any ":suffix"; else the key. */
+    public String getNameForKeyString(String key) {
+        Object o = getObjectForKeyString(key);
+        if (o == null) return key;
+        int colon = key.indexOf(':');
+        String name = o instanceof Element ? ((Element) o).getName() : o.toString();
+        return colon >= 0 ? name + key.substring(colon) : name;
+    }
+
+    // ---------------- state and global variables ----------------
+
+    public Vector<StateVariable> getStateVariableList() { return _stateVariables; }
+
+    public StateVariable getStateVariable(int index) {
+        for (StateVariable v : _stateVariables) if (v.getIndex() == index) return v;
+        return null;
+    }
+
+    public StateVariable getStateVariable(String name) {
+        for (StateVariable v : _stateVariables) if (v.getName().equals(name)) return v;
+        return null;
+    }
+
+    public StateVariable newStateVariable(String name) {
+        if (name == null || name.trim().isEmpty() || getStateVariable(name) != null) return null;
+        StateVariable v = new StateVariable(name);
+        v._system = this;
+        int idx = 0;
+        for (StateVariable s : _stateVariables) idx = Math.max(idx, s.getIndex() + 1);
+        v.setIndex(idx);
+        _stateVariables.add(v);
+        setModified(true);
+        return v;
+    }
+
+    public boolean deleteStateVariable(StateVariable v) {
+        boolean ok = _stateVariables.remove(v);
+        if (ok) setModified(true);
+        return ok;
+    }
+
+    public Vector<GlobalVariable> getGlobalVariables() { return _globalVariables; }
+
+    public List<GlobalVariable> getGlobalVariableList() { return new ArrayList<>(_globalVariables); }
+
+    public List<GlobalVariable> getInputGlobalVariables() {
+        List<GlobalVariable> l = new ArrayList<>();
+        for (GlobalVariable g : _globalVariables) if (g.isInput()) l.add(g);
+        return l;
+    }
+
+    public GlobalVariable getGlobalVariable(int index) {
+        for (GlobalVariable g : _globalVariables) if (g.getIndex() == index) return g;
+        return null;
+    }
+
+    public GlobalVariable getGlobalVariable(String name) {
+        for (GlobalVariable g : _globalVariables) if (g.getName().equals(name)) return g;
+        return null;
+    }
+
+    public boolean globalVariableExists(String name) { return getGlobalVariable(name) != null; }
+
+    /** Creates a global variable of the type with a unique name; null when the name is taken. */
+    public GlobalVariable newGlobalVariable(GlobalVariableType type, String name) {
+        if (name == null || name.trim().isEmpty() || globalVariableExists(name)) return null;
+        GlobalVariable g;
+        switch (type) {
+            case TIME_SERIES: g = new TimeSeriesGlobalVariable(this); break;
+            case SCALAR: g = new ScalarGlobalVariable(this); break;
+            case STRING: g = new StringGlobalVariable(this); break;
+            case TABLE: g = new TableGlobalVariable(this); break;
+            case EXTERNAL: g = new ExternalGlobalVariable(this); break;
+            default: return null;
+        }
+        g.setName(name);
+        int idx = 0;
+        for (GlobalVariable o : _globalVariables) idx = Math.max(idx, o.getIndex() + 1);
+        g.setIndex(idx);
+        _globalVariables.add(g);
+        setModified(true);
+        return g;
+    }
+
+    public boolean deleteGlobalVariable(GlobalVariable g) {
+        boolean ok = _globalVariables.remove(g);
+        if (ok) setModified(true);
+        return ok;
+    }
+
+    public Vector<WaterAccountSet> getWaterAccountSetList() { return _waterAccountSets; }
+
+    /** The starting values the network needs: each reservoir's pool and each controlled outlet's release. */
+    public List<HindcastData> getHindcastDataList() {
+        List<HindcastData> l = new ArrayList<>();
+        for (Element e : _elements) {
+            if (e instanceof ReservoirElement) {
+                l.add(new HindcastData(e.getKeyString(), RssModelVariableConstants.START_ELEVATION, 3));
+                for (Element c : e.getChildren()) {
+                    if (c instanceof ReservoirOutletElement && !(c instanceof ReservoirDamElement) && ((ReservoirOutletElement) c).isControlled()) {
+                        l.add(new HindcastData(c.getKeyString(), RssModelVariableConstants.START_RELEASE, 2));
+                    }
+                }
+            }
+        }
+        return l;
+    }
+
+    public ReservoirSysOp[] getReservoirSysOps() { return _sysOps.toArray(new ReservoirSysOp[0]); }
+
+    public ReservoirSysOp addReservoirSysOp(String name) {
+        ReservoirSysOp op = new ReservoirSysOp(this, name);
+        op.setIndex(_sysOps.size());
+        _sysOps.add(op);
+        return op;
+    }
+
+    // ---------------- run context ----------------
+
+    public RssRun getRssRun() { return _run; }
+
+    public void setRssRun(RssRun run) { _run = run; }
+
+    public RssAlt getAlternative() { return _alt; }
+
+    public void setAlternative(RssAlt alt) { _alt = alt; }
+
+    public int getComputeType() { return _run == null ? 0 : _run.getComputeType(); }
+
+    public RunTimeWindow getRunTimeWindow() { return _run == null ? null : _run.getRunTimeWindow(); }
+
+    /** Values per series in the run (step 0 is the start state). */
+    int getNumSteps() {
+        RunTimeWindow w = getRunTimeWindow();
+        return w == null ? 0 : w.getNumSteps();
+    }
+
+    public TandemOp getTandemOp() { return _tandemOp; }
+
+    public RssComputeOptions getComputeOptions() { return _computeOptions; }
+
+    public void setComputeOptions(RssComputeOptions o) { _computeOptions = o == null ? new RssComputeOptions() : o; }
+
+    public int getUnitSystem() { return _unitSystem; }
+
+    public void setUnitSystem(int u) { _unitSystem = u; }
+
+    public String getOriginalNetworkName() { return _originalNetworkName == null ? getName() : _originalNetworkName; }
+
+    public TSDataSet getInputTSDataSet() {
+        if (_run != null) return _run.getInputTSData();
+        return _alt == null ? null : _alt.getInputTSDataSet();
+    }
+
+    public TSDataSet getOutputTSDataSet() { return _run == null ? null : _run.getOutputTSData(); }
+
+    @Override
+    public TSDataSet getTSDataSet(boolean input) { return input ? getInputTSDataSet() : getOutputTSDataSet(); }
+
+    public GVDataSet getInputGvDataSet() {
+        if (_run != null) return _run.getInputGVData();
+        return _alt == null ? null : _alt.getInputGVDataSet();
+    }
+
+    public GVDataSet getOutputGVDataSet() { return _run == null ? null : _run.getOutputGVData(); }
+
+    /** The DSS file holding global-variable tables, next to the network file. */
+    public String getGlobalVariableTablesFile() {
+        return getAbsolutePath(RMAIO.userNameToFileName(getName()) + ".gvtables.dss");
+    }
+
+    /** The DSS access (set by the workspace) for global-variable tables. */
+    public DSSManager getDSSFileManager() { return _dssManager; }
+
+    public void setDSSFileManager(DSSManager m) { _dssManager = m; }
+
+    /**
+     * The proxy of a series by name and model variable: one made before, else one for a record
+     * of that name and variable in the input or output data set; null when there is none.
+     */
+    public TSRecordProxy getTSRecordProxy(String name, int variableId) {
+        if (name == null) return null;
+        for (TSRecordProxy p : _tsProxies) {
+            if (p.getVariableId() == variableId && name.equals(p.getName())) return p;
+        }
+        for (int i = 0; i < 2; i++) {
+            boolean input = i == 0;
+            TSDataSet ds = getTSDataSet(input);
+            TSRecord r = ds == null ? null : ds.getTSRecord(name, variableId);
+            if (r != null) {
+                TSRecordProxy p = new TSRecordProxy(this, name, variableId, r.getParamName(), input);
+                _tsProxies.add(p);
+                return p;
+            }
+        }
+        return null;
+    }
+
+    TSRecordProxy addTSRecordProxy(String name, int variableId) {
+        TSRecordProxy p = getTSRecordProxy(name, variableId);
+        if (p == null) {
+            p = new TSRecordProxy(this, name, variableId, RssModelVariableSet.getParameterName(variableId), variableId == RssModelVariableConstants.EXTERNAL_TS);
+            _tsProxies.add(p);
+        }
+        return p;
+    }
+
+    /** Proxies of the elements' series that have records: inputs (iotype 1) or outputs (0). */
+    public Vector getActiveTSProxies(Vector vec, int iotype) {
+        if (vec == null) vec = new Vector();
+        for (Element e : _elements) {
+            if (e != null && e._parentIndex < 0) e.getActiveTSProxies(vec, iotype);
+        }
+        return vec;
+    }
+
+    /** Rules of the reservoirs' active operation sets that act on more than their own reservoir. */
+    public List<OpRule> getSystemRules() {
+        List<OpRule> rules = new ArrayList<>();
+        for (Element e : _elements) {
+            if (!(e instanceof ReservoirElement)) continue;
+            OpSet set = ((ReservoirElement) e).getReservoirOp().getActiveOpSet();
+            if (set == null) continue;
+            for (OpRule r : set.getRules()) if (!r.isLocalRule()) rules.add(r);
+        }
+        return rules;
+    }
+
+    /** The graph of the network drawn from its outlets upstream. */
+    public ElementGraph buildElementGraph(int startIndex, boolean includeReaches, boolean includeOutlets) {
+        return new ElementGraph(this, includeReaches);
+    }
+
+    public void updateTSProxyList() {
+        _tsProxies.clear();
+    }
+
+    // ---------------- text I/O ----------------
+
+    static Element newElement(String type, String name) {
+        switch (type) {
+            case "Reservoir": return new ReservoirElement(name);
+            case "Dam": return new ReservoirDamElement(name);
+            case "Outlet": return new ReservoirOutletElement(name);
+            case "Reach": return new ReachElement(name);
+            case "Junction": return new JunctionElement(name);
+            case "Diversion": return new DiversionElement(name);
+            default: return new Element(name);
+        }
+    }
+
+    static OpRule newRule(String type, String name) {
+        switch (type) {
+            case "TandemOpRule": return new TandemOpRule(name);
+            case "DownstreamOpRule": return new DownstreamOpRule(name);
+            case "ScriptOpRule": return new ScriptOpRule(name);
+            case "PrescribedOpRule": return new PrescribedOpRule(name);
+            case "RateChangeLimitOpRule": return new RateChangeLimitOpRule(name);
+            case "SystemHydropowerRule": return new SystemHydropowerRule(name);
+            default: return new ReleaseFuncOpRule(name);
+        }
+    }
+
+    @Override
+    public boolean readData(BufferedReader br) throws IOException {
+        _elements.clear();
+        _stateVariables.clear();
+        _globalVariables.clear();
+        boolean ok = super.readData(br);
+        for (Element e : _elements) if (e != null) e.setSystem(this);
+        return ok;
+    }
+
+    @Override
+    protected boolean readKey(String key, String value, BufferedReader br) throws IOException {
+        if (key.equals("UnitSystem")) {
+            _unitSystem = RMAIO.parseInt(value, ENGLISH);
+        } else if (key.equals("OriginalNetwork")) {
+            _originalNetworkName = value;
+        } else if (key.startsWith("Option.")) {
+            _computeOptions.parse(key.substring(7), value.trim());
+        } else if (key.equals("Element")) {
+            String[] p = value.split("\\|", 3);
+            int idx = RMAIO.parseInt(p[0], -1);
+            Element e = newElement(p[1], p.length > 2 ? p[2] : "");
+            e.setIndex(idx);
+            e.setSystem(this);
+            while (_elements.size() <= idx) _elements.add(null);
+            _elements.set(idx, e);
+            e.readData(br);
+        } else if (key.equals("StateVariable")) {
+            String[] p = value.split("\\|", 2);
+            StateVariable v = new StateVariable(p.length > 1 ? p[1] : "");
+            v.setIndex(RMAIO.parseInt(p[0], _stateVariables.size()));
+            v.readData(br);
+            v._system = this;
+            _stateVariables.add(v);
+        } else if (key.equals("GlobalVariable")) {
+            String[] p = value.split("\\|", 4);
+            GlobalVariable g;
+            try {
+                g = newGlobalVariable(GlobalVariableType.valueOf(p[1]), p[3]);
+            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException ex) {
+                printWarningMessage("Bad global variable line: " + value);
+                return true;
+            }
+            if (g != null) {
+                g.setIndex(RMAIO.parseInt(p[0], g.getIndex()));
+                g.setInput(Boolean.parseBoolean(p[2]));
+            }
+        } else if (key.equals("GVDescription") && !_globalVariables.isEmpty()) {
+            _globalVariables.lastElement().setDescription(value.replace('|', '\n'));
+        } else if (key.equals("GVDataType") && !_globalVariables.isEmpty()
+                   && _globalVariables.lastElement() instanceof ScalarGlobalVariable) {
+            ((ScalarGlobalVariable) _globalVariables.lastElement()).setDataType(ScalarDataType.valueOf(value.trim()));
+        } else {
+            return super.readKey(key, value, br);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean writeData(BufferedWriter bw) throws IOException {
+        super.writeData(bw);
+        RMAIO.fout(bw, "UnitSystem=" + _unitSystem);
+        if (_originalNetworkName != null) RMAIO.fout(bw, "OriginalNetwork=" + _originalNetworkName);
+        for (String line : _computeOptions.toText().split("\n")) RMAIO.fout(bw, "Option." + line);
+        for (Element e : _elements) if (e != null) e.writeData(bw);
+        for (StateVariable v : _stateVariables) v.writeData(bw);
+        for (GlobalVariable g : _globalVariables) {
+            RMAIO.fout(bw, "GlobalVariable=" + g.getIndex() + "|" + g.getType().name() + "|" + g.isInput() + "|" + g.getName());
+            if (g.getDescription() != null && !g.getDescription().isEmpty()) {
+                RMAIO.fout(bw, "GVDescription=" + g.getDescription().replace('\n', '|'));
+            }
+            if (g instanceof ScalarGlobalVariable && ((ScalarGlobalVariable) g).getDataType() != null) {
+                RMAIO.fout(bw, "GVDataType=" + ((ScalarGlobalVariable) g).getDataType().name());
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() { return getName(); }
+}

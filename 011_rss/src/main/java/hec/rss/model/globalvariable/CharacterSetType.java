@@ -1,0 +1,6 @@
+package hec.rss.model.globalvariable;
+
+/** Characters a string global variable may hold. */
+public enum CharacterSetType {
+    ASCII, ALPHABETIC, ALPHANUMERIC
+}

@@ -1,0 +1,149 @@
+package hec.dssgui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import hec.client.ClientApp;
+import hec.client.HecClientFrame;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+public class ListSelectionTest {
+
+   @TempDir
+   Path dir;
+
+   /** Waits for a showing window holding a component of the type and returns the component. */
+   public static <T> T waitFor(Class<T> type) throws InterruptedException {
+      for (int i = 0; i < 200; i++) {
+         for (Window w : Window.getWindows()) {
+            if (w.isShowing()) {
+               List<T> found = SortDialogTest.find(w, type);
+               if (!found.isEmpty()) return found.get(0);
+            }
+         }
+         Thread.sleep(25);
+      }
+      throw new AssertionError("no window with " + type.getSimpleName());
+   }
+
+   static int records(String file) {
+      CombinedDataManager dm = new CombinedDataManager(false);
+      dm.setDSSFileName(file);
+      int n = dm.numberRecords();
+      dm.close();
+      return n;
+   }
+
+   static void choose(File f) throws Exception {
+      JFileChooser chooser = waitFor(JFileChooser.class);
+      SwingUtilities.invokeAndWait(() -> {
+         chooser.setSelectedFile(f);
+         chooser.approveSelection();
+      });
+   }
+
+   static void waitUntil(java.util.function.BooleanSupplier test) throws InterruptedException {
+      for (int i = 0; i < 200 && !test.getAsBoolean(); i++) Thread.sleep(25);
+      assertTrue(test.getAsBoolean());
+   }
+
+   @Test
+   void opensFromToolsMenuAndSavesAs() throws Exception {
+      String src = dir.resolve("source.dss").toString();
+      DssTestFiles.writeHourly(src, "/BASIN/GAGE2/FLOW//1HOUR/OBS/", 1, 2);
+      DssTestFiles.writeHourly(src, "/BASIN/GAGE1/FLOW//1HOUR/OBS/", 3, 4);
+      System.setProperty("hec.propertiesDir", dir.toString());
+      HecClientFrame[] frame = new HecClientFrame[1];
+      SwingUtilities.invokeAndWait(() -> {
+         frame[0] = new HecClientFrame(new ClientApp("rss"), "test");
+         ListSelection.addToolsMenuItem(frame[0]);
+      });
+      JMenuItem item = (JMenuItem) frame[0].getToolsMenu().getMenuComponent(frame[0].getToolsMenu().getMenuComponentCount() - 1);
+      SwingUtilities.invokeLater(item::doClick);
+      choose(new File(src));
+      ListSelection ls = null;
+      for (int i = 0; i < 200 && ls == null; i++) {
+         for (Window w : Window.getWindows()) {
+            if (w instanceof ListSelection && w.isShowing()) ls = (ListSelection) w;
+         }
+         Thread.sleep(25);
+      }
+      assertNotNull(ls, "the Tools item opens the viewer");
+      final ListSelection viewer = ls;
+      try {
+         assertEquals(Arrays.asList("/BASIN/GAGE1/FLOW/01JAN2020/1HOUR/OBS/", "/BASIN/GAGE2/FLOW/01JAN2020/1HOUR/OBS/"),
+               ls.getPathnames());
+
+         // Sort: the viewer takes the order picked in the sort dialog
+         SwingUtilities.invokeLater(viewer::sortPathnames);
+         SortDialog<?> sort = null;
+         for (int i = 0; i < 200 && sort == null; i++) {
+            for (Window w : Window.getWindows()) {
+               if (w instanceof SortDialog && w.isShowing()) sort = (SortDialog<?>) w;
+            }
+            Thread.sleep(25);
+         }
+         assertNotNull(sort);
+         final SortDialog<?> s = sort;
+         SwingUtilities.invokeAndWait(() -> {
+            SortDialogTest.find(s.getContentPane(), javax.swing.JList.class).get(0).setSelectedIndex(1);
+            SortDialogTest.button(s, "Move to Top").doClick();
+            SortDialogTest.find(s.getContentPane(), rma.swing.ButtonCmdPanel.class).get(0)
+                  .fireButton(rma.swing.ButtonCmdPanel.OK_BUTTON);
+         });
+         waitUntil(() -> viewer.getPathnames().get(0).contains("GAGE2"));
+
+         // Tabulate and the file internals open on the file's records
+         SwingUtilities.invokeAndWait(() -> {
+            viewer.getList().setSelectionInterval(0, 1);
+            Table t = viewer.tabulate();
+            assertEquals(2, t.getTable().getRowCount());
+            assertEquals(3, t.getTable().getColumnCount());
+            t.dispose();
+            DebugFileInfo7 internals = viewer.fileInternals();
+            assertEquals(viewer.getFirstDataManager().DSSFileName(), internals.getTitle());
+            internals.dispose();
+         });
+
+         // Save As: ".dss" is added and the records are copied
+         SaveAsAction local = new SaveAsAction("Save As...", ls, false);
+         SwingUtilities.invokeLater(() -> local.actionPerformed(null));
+         choose(dir.resolve("copy").toFile());
+         String copy = dir.resolve("copy.dss").toString();
+         waitUntil(() -> new File(copy).exists() && records(copy) == 2);
+
+         // an existing target is kept when the user answers No
+         DssTestFiles.writeHourly(src, "/BASIN/GAGE3/FLOW//1HOUR/OBS/", 5);
+         SwingUtilities.invokeLater(() -> local.actionPerformed(null));
+         choose(new File(copy));
+         JOptionPane pane = waitFor(JOptionPane.class);
+         SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.NO_OPTION));
+         Thread.sleep(200);
+         assertEquals(2, records(copy));
+
+         // and replaced on Yes
+         SwingUtilities.invokeLater(() -> local.actionPerformed(null));
+         choose(new File(copy));
+         JOptionPane yes = waitFor(JOptionPane.class);
+         SwingUtilities.invokeAndWait(() -> yes.setValue(JOptionPane.YES_OPTION));
+         waitUntil(() -> new File(copy).exists() && records(copy) == 3);
+      } finally {
+         SwingUtilities.invokeAndWait(() -> {
+            viewer.dispose();
+            frame[0].dispose();
+         });
+      }
+   }
+}

@@ -1,0 +1,75 @@
+package hec.dssgui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import hec.dssgui.waterquality.WaterQualityProfilePlotWindow;
+import hec.io.TimeSeriesContainer;
+
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class WaterQualityProfilePlotTest {
+
+   @TempDir
+   Path dir;
+
+   static Object field(Object o, String name) throws Exception {
+      Field f = WaterQualityProfilePlotWindow.class.getDeclaredField(name);
+      f.setAccessible(true);
+      return f.get(o);
+   }
+
+   static List<TimeSeriesContainer> read(String file, String... paths) {
+      CombinedDataManager dm = new CombinedDataManager(false);
+      dm.setDSSFileName(file);
+      List<TimeSeriesContainer> out = new ArrayList<>();
+      for (String p : paths) {
+         TimeSeriesContainer tsc = new TimeSeriesContainer();
+         assertEquals(0, dm.readData(new DataReference(p, file), tsc, false));
+         out.add(tsc);
+      }
+      dm.close();
+      return out;
+   }
+
+   @Test
+   void profileOfNegativeValuesAndNoStaleSteps() throws Exception {
+      String file = dir.resolve("wq.dss").toString();
+      String d0 = "/WQ/RES-D0ft/TEMP-WATER//1HOUR/SIM/";
+      String d5 = "/WQ/RES-D5ft/TEMP-WATER//1HOUR/SIM/";
+      DssTestFiles.writeHourly(file, d0, -1, -2, -3);
+      DssTestFiles.writeHourly(file, d5, -4, -5, -6);
+      String other = dir.resolve("wq2.dss").toString();
+      DssTestFiles.writeHourly(other, d0, 7, 8);
+      DssTestFiles.writeHourly(other, d5, 9, 10);
+      List<TimeSeriesContainer> first = read(file, d0, d5);
+      List<TimeSeriesContainer> second = read(other, d0, d5);
+      SwingUtilities.invokeAndWait(() -> {
+         WaterQualityProfilePlotWindow w = new WaterQualityProfilePlotWindow();
+         try {
+            w.setData(first);
+            w.setSize(800, 500);
+            w.setVisible(true);
+            assertEquals(-1.0, (double) field(w, "maxZValue"), "maximum of all-negative values");
+            assertEquals(-6.0, (double) field(w, "minZValue"));
+            assertEquals(5.0, (double) field(w, "maxDepthBounds"));
+            assertEquals(3, ((Map<?, ?>) field(w, "dateToDepthTemperature")).size());
+            w.setData(second);
+            assertEquals(2, ((Map<?, ?>) field(w, "dateToDepthTemperature")).size(), "old steps dropped");
+            assertEquals(10.0, (double) field(w, "maxZValue"));
+         } catch (Exception e) {
+            throw new AssertionError(e);
+         } finally {
+            w.dispose();
+         }
+      });
+   }
+}

@@ -1,0 +1,121 @@
+package hec.rss.model;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hec.model.TSDataSet;
+
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The run's compute steps on the example network, with inputs set in the input records. */
+class RssRunComputeTest {
+
+    @TempDir
+    static Path dir;
+
+    private static RssRun prepare(TestNetwork net) {
+        RssAlt alt = new RssAlt("Alt1");
+        alt.setSystem(net.sys);
+        alt.setInitialElevation("Upper", 1000.);
+        alt.setInitialElevation("Lower", 980.);
+        alt.setComputeHoldout(true);
+        alt.addInputRecord(net.upper.getKeyString(), RssModelVariableConstants.FLOW_LOCAL, dir.resolve("none.dss").toString(), "//UPPER/FLOW-LOCAL//1HOUR/OBS/");
+        alt.addInputRecord(net.junction.getKeyString(), RssModelVariableConstants.FLOW_LOCAL, dir.resolve("none.dss").toString(), "//CONFLUENCE/FLOW-LOCAL//1HOUR/OBS/");
+        RssRun run = net.run;
+        run.setAlternative(alt);
+        run.setComputeHoldout(true);
+        return run;
+    }
+
+    private static void setInput(TSDataSet in, Element e, double q) {
+        Arrays.fill(in.getTSRecord(e.getKeyString(), RssModelVariableConstants.FLOW_LOCAL).getTSContainer().array, q);
+    }
+
+    @Test
+    void networkComputesStepByStep() {
+        TestNetwork net = new TestNetwork();
+        RssRun run = prepare(net);
+        long[] t = new long[1];
+        assertEquals(0, run.initCompute(t));
+        setInput(run.getInputTSData(), net.upper, 2000.);
+        setInput(run.getInputTSData(), net.junction, 500.);
+        assertEquals(0, run.pulseRoutingCompute(t));
+        assertEquals(0, run.cumLocCompute(t));
+        assertEquals(2500., run.getCumulativeLocalFlow(net.lower)[5], 1e-9);
+        assertEquals(0, run.unRegCompute(t));
+        assertEquals(0, run.regCompute(t));
+        assertEquals(0, run.holdOutCompute(t));
+        assertEquals(0, run.finalizeCompute(t, false, false));
+
+        int n = net.rtw.getNumSteps();
+        Storage up = net.upper.getStorageFunction();
+        Storage low = net.lower.getStorageFunction();
+        // Upper sits on its guide curve and passes its inflow
+        assertEquals(1000., up.getTSContainer(RssModelVariableConstants.POOL_ELEVATION).array[n - 1], 1e-3);
+        assertEquals(2000., net.upper.getOutflowArray()[n - 1], 1e-3);
+        assertEquals(2000., net.reach.getOutflowArray()[n - 1], 1e-6);
+        assertEquals(2500., net.junction.getOutflowArray()[n - 1], 1e-6);
+        // Lower is below its guide curve: it holds water and fills by continuity
+        double gained = 0.;
+        for (int i = 1; i < n; i++) gained += (net.lower.getInflowArray()[i] - net.lower.getOutflowArray()[i]) * 3600. / Storage.DSDT_TO_Q;
+        double[] ls = low.getTSContainer(RssModelVariableConstants.STORAGE).array;
+        assertEquals(ls[0] + gained, ls[n - 1], 1e-3);
+        assertTrue(ls[n - 1] > ls[0]);
+        assertEquals(0., net.lower.getOutflowArray()[n - 1], 1e-6);
+        // unregulated flow passes the inflow; the holdout is what the reservoirs kept
+        assertEquals(2500., run.getUnregulatedFlow(net.lower)[n - 1], 1e-6);
+        assertTrue(run.getOutputTSData().getTSRecordCount() > 8);
+        assertEquals("//LOWER/STOR//1HOUR/ALT1/",
+            run.getOutputTSData().getTSRecord(net.lower.getKeyString(), RssModelVariableConstants.STORAGE).getDSSPathname());
+        run.setOutputFPart("000007");
+        assertEquals("//LOWER/STOR//1HOUR/000007/",
+            run.getOutputTSData().getTSRecord(net.lower.getKeyString(), RssModelVariableConstants.STORAGE).getDSSPathname());
+    }
+
+    @Test
+    void rulesLimitTheRelease() {
+        TestNetwork net = new TestNetwork();
+        OpSet set = new OpSet("Flood");
+        net.upper.getReservoirOp().addOpSet(set);
+        ReleaseFuncOpRule max = new ReleaseFuncOpRule("Channel capacity");
+        max.setLimitType(OpRule.MAXIMUM);
+        max.setTable(new double[] {900, 1100}, new double[] {1200, 1200});
+        set.addRule(max);
+        RssRun run = prepare(net);
+        long[] t = new long[1];
+        assertEquals(0, run.initCompute(t));
+        setInput(run.getInputTSData(), net.upper, 2000.);
+        run.cumLocCompute(t);
+        assertEquals(0, run.regCompute(t));
+        int n = net.rtw.getNumSteps();
+        assertEquals(1200., net.upper.getOutflowArray()[n - 1], 1e-6);
+        assertTrue(net.upper.getStorageFunction().getElevation(new hec.model.RunTimeStep(net.rtw) {
+            { setStep(n - 1); }
+        }) > 1000.);
+    }
+
+    @Test
+    void releaseOverrideReplacesTheDecision() {
+        TestNetwork net = new TestNetwork();
+        RssRun run = prepare(net);
+        long[] t = new long[1];
+        assertEquals(0, run.initCompute(t));
+        setInput(run.getInputTSData(), net.upper, 2000.);
+        java.util.Hashtable<Integer, Double> values = new java.util.Hashtable<>();
+        values.put(net.rtw.getTimeAtStep(5).value(), 300.);
+        run.getReleaseOverrides().setReleaseValues(net.upper.getKeyString(), values);
+        run.cumLocCompute(t);
+        assertEquals(0, run.regCompute(t));
+        assertEquals(300., net.upper.getOutflowArray()[5], 1e-6);
+        assertEquals(2000., net.upper.getOutflowArray()[4], 1e-3);
+    }
+
+    @Test
+    void missingNetworkIsAnError() {
+        assertEquals(1, new RssRun("lonely").initCompute(new long[1]));
+    }
+}
