@@ -1,6 +1,7 @@
 // Stand-in for a server suite (the remote login, file, DSS and scheduler servers of a server
-// machine). Only the login server exists, in this process (LoginServer); the other servers are
-// absent, so their getters give null. Login is by password (checked by LoginServer) or, with no
+// machine). Only the login server exists, in this process (LoginServer), and the DSS manager,
+// which works on this machine's files (LocalDSSManager); the other servers are absent, so their
+// getters give null. Login is by password (checked by LoginServer) or, with no
 // password, by the smart-card cookie that ServerSuites.getCACUserProfile fetches from the HTTPS
 // login service (see CardLoginHttpsServer).
 package hec.login;
@@ -24,6 +25,8 @@ public class StandInServerSuite implements ServerSuite
 	private final StandInServerSuiteFactory _factory;
 	private final LoginServer _loginServer;
 	private final a _server;
+	/** DSS files are on this machine: a local manager reads and writes them in this process */
+	private final DSSManager _dssManager = hec.csinterface.LocalDSSManager.create();
 	private String _user;
 	private ServerLoginState _state = ServerLoginState.LOGGED_OUT;
 	private ServerLoginState _previousState = ServerLoginState.LOGGED_OUT;
@@ -154,7 +157,7 @@ public class StandInServerSuite implements ServerSuite
 	@Override
 	public DSSManager getDSSManager()
 	{
-		return null;
+		return _dssManager;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import javax.swing.JComponent;
  * Histogram of the selected output variable's values: the count of events per value bin, drawn
  * as a stepped outline. The number of bins is the square root of the count, 1 to 30.
  */
-public class HistogramPlotDialog extends OutputVariableDialog {
+public class HistogramPlotDialog extends ScalarOutputDialog {
 	private G2dPanel _plot;
 	private int[] _counts = new int[0];
 

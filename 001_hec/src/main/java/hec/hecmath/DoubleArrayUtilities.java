@@ -81,7 +81,7 @@ public final class DoubleArrayUtilities {
 	public static boolean enforceMontonicallyDecreasing(double[] array, int index){
 		// The element at index is the anchor and is never changed. Each pass compares against the
 		// already adjusted neighbour, so one change can cascade to the end. The step is relative:
-		// after 100, an equal or larger value becomes 99.999 (0 and negatives step by their size too).
+		// after 100, an equal or larger value becomes 99.999; the step is never below the tolerance, so 0 and negatives work too.
 		boolean tweaked = false;
 		for(int i = index; i < array.length-1; i++){
 			if(array[i+1] >= array[i]){

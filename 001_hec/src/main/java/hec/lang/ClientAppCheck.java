@@ -33,7 +33,7 @@ public final class ClientAppCheck
 
 	/**
 	 * True when a client application runs and its workspace is reached through a server
-	 * (the client's "isNetworked" answer, when it has one).
+	 * (the client's "networked" flag).
 	 */
 	public static boolean isNetworked()
 	{
@@ -44,8 +44,7 @@ public final class ClientAppCheck
 		}
 		try
 		{
-			Object v = app.getClass().getMethod("isNetworked").invoke(app);
-			return Boolean.TRUE.equals(v);
+			return Boolean.TRUE.equals(app.getClass().getField("networked").get(app));
 		}
 		catch (Exception e)
 		{

@@ -49,6 +49,7 @@ public class ScriptJobStatusJFrame extends RmaJFrame
 	 * selected row index.
 	 */
 	private Vector _jobs = null;
+	private final java.util.List<JobTask> _rowTasks = new java.util.ArrayList<>();
 	private ScriptTaskInfoJDialog _infoDialog = null;
 	private RMIScheduler _rmiScheduler = null;
 	private boolean _networked = false;
@@ -318,6 +319,7 @@ public class ScriptJobStatusJFrame extends RmaJFrame
 		clearForm();
 		// _jobs is replaced even with null, which leaves displayInfoDialog with nothing to show.
 		_jobs = jobsVector;
+		_rowTasks.clear();
 		if(jobsVector == null)
 		{
 			return;
@@ -381,6 +383,7 @@ public class ScriptJobStatusJFrame extends RmaJFrame
 					}
 
 					statusTable.appendRow(row);
+					_rowTasks.add(task);
 				}
 			}
 		}
@@ -464,9 +467,8 @@ public class ScriptJobStatusJFrame extends RmaJFrame
 		{
 			return;
 		}
-		// The row index is used directly as a position in _jobs. The bounds check keeps elementAt
-		// from going out of range.
-		if(_jobs != null && row < _jobs.size())
+		// Rows are only made for script jobs, so the row's task is looked up in _rowTasks.
+		if(row < _rowTasks.size())
 		{
 			// Create the info dialog.
 			if(_infoDialog == null)
@@ -475,7 +477,7 @@ public class ScriptJobStatusJFrame extends RmaJFrame
 				_infoDialog = new ScriptTaskInfoJDialog(this, true);
 			}
 
-			_infoDialog.fillForm((JobTask)_jobs.elementAt(row));
+			_infoDialog.fillForm(_rowTasks.get(row));
 			_infoDialog.setVisible(true);
 		}
 	}

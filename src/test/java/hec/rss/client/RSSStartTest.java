@@ -55,6 +55,8 @@ public class RSSStartTest
 		assertArrayEquals(new String[]{"Network", "Simulation"}, frame[0].getModeNames());
 		JMenuBar bar = frame[0].getJMenuBar();
 		assertEquals("DSS Viewer...", menu(bar, "Tools").getItem(1).getText());
+		JMenu tools = menu(bar, "Tools");
+		assertEquals("New Time-Series Icon...", tools.getItem(tools.getItemCount() - 1).getText());
 		JMenu help = menu(bar, "Help");
 		assertEquals("Help", help.getItem(0).getText());
 		assertEquals("Interim Release Terms and Conditions...", help.getItem(help.getItemCount() - 1).getText());

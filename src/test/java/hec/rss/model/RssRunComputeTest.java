@@ -36,6 +36,28 @@ class RssRunComputeTest {
     }
 
     @Test
+    void inflowFactorsScaleLocalFlows() {
+        TestNetwork net = new TestNetwork();
+        RssRun run = prepare(net);
+        RssAlt alt = run.getAlternative();
+        double[] f = alt.getInflowFactors();
+        f[0] = 0.5;
+        f[1] = 0.8; // January
+        f[2] = 9.;  // February: not in the run
+        alt.setInflowFactors(f);
+        alt.setUsingInflowFactors(true);
+        assertTrue(alt.isDefaultFlowCompute());
+        alt.setPerAvgFlow(false); // an explicit choice leaves "program determined"
+        assertTrue(!alt.isDefaultFlowCompute() && !alt.isPerAvgFlow());
+        long[] t = new long[1];
+        assertEquals(0, run.initCompute(t));
+        setInput(run.getInputTSData(), net.upper, 2000.);
+        setInput(run.getInputTSData(), net.junction, 500.);
+        assertEquals(0, run.cumLocCompute(t));
+        assertEquals(2500. * 0.4, run.getCumulativeLocalFlow(net.lower)[5], 1e-9);
+    }
+
+    @Test
     void networkComputesStepByStep() {
         TestNetwork net = new TestNetwork();
         RssRun run = prepare(net);
@@ -82,7 +104,7 @@ class RssRunComputeTest {
         OpSet set = new OpSet("Flood");
         net.upper.getReservoirOp().addOpSet(set);
         ReleaseFuncOpRule max = new ReleaseFuncOpRule("Channel capacity");
-        max.setLimitType(OpRule.MAXIMUM);
+        max.setLimitType(ReleaseFuncOpRule.LIMIT_MAX);
         max.setTable(new double[] {900, 1100}, new double[] {1200, 1200});
         set.addRule(max);
         RssRun run = prepare(net);

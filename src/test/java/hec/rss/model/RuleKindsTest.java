@@ -58,6 +58,21 @@ class RuleKindsTest {
     }
 
     @Test
+    void poolRiseIsLimited() {
+        TestNetwork net = new TestNetwork();
+        RateChangeElevLimitOpRule rise = new RateChangeElevLimitOpRule("Rise 0.5 ft/h");
+        rise.setLimit(true, 0.5);
+        ops(net, rise);
+        net.start(1000, 1000);
+        net.upper.getStorageFunction().setNetInflow(step(net, 1), 10000.);
+        // 1000 ft to 1000.5 ft stores 500 af in the hour; the rest of the inflow must go out
+        double q = 10000. - 500. * Storage.DSDT_TO_Q / 3600.;
+        OpValue v = rise.evaluateRule(step(net, 1), 0, 0, true);
+        assertEquals(OpRule.MINIMUM, v.type);
+        assertEquals(q, v.value, 1e-6);
+    }
+
+    @Test
     void scriptedRuleReturnsItsOpValue() {
         TestNetwork net = new TestNetwork();
         ScriptOpRule rule = new ScriptOpRule("Scripted");

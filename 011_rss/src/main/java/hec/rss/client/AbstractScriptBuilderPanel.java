@@ -115,7 +115,7 @@ public class AbstractScriptBuilderPanel extends hec.script.AbstractScriptBuilder
             if (element.getObsDataVector() != null && element.getObsDataVector().size() > 0){
                 obsVector = element.getObsDataVector();
                 //get all active TS proxies out of the system and determine which are associated with this element
-                Vector allActive = (Vector)_network.getActiveTSProxies(null, 0).clone();
+                Vector allActive = (Vector)network.getActiveTSProxies(null, 0).clone();
 
                 // Returning here ends the whole method, so no later elements get folders either.
                 if (obsVector == null || allActive == null) return;

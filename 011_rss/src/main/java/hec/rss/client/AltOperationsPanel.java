@@ -69,7 +69,7 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
         @Override
         protected int pasteCell(String text, int row, int col) {
             if (col == 1) {
-                Object item = findSysOpItem(text);
+                Object item = findSysOpItem(text, row);
                 if (item != null) {
                     selectSysOpItem(item, row, col);
                     setValueAt(item, row, col);
@@ -79,13 +79,16 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
             return 1;
         }
 
-        // Compares pasted text with the toString() of each item in _sysOpTableCombo, and the first
-        // match wins. Null or empty text never matches.
-        private Object findSysOpItem(String sysOp) {
-            if (sysOp != null && !sysOp.isEmpty()) {
-                int num = _sysOpTableCombo.getItemCount();
+        // Compares pasted text with the toString() of each item in the row's operation-set combo,
+        // and the first match wins. Null or empty text never matches.
+        private Object findSysOpItem(String sysOp, int row) {
+            TableCellEditor rowEditor = getCellEditor(row, 1);
+            Component c = rowEditor instanceof RmaCellEditor ? ((RmaCellEditor) rowEditor).getComponent() : null;
+            if (sysOp != null && !sysOp.isEmpty() && c instanceof JComboBox) {
+                JComboBox rowCombo = (JComboBox) c;
+                int num = rowCombo.getItemCount();
                 for (int i = 0; i < num; i++) {
-                    Object item = _sysOpTableCombo.getItemAt(i);
+                    Object item = rowCombo.getItemAt(i);
                     if (item != null && sysOp.equals(item.toString())) {
                         return item;
                     }
@@ -96,11 +99,10 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
 
         private void selectSysOpItem(Object item, int row, int col) {
             // nothing to do while another cell is being edited
-            if (isEditing() && getEditingRow() != row && getEditingColumn() != col) {
+            if (isEditing() && (getEditingRow() != row || getEditingColumn() != col)) {
                 return;
             }
-            TableColumn column = getColumnModel().getColumn(col);
-            TableCellEditor cellEditor = column.getCellEditor();
+            TableCellEditor cellEditor = getCellEditor(row, col);
             if (cellEditor instanceof RmaCellEditor) {
                 RmaCellEditor editor = (RmaCellEditor) cellEditor;
                 Component editorComponent = editor.getComponent();
@@ -169,7 +171,7 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
 
         private void selectSysOpItem(Object item, int row, int col) {
             // nothing to do while another cell is being edited
-            if (isEditing() && getEditingRow() != row && getEditingColumn() != col) {
+            if (isEditing() && (getEditingRow() != row || getEditingColumn() != col)) {
                 return;
             }
             TableColumn column = getColumnModel().getColumn(col);
@@ -291,7 +293,7 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
      * Any selection that is not a WaterAccountSet, such as NONE, clears the yield analysis
      * accounts. Every call marks the panel modified.
      */
-    private void applyWaterAccounts(){
+    void applyWaterAccounts(){
 
         if (_waterAccountCombo.getSelectedItem() instanceof WaterAccountSet)
             _editor.getYieldAnalysisPanel().setWaterAccounts((WaterAccountSet)_waterAccountCombo.getSelectedItem());
@@ -368,10 +370,10 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
         for (int i = 0; i < n; i++) {
             ReservoirSysOp sy = (ReservoirSysOp) sysopTable.getCell(i, 0);
             Object ss = sysopTable.getCell(i, 1);
-            if (sy != null && sy.getName() != "") {
+            if (sy != null && !"".equals(sy.getName())) {
                 // Choosing NONE leaves a String in the cell rather than a ResSystemOpSet. The
                 // reservoir system's selection is then removed from the alternative.
-                if (ss != null && ss instanceof ResSystemOpSet && ((ResSystemOpSet) ss).getName() != "") {
+                if (ss != null && ss instanceof ResSystemOpSet && !"".equals(((ResSystemOpSet) ss).getName())) {
                     m_alternative.addResSysOpSetSelection(sy.getIndex(), ((ResSystemOpSet) ss).getIndex());
                 } else {
                     // value of "" should never get here since it should be reset
@@ -390,7 +392,7 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
             // Rows are reported 1-based to the user. For example, table index 0 is reported as row
             // 1.
             int row = i + 1;
-            if (r == null || r.getName() == "" || op == null) {
+            if (r == null || "".equals(r.getName()) || op == null) {
                 invalidReservoirs.add(row);
             } else {
                 Object os = operationsTable.getCell(i, 1);
@@ -404,7 +406,7 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
                 }
                 // An unresolved cell is listed by reservoir name. Nothing is removed from the
                 // alternative for that reservoir, so an earlier selection stays.
-                if (os == null || !(os instanceof OpSet) || ((OpSet) os).getName() == "") {
+                if (os == null || !(os instanceof OpSet) || "".equals(((OpSet) os).getName())) {
                     missingOperationSets.add(r.getName());
                 } else {
                     m_alternative.addResOpSetSelection(r.getIndex(), ((OpSet) os).getIndex());
@@ -585,7 +587,6 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
         }
         for (int k = 0; k < waterAccountSetList.size(); k++) {
             WaterAccountSet w = (WaterAccountSet) waterAccountSetList.get(k);
-            _waterAccountCombo.addItem(w);
             if (w != null) {
                 for (int j = 0; j < operationsTable.getNumRows(); j++) {
                     // A set of size 0 is never checked against the table rows.
@@ -593,7 +594,7 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
 	                    ReservoirElement r = (ReservoirElement) operationsTable.getCell(j, 0);
 	                    ReservoirOp op = r == null ? null : r.getReservoirOp();
 	                    int row = j + 1;
-	                    if (r == null || r.getName() == "" || op == null) {
+	                    if (r == null || "".equals(r.getName()) || op == null) {
 	                    } else {
 	                        Object os = operationsTable.getCell(j, 1);
 	                        if (os instanceof String) {
@@ -602,7 +603,7 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
 	                                operationsTable.setCell(os, j, 1);
 	                            }
 	                        }
-	                        if (os == null || !(os instanceof OpSet) || ((OpSet) os).getName() == "") {
+	                        if (os == null || !(os instanceof OpSet) || "".equals(((OpSet) os).getName())) {
 	                        } else {
 	                            // A set counts as in use once it contains the current reservoir
 	                            // and operation set pair of some row. It is recorded only once.
@@ -623,12 +624,12 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
             _waterAccountCombo.setSelectedItem(accounts);
 
     }
-    private void updateWaterAccountCombo(int reservoirIndex, int opSetIndex) {
+    void updateWaterAccountCombo(int reservoirIndex, int opSetIndex) {
         WaterAccountSet accounts = null;
 
         if (_waterAccountCombo.getSelectedItem() == null) {
         }
-        else
+        else if (_waterAccountCombo.getSelectedItem() instanceof WaterAccountSet)
             accounts = (WaterAccountSet)_waterAccountCombo.getSelectedItem();
         
         _useWaterAccountSets.clear();
@@ -640,14 +641,14 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
         for (int k = 0; k < waterAccountSetList.size(); k++) {
             w = (WaterAccountSet) waterAccountSetList.get(k);
             if (w != null) {
-                for (int i = 0; i < w.getSize(); i++) {
-                    if (w.containsReservoirOpSet(reservoirIndex, opSetIndex)) {
-                        if (!_useWaterAccountSets.contains(w)) {
-                            _waterAccountCombo.addItem(w);
-                        }
-                    } else {
+                if (w.containsReservoirOpSet(reservoirIndex, opSetIndex)) {
+                    if (!_useWaterAccountSets.contains(w)) {
+                        _useWaterAccountSets.add(w);
                         _waterAccountCombo.removeItem(w);
+                        _waterAccountCombo.addItem(w);
                     }
+                } else {
+                    _waterAccountCombo.removeItem(w);
                 }
             }
         }
@@ -719,7 +720,7 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
                 if (o == null) {
                     operationsTable.setComboBoxRowEditor(i, 1, new Vector());
                 } else {
-                    Vector vv = o.getOperationSets();
+                    Vector vv = new Vector(o.getOperationSets());
                     // The blank first choice lets a reservoir have no operation set. savePanel
                     // reports it as missing.
                     vv.insertElementAt("", 0);

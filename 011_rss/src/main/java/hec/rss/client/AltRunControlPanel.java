@@ -686,8 +686,8 @@ public class AltRunControlPanel extends AbstractEditorPanel implements Alternati
             }
         }
 
-        // Yield analysis takes precedence over plugin computes. Standard is selected only when no
-        // plugins are registered.
+        // Yield analysis takes precedence over plugin computes. Otherwise Standard is selected
+        // unless a plug-in of the alternative computes.
         if (_alternative.useYieldAnalysis())
         {
             _yieldAnalysisRadio.setSelected(true);
@@ -695,8 +695,10 @@ public class AltRunControlPanel extends AbstractEditorPanel implements Alternati
             _editor.getYieldAnalysisPanel().setEnabled(true);
             updatePluginTabs((String) null);
         }
-        else if (!_pluginRadioMap.isEmpty())
+        else
         {
+            _standardRadio.setSelected(true);
+            updatePluginTabs((String) null);
             Object[] keys = _pluginRadioMap.keySet().toArray();
             for (int i = 0; i < keys.length; i++)
             {
@@ -710,11 +712,6 @@ public class AltRunControlPanel extends AbstractEditorPanel implements Alternati
                     }
                 }
             }
-        }
-        else
-        {
-            _standardRadio.setSelected(true);
-            updatePluginTabs((String) null);
         }
 
         // The run options are filled after the type radios. The tooltip is refreshed last because
@@ -885,7 +882,7 @@ public class AltRunControlPanel extends AbstractEditorPanel implements Alternati
                 {
                     timeStepInc = 1;
                 }
-                else if (interval.equalsIgnoreCase("Day"))
+                else if (interval.equalsIgnoreCase("Day") || interval.equalsIgnoreCase("Days"))
                 {
                     timeStepInc = 3;
                 }

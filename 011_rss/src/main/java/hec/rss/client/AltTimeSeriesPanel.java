@@ -1,5 +1,7 @@
 package hec.rss.client;
 
+import rma.swing.RmaJTable;
+
 import com.google.common.flogger.FluentLogger;
 
 import hec.client.AbstractTimeSeriesPanel;
@@ -514,13 +516,6 @@ public  class	AltTimeSeriesPanel extends AbstractTimeSeriesPanel implements Chan
 		if (_variant == null)
 			_variant = RESSIM_DEFAULT_VARIANT;
 
-		// With no input data set, rows keep only what setSystem put in them.
-		if (m_alternative.getInputTSDataSet() == null)
-		{
-			setIgnoreModifiedEvents(false);
-			return;
-		}
-		
 		TSDataSet tsDataSet = null;
 		GVDataSet gvDataSet = null;
 		// _variant was reset to the default above, so identity picks the default data sets.
@@ -534,6 +529,12 @@ public  class	AltTimeSeriesPanel extends AbstractTimeSeriesPanel implements Chan
 			tsDataSet = m_alternative.getInputTSDataSet(_variant);
 			gvDataSet = m_alternative.getInputGVDataSet(_variant);
 		}
+		// With no input data set, rows keep only what setSystem put in them.
+		if (tsDataSet == null)
+		{
+			setIgnoreModifiedEvents(false);
+			return;
+		}
 
 		// Must run before the global variable fill. It resets _hasNewLocation, and the global fill
 		// can only set it back to true.
@@ -546,6 +547,8 @@ public  class	AltTimeSeriesPanel extends AbstractTimeSeriesPanel implements Chan
 	private void fillGlobalVariableRows(GVDataSet gvDataSet)
 	{
 		_gvDataSet = gvDataSet;
+		if (_firstGvRowIndex < 0)
+			return;
 
 		for (int ii=_firstGvRowIndex; ii<=_lastGvRowIndex; ii++)
 		{
@@ -844,6 +847,26 @@ public  class	AltTimeSeriesPanel extends AbstractTimeSeriesPanel implements Chan
 		}
 	}
 	
+	static boolean isIgnoreTableChange(AltTimeSeriesPanel panel)
+	{
+		return panel._ignoreTableChange;
+	}
+
+	static void setIgnoreTableChange(AltTimeSeriesPanel panel, boolean ignore)
+	{
+		panel._ignoreTableChange = ignore;
+	}
+
+	static RmaJTable getTimeSeriesTable(AltTimeSeriesPanel panel)
+	{
+		return panel.timeSeriesTable;
+	}
+
+	static RmaJTable getTimeSeriesTableOfPanel(AltTimeSeriesPanel panel)
+	{
+		return panel.timeSeriesTable;
+	}
+
 	public boolean hasNewLocation()
 	{
 		return _hasNewLocation;

@@ -502,7 +502,7 @@ public class ElementListReport extends RmaJFrame implements PrintableReport {
 			else{
 				rtm = (RmaTableModel)model;
 			}			
-			rtm.addColumn(" \nOperations");
+			if (rtm.findColumn(" \nOperations") < 0) rtm.addColumn(" \nOperations");
 			if (model instanceof RmaJTableSorter)
 				((RmaJTableSorter)model).reallocateIndexes();
 		} 
@@ -533,7 +533,7 @@ public class ElementListReport extends RmaJFrame implements PrintableReport {
 			else{
 				rtm = (RmaTableModel)model;
 			}			
-			rtm.addColumn(" \nMethod");
+			if (rtm.findColumn(" \nMethod") < 0) rtm.addColumn(" \nMethod");
 			if (model instanceof RmaJTableSorter)
 				((RmaJTableSorter)model).reallocateIndexes();
 
@@ -592,11 +592,14 @@ public class ElementListReport extends RmaJFrame implements PrintableReport {
 	 * adding a MouseListener to the table header.
 	 */
 	protected void configureTable() {
+		// The sorter is made on the first fill only; later fills reuse it.
+		if (!(cpTable.getModel() instanceof RmaJTableSorter)) {
 		RmaJTableSorter sorter = new RmaJTableSorter(
 				(RmaTableModelInterface) cpTable.getModel());
 		cpTable.setModel(sorter);
 
 		sorter.addMouseListenerToHeaderInTable(cpTable);
+		} else ((RmaJTableSorter) cpTable.getModel()).reallocateIndexes();
 		cpTable.setMlHeaderRenderer();
 
 		cpTable.setEnabled(false);
@@ -762,6 +765,8 @@ public class ElementListReport extends RmaJFrame implements PrintableReport {
 	/** 
 	 * closes this Frame and sets visibility to false;
 	 */
+	static RmaJTable getCpTable(ElementListReport r) { return r.cpTable; }
+
 	protected void closeDialog() {
 		setVisible(false);
 	}

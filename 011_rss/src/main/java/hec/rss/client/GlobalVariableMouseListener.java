@@ -1,6 +1,5 @@
 package hec.rss.client;
 
-import hec.rss.client.IndependentVariableDialog.GlobalVariablePanel;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -11,10 +10,10 @@ import java.awt.event.MouseEvent;
 class GlobalVariableMouseListener extends MouseAdapter {
 
 	/** the global variable panel */
-	final hec.rss.client.IndependentVariableDialog.GlobalVariablePanel panel;
+	final IndependentVariableDialog$GlobalVariablePanel panel;
 
 	/** constructor for GlobalVariableMouseListener */
-	GlobalVariableMouseListener(GlobalVariablePanel panel) {
+	GlobalVariableMouseListener(IndependentVariableDialog$GlobalVariablePanel panel) {
 		super();
 		this.panel = panel;
 	}
@@ -24,7 +23,7 @@ class GlobalVariableMouseListener extends MouseAdapter {
 		// Only an exact double click refreshes; a third click in the same sequence has count 3 and
 		// is ignored.
 		if (e.getClickCount() == 2) {
-			GlobalVariablePanel.refreshSelectedGlobalVariable(panel);
+			IndependentVariableDialog$GlobalVariablePanel.refreshSelectedGlobalVariable(panel);
 		}
 	}
 }

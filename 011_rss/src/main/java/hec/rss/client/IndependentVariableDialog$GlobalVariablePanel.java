@@ -280,4 +280,8 @@ public class IndependentVariableDialog$GlobalVariablePanel extends JPanel
 	static String[] getColumnNames(IndependentVariableDialog$GlobalVariablePanel panel) {
 		return panel.COLNAMES;
 	}
+
+	static void refreshSelectedGlobalVariable(IndependentVariableDialog$GlobalVariablePanel panel) {
+		panel.updateSelectedGlobalVariable();
+	}
 }

@@ -96,10 +96,10 @@ public class IndependentVariableDialog extends RmaJDialog
     };
 
     protected RmaJComboBox<String> _releaseFunctionCombo;
-    protected ModelVariablePanel _modelVariablePanel;
+    protected IndependentVariableDialog$ModelVariablePanel _modelVariablePanel;
     protected TimeSeriesPanel _timeSeriesPanel;
     protected StateVariablePanel _stateVariablePanel;
-    protected GlobalVariablePanel _globalVariablePanel;
+    protected IndependentVariableDialog$GlobalVariablePanel _globalVariablePanel;
     
     private JPanel _cardPanel;
     private TwoVariablePanel _twoVariablePanel;
@@ -415,10 +415,10 @@ public class IndependentVariableDialog extends RmaJDialog
         gbcCmd.insets = RmaInsets.insets(5, 5, 5, 5);
         getContentPane().add(_cmdPanel, gbcCmd);
 
-        _modelVariablePanel = new ModelVariablePanel(this);
+        _modelVariablePanel = new IndependentVariableDialog$ModelVariablePanel(this);
         _timeSeriesPanel = new TimeSeriesPanel(this);
         _stateVariablePanel = new StateVariablePanel(this);
-        _globalVariablePanel = new GlobalVariablePanel(this);
+        _globalVariablePanel = new IndependentVariableDialog$GlobalVariablePanel(this);
         // Date and Date and Time need no inputs, so their cards are empty panels.
         _cardPanel.add(DATE_FUNCTION_TYPE, new JPanel());
         _cardPanel.add(DATE_TIME_FUNCTION_TYPE, new JPanel());
@@ -440,7 +440,7 @@ public class IndependentVariableDialog extends RmaJDialog
 
         // Pack it and display dialog.
         pack();
-        setLocation();
+        setLocationRelativeTo(getParent());
         registerEnterKey(false);
         registerEscapeKey(false);
         // No default button, so pressing Enter does not activate a command button through the root
@@ -491,8 +491,8 @@ public class IndependentVariableDialog extends RmaJDialog
 
     /**
      * Panels are cleared and the combo reset to its first item before the null check. A null
-     * network therefore leaves the dialog cleared. This method does not set _network; setNetwork2
-     * does, and setIndependentVariable reads it. The time series panel is given no network.
+     * network therefore leaves the dialog cleared. _network is kept for setIndependentVariable.
+     * The time series panel is given no network.
      */
     public void setNetwork(RssSystem network)
     {
@@ -501,6 +501,7 @@ public class IndependentVariableDialog extends RmaJDialog
         _stateVariablePanel.clearPanel();
         _globalVariablePanel.clearPanel();
         _releaseFunctionCombo.setSelectedIndex(0);
+        _network = network;
         if (_isStorageZone || _isStage)
         {
         	_twoVariablePanel.clearPanel();

@@ -1,6 +1,5 @@
 package hec.rss.client;
 
-import hec.rss.client.IndependentVariableDialog.ModelVariablePanel;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -11,12 +10,12 @@ import java.awt.event.MouseEvent;
  * 
  */
 class ModelVariableMouseListener extends MouseAdapter {
-	final hec.rss.client.IndependentVariableDialog.ModelVariablePanel panel;
+	final IndependentVariableDialog$ModelVariablePanel panel;
 
 	/**
 	 * constructor for ModelVariableMouseListener
 	 */
-	ModelVariableMouseListener(ModelVariablePanel panel) {
+	ModelVariableMouseListener(IndependentVariableDialog$ModelVariablePanel panel) {
 		super();
 		this.panel = panel;
 	}

@@ -843,7 +843,7 @@ public class PairedValuesTablePanel extends EnabledJPanel {
     	_dataTable.setModel(dataModel);
 		_dataTable.appendRows(10);
 		_headerTable.setModel(new RmaTableModel(new String[] {"", ""}));
-		_dataTable.appendRows(10);
+		_headerTable.appendRow();
     }
     
     public void commitEdit(boolean b) {

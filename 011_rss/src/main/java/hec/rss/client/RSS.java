@@ -61,6 +61,7 @@ public class RSS extends ClientApp
 		network.readModeFile();
 		simulation.readModeFile();
 		ListSelection.addToolsMenuItem(frame);
+		hec.dssmapgui.client.DmgTSLocationGlyph.install(frame, network);
 		// The help pages' address is a setting; by default it is the copy on the class path.
 		java.net.URL page = RSS.class.getClassLoader().getResource(HELP_PATH);
 		String helpUrl = app.getProperties().getProp("rss.helpUrl",

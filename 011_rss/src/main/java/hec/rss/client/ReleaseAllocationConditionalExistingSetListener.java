@@ -1,14 +1,14 @@
 package hec.rss.client;
 
 import hec.model.Conditional;
-import hec.rss.client.releaseAllocation.UseExistingAllocationSetAction$ExistingAllocationSetListener;
+import hec.rss.client.releaseAllocation.UseExistingAllocationSetAction.ExistingAllocationSetListener;
 import hec.rss.model.OpController;
 import hec.rss.model.ReleaseAllocationSet;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
 class ReleaseAllocationConditionalExistingSetListener
-		implements UseExistingAllocationSetAction$ExistingAllocationSetListener {
+		implements ExistingAllocationSetListener {
 
 	final ReleaseAllocationConditionalBlockTreeNode$ReleaseAllocationConditionalTreeNode conditionalNode;
 	final Conditional conditional;

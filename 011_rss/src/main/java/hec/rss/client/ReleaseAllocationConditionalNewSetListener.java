@@ -1,14 +1,14 @@
 package hec.rss.client;
 
 import hec.model.Conditional;
-import hec.rss.client.releaseAllocation.NewAllocationSetAction$NewAllocationSetListener;
+import hec.rss.client.releaseAllocation.NewAllocationSetAction.NewAllocationSetListener;
 import hec.rss.model.OpController;
 import hec.rss.model.ReleaseAllocationSet;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
 class ReleaseAllocationConditionalNewSetListener
-			implements NewAllocationSetAction$NewAllocationSetListener {
+			implements NewAllocationSetListener {
 
 		final ReleaseAllocationConditionalBlockTreeNode$ReleaseAllocationConditionalTreeNode conditionalNode;
 		final Conditional conditional;

@@ -1,13 +1,13 @@
 package hec.rss.client;
 
-import hec.rss.client.releaseAllocation.UseExistingAllocationSetAction$ExistingAllocationSetListener;
+import hec.rss.client.releaseAllocation.UseExistingAllocationSetAction.ExistingAllocationSetListener;
 import hec.rss.model.OpController;
 import hec.rss.model.ReleaseAllocationSet;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
 class ReleaseAllocationConditionalTreeNodeExistingSetListener
-		implements UseExistingAllocationSetAction$ExistingAllocationSetListener {
+		implements ExistingAllocationSetListener {
 
 	final ReleaseAllocationConditionalBlockTreeNode$ReleaseAllocationConditionalTreeNode treeNode;
 

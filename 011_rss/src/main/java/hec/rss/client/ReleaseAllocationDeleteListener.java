@@ -1,5 +1,6 @@
 package hec.rss.client;
 
+import hec.rss.client.releaseAllocation.DeleteReleaseAllocationSetAction;
 import hec.rss.model.ReleaseAllocationSet;
 
 import javax.swing.tree.DefaultTreeModel;

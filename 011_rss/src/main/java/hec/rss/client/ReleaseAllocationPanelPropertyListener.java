@@ -7,7 +7,7 @@ class ReleaseAllocationPanelPropertyListener implements PropertyChangeListener
 {
     ReleaseAllocationPanel panel;
 
-    private ReleaseAllocationPanelPropertyListener(ReleaseAllocationPanel panel0)
+    ReleaseAllocationPanelPropertyListener(ReleaseAllocationPanel panel0)
     {
         panel = panel0;
     }

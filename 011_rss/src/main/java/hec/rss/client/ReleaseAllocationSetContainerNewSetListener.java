@@ -1,13 +1,13 @@
 package hec.rss.client;
 
-import hec.rss.client.releaseAllocation.NewAllocationSetAction$NewAllocationSetListener;
+import hec.rss.client.releaseAllocation.NewAllocationSetAction.NewAllocationSetListener;
 import hec.rss.model.OpController;
 import hec.rss.model.ReleaseAllocationSet;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
 class ReleaseAllocationSetContainerNewSetListener
-			implements NewAllocationSetAction$NewAllocationSetListener {
+			implements NewAllocationSetListener {
 
 		final ReleaseAllocationConditionalBlockTreeNode$ReleaseAllocationSetContainerTreeNode containerNode;
 		final ReleaseAllocationConditionalBlockTreeNode blockNode;

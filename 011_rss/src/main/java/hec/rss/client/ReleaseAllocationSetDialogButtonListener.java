@@ -14,15 +14,15 @@ class ReleaseAllocationSetDialogButtonListener implements ButtonCmdPanelListener
     @Override
     public void buttonCmdActionPerformed(ActionEvent ae)
     {
-        // Command IDs 2, 4 and 8 go to ok, cancel and apply; any other ID is ignored.
+        // Command IDs 8, 4 and 2 go to ok, cancel and apply; any other ID is ignored.
         switch (ae.getID()) {
-            case 2:
+            case 8:
                 ReleaseAllocationSetDialog.okPressed(dialog);
                 break;
             case 4:
                 ReleaseAllocationSetDialog.cancelPressed(dialog);
                 break;
-            case 8:
+            case 2:
                 ReleaseAllocationSetDialog.applyPressed(dialog);
                 break;
             default:

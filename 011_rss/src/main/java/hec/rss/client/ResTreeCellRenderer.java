@@ -374,10 +374,10 @@ public class ResTreeCellRenderer extends DefaultTreeCellRenderer {
       }
       else {
           // get rule ref icon
-          if(userObject instanceof OpRuleRef) {
-              OpRuleRef ref = (OpRuleRef) userObject;
+          if(value instanceof OpRuleRef) {
+              OpRuleRef ref = (OpRuleRef) value;
               ruleClassName = ref.getRuleClassName();
-              icon = (Icon) _ruleMap.get(ruleClassName);
+              icon = (Icon) _iconMap.get(ruleClassName);
               if (icon == null) {
                   Class selClass = ((Object) ref.getRule().getController().getReleaseElement()).getClass();
                   icon = (Icon) _ruleMap.get(selClass);

@@ -1,7 +1,6 @@
 package hec.rss.client;
 
 import hec.rss.model.ScriptOpRule;
-import hec.script.AbstractScriptBuilderPanel;
 
 import java.awt.GridBagConstraints;
 

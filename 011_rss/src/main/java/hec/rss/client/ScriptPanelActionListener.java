@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class ScriptPanelActionListener implements ActionListener
 {
    final ScriptOpRulePanel scriptOpPanel;
-   final ScriptOpRulePanel.ScriptPanel scriptPanel;
+   final ScriptOpRulePanel$ScriptPanel scriptPanel;
 
-   ScriptPanelActionListener(ScriptOpRulePanel.ScriptPanel scriptPanel, ScriptOpRulePanel scriptOpPanel)
+   ScriptPanelActionListener(ScriptOpRulePanel$ScriptPanel scriptPanel, ScriptOpRulePanel scriptOpPanel)
    {
       this.scriptPanel = scriptPanel;
       this.scriptOpPanel = scriptOpPanel;
@@ -17,7 +17,7 @@ class ScriptPanelActionListener implements ActionListener
    public void actionPerformed(ActionEvent e)
    {
       // Runs the script panel's compile step on any action event; the event itself is not read.
-      ScriptOpRulePanel.ScriptPanel.runCompile(scriptPanel);
+      ScriptOpRulePanel$ScriptPanel.runCompile(scriptPanel);
    }
 
 }

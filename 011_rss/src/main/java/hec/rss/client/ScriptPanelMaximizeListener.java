@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 class ScriptPanelMaximizeListener implements ActionListener
 {
-   final ScriptOpRulePanel.ScriptPanel scriptPanel;
+   final ScriptOpRulePanel$ScriptPanel scriptPanel;
    final ScriptOpRulePanel scriptOpPanel;
 
-   ScriptPanelMaximizeListener(ScriptOpRulePanel.ScriptPanel scriptPanel, ScriptOpRulePanel scriptOpPanel)
+   ScriptPanelMaximizeListener(ScriptOpRulePanel$ScriptPanel scriptPanel, ScriptOpRulePanel scriptOpPanel)
    {
       this.scriptPanel = scriptPanel;
       this.scriptOpPanel = scriptOpPanel;

@@ -9,9 +9,9 @@ import javax.swing.event.DocumentListener;
 class ScriptTextChangeListener implements DocumentListener
 {
    final ScriptOpRulePanel scriptOpPanel;
-   final ScriptOpRulePanel.ScriptPanel scriptPanel;
+   final ScriptOpRulePanel$ScriptPanel scriptPanel;
 
-   ScriptTextChangeListener(ScriptOpRulePanel.ScriptPanel scriptPanel, ScriptOpRulePanel scriptOpPanel)
+   ScriptTextChangeListener(ScriptOpRulePanel$ScriptPanel scriptPanel, ScriptOpRulePanel scriptOpPanel)
    {
       this.scriptPanel = scriptPanel;
       this.scriptOpPanel = scriptOpPanel;
@@ -22,15 +22,15 @@ class ScriptTextChangeListener implements DocumentListener
     */
    public void insertUpdate(DocumentEvent e)
    {
-      int len = ScriptOpRulePanel.ScriptPanel.getEditorArea(scriptPanel).getDocument().getLength();
-      ScriptOpRulePanel.ScriptPanel.getCharCountField(scriptPanel).setText(String.valueOf(len));
+      int len = ScriptOpRulePanel$ScriptPanel.getEditorTextArea(scriptPanel).getDocument().getLength();
+      ScriptOpRulePanel$ScriptPanel.getCharCountField(scriptPanel).setText(String.valueOf(len));
       // Red only when the length exceeds the maximum; a length equal to the maximum keeps the
       // default text field color.
-      if (len > ScriptOpRulePanel.getMaxScriptLength()) {
-         ScriptOpRulePanel.ScriptPanel.getCharCountField(scriptPanel).setForeground(Color.RED);
+      if (len > ScriptOpRulePanel.maxScriptLength()) {
+         ScriptOpRulePanel$ScriptPanel.getCharCountField(scriptPanel).setForeground(Color.RED);
       }
       else {
-         ScriptOpRulePanel.ScriptPanel.getCharCountField(scriptPanel).setForeground( UIManager.getColor("TextField.foreground"));
+         ScriptOpRulePanel$ScriptPanel.getCharCountField(scriptPanel).setForeground( UIManager.getColor("TextField.foreground"));
       }        
    }
 
@@ -39,13 +39,13 @@ class ScriptTextChangeListener implements DocumentListener
     */
    public void removeUpdate(DocumentEvent e)
    {
-      int len = ScriptOpRulePanel.ScriptPanel.getScriptTextView(scriptPanel).getDocument().getLength();
-      ScriptOpRulePanel.ScriptPanel.getCharCountField(scriptPanel).setText(String.valueOf(len));
-      if (len > ScriptOpRulePanel.getMaxScriptLength()) {
-         ScriptOpRulePanel.ScriptPanel.getCharCountField(scriptPanel).setForeground(Color.RED);
+      int len = ScriptOpRulePanel$ScriptPanel.getTextArea(scriptPanel).getDocument().getLength();
+      ScriptOpRulePanel$ScriptPanel.getCharCountField(scriptPanel).setText(String.valueOf(len));
+      if (len > ScriptOpRulePanel.maxScriptLength()) {
+         ScriptOpRulePanel$ScriptPanel.getCharCountField(scriptPanel).setForeground(Color.RED);
       }
       else {
-         ScriptOpRulePanel.ScriptPanel.getCharCountField(scriptPanel).setForeground( UIManager.getColor("TextField.foreground"));
+         ScriptOpRulePanel$ScriptPanel.getCharCountField(scriptPanel).setForeground( UIManager.getColor("TextField.foreground"));
       }        
    }
 

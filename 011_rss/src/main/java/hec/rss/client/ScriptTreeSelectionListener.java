@@ -10,10 +10,10 @@ import javax.swing.tree.TreePath;
 class ScriptTreeSelectionListener implements TreeSelectionListener
 {
    final ScriptOpRulePanel rulePanel;
-   final ScriptOpRulePanel.ScriptPanel scriptPanel;
+   final ScriptOpRulePanel$ScriptPanel scriptPanel;
    final JTree tree;
 
-   ScriptTreeSelectionListener(ScriptOpRulePanel.ScriptPanel scriptPanel, ScriptOpRulePanel rulePanel, JTree tree)
+   ScriptTreeSelectionListener(ScriptOpRulePanel$ScriptPanel scriptPanel, ScriptOpRulePanel rulePanel, JTree tree)
    {
       this.scriptPanel = scriptPanel;
       this.rulePanel = rulePanel;
@@ -24,14 +24,14 @@ class ScriptTreeSelectionListener implements TreeSelectionListener
    {
       // Cleared first so the field stays empty when nothing is selected or the node is not a
       // ScriptTreeNode.
-      ScriptOpRulePanel.getFuncDescField(scriptPanel.outerPanel).setText("");
+      ScriptOpRulePanel.getFuncDescField(scriptPanel._ownerPanel).setText("");
       TreePath path = tree.getSelectionPath();
       if (path == null) { return; }
       Object pathObject = path.getLastPathComponent();
       if (pathObject instanceof ScriptTreeNode) {
          ScriptTreeNode treeNode = (ScriptTreeNode)pathObject;
          // Shows the function string of the selected script node.
-         ScriptOpRulePanel.getFuncDescField(scriptPanel.outerPanel).setText(treeNode.getFunctionString());
+         ScriptOpRulePanel.getFuncDescField(scriptPanel._ownerPanel).setText(treeNode.getFunctionString());
       }
    }
 

@@ -53,7 +53,7 @@ class SelectGCActionListener implements ActionListener
       if(SelectGCPanel.getCreditReservoir(panel).getCreditResRefVec() != null) {
          SelectGCPanel.setCreditRefs(panel, new Vector(SelectGCPanel.getCreditReservoir(panel).getCreditResRefVec()));
       } else {
-         SelectGCPanel.setCreditRefs(panel, (CreditReservoirRef)null);
+         SelectGCPanel.setCreditRefs(panel, (Vector)null);
       }
 
       // remove the rows that are no longer selected, from the end so indices stay valid

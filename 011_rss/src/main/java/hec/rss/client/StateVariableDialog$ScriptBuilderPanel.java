@@ -1,7 +1,6 @@
 package hec.rss.client;
 
 import hec.rss.model.RssSystem;
-import hec.script.AbstractScriptBuilderPanel;
 
 import javax.swing.JTree;
 import javax.swing.text.BadLocationException;

@@ -638,7 +638,7 @@ public class StateVariableDialog extends RmaJDialog implements ScriptsSearchList
                     check = line.toLowerCase();
                 }
                 if (check.indexOf(query) > -1) {
-                    lines.add(new ScriptMatch(sv, svsType, check, lnr.getLineNumber()));
+                    lines.add(new ScriptMatch(sv, svsType, line, lnr.getLineNumber()));
                 }
                 line = lnr.readLine();
             }
@@ -1729,7 +1729,7 @@ public class StateVariableDialog extends RmaJDialog implements ScriptsSearchList
     public void gotoLineNumber(int line) {
         StateVariableDialog$ScriptPanel scriptPanel = (StateVariableDialog$ScriptPanel) _tabbedPane.getSelectedComponent();
         StateVariableDialog$ScriptBuilderPanel p = scriptPanel.getScriptPanel();
-        p.gotoLine(line);
+        p.gotoLine(line - 1); // line counts from 1, gotoLine from 0
     } // gotoLineNumber
 
     /**

@@ -1,6 +1,5 @@
 package hec.rss.client;
 
-import hec.rss.client.IndependentVariableDialog.StateVariablePanel;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -11,7 +10,7 @@ import java.awt.event.MouseEvent;
 class StateVariableMouseListener extends MouseAdapter {
 
 	/** the state variable panel */
-	final hec.rss.client.IndependentVariableDialog.StateVariablePanel panel;
+	final StateVariablePanel panel;
 
 	/** constructor for StateVariableMouseListener */
 	StateVariableMouseListener(StateVariablePanel panel) {

@@ -41,6 +41,12 @@ public class StateVariablePanel extends JPanel {
     private StateVariable _selectedStateVariable;
     private TimeSeriesOptionsPanel _tsOptionsPanel;
 
+    StateVariablePanel(IndependentVariableDialog dialog) {
+        this();
+    }
+    static void refreshSelectedStateVariable(StateVariablePanel panel) {
+        panel.selectStateVariableFromTable();
+    }
     StateVariablePanel() {
         super(new GridBagLayout());
         buildControls();
@@ -296,6 +302,7 @@ public class StateVariablePanel extends JPanel {
 
         protected List _stateVariables;
 
+        public int getRowCount() { return _stateVariables == null ? 0 : _stateVariables.size(); }
         public StTableModel() {
             // Starts with zero rows; rows come from the list given to setStateVariables.
             super(0, Tv_Table.ROW, COLNAMES);
@@ -368,7 +375,7 @@ public class StateVariablePanel extends JPanel {
         int rows = getRowCount();
          for(int row=0; row<rows; row++){
              if(getStateVariableAt(row).equals(varb)){
-              _stateVariableTable.setRowSelectionInterval(row, row);
+              for (int v = 0; v < rows; v++) if (_sorter.getMappedRow(v) == row) _stateVariableTable.setRowSelectionInterval(v, v);
               break;
              }
          }

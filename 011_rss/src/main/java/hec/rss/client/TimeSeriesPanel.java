@@ -196,4 +196,14 @@ public class TimeSeriesPanel extends JPanel {
 
     }
 
+
+    static RmaJTextField getNameField(TimeSeriesPanel panel) {
+        return panel._nameTxt;
+    }
+    static TimeSeriesOptionsPanel getTimeSeriesOptionsPanel(TimeSeriesPanel panel) {
+        return panel._tsOptionsPanel;
+    }
+    static RmaJCheckBox getDefineZoneCheck(TimeSeriesPanel panel) {
+        return panel.jDefineZoneWithTimeSeriesCheck;
+    }
 }

@@ -50,6 +50,7 @@ public class VerticalDatumButton extends JButton {
 			_editor = new VerticalDatumEditor(parent);
 		}
 		
+		VerticalDatumEditor.setCanceled(_editor, true); // closing with X counts as cancel
 		_editor.setVerticalDatumSettings(_verticalDatumSettings);
 		// The editor is modal, so this blocks until the dialog closes.
 		_editor.setVisible(true);

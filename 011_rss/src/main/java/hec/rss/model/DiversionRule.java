@@ -6,7 +6,7 @@ import hec.model.RunTimeStep;
 /**
  * The rule of a diversion: the diverted flow as a table function of an independent variable.
  */
-public class DiversionRule extends NamedType {
+public class DiversionRule extends NamedType implements Rule {
     private static final long serialVersionUID = 1L;
     private IndependentVariable _indVar;
     private double[] _x = new double[0];
@@ -19,6 +19,9 @@ public class DiversionRule extends NamedType {
     public DiversionRule(String name) {
         super(name);
     }
+
+    @Override
+    public ReservoirOp getReservoirOp() { return null; }
 
     public RssSystem getSystem() { return _diversion == null ? null : _diversion.getSystem(); }
 

@@ -38,6 +38,9 @@ public class Element extends NamedType {
 
     void setSystem(RssSystem system) { _system = system; }
 
+    /** the function object an element kind computes with (a junction's rating, a reach's routing), or null */
+    public Object getFunction() { return null; }
+
     public int getUnitSystem() { return _system == null ? 1 : _system.getUnitSystem(); }
 
     public Element getParent() {

@@ -1,5 +1,6 @@
 package hec.rss.model;
 
+import hec.lang.NamedType;
 import hec.model.TSDataSet;
 import hec.model.TSRecordProxy;
 
@@ -9,11 +10,13 @@ import java.util.Vector;
  * What an element does with its flow, as a location of its own series (e.g. a junction's
  * combining of flows, variable 65 being the combined flow).
  */
-public class Function implements RssTSLocation {
+public class Function extends NamedType implements RssTSLocation {
+    private static final long serialVersionUID = 1L;
     public static final int COMBINED_FLOW = 65;
     final Element _element;
 
     public Function(Element element) {
+        super(element.getName());
         _element = element;
     }
 
@@ -21,6 +24,9 @@ public class Function implements RssTSLocation {
 
     @Override
     public RssSystem getSystem() { return _element.getSystem(); }
+
+    /** Key string of the function: its element's key with ":" and the function kind. */
+    public String getKeyString() { return _element.getKeyString() + ":" + getClass().getSimpleName(); }
 
     @Override
     public TSDataSet getTSDataSet(boolean input) {

@@ -23,7 +23,6 @@ public class Junction extends Function {
         super(element);
     }
 
-    public String getName() { return _element.getName(); }
 
     /** Sets the factor applied to a named local inflow (1 by default). */
     public void setLocalFlowFactor(String name, double factor) { _localFlowFactors.put(name, factor); }

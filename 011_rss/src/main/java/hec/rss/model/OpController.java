@@ -32,6 +32,16 @@ public class OpController extends NamedType {
         java.util.Arrays.fill(_maxRelease, Double.POSITIVE_INFINITY);
     }
 
+    /** The element the controller releases through: the reservoir's dam (its first outlet), else the reservoir. */
+    public Element getReleaseElement() {
+        if (_op == null) return null;
+        ReservoirElement res = _op.reservoir;
+        for (int i = 0; i < res.getChildElementCount(); i++) {
+            if (res.getChildElementAt(i) instanceof ReservoirOutletElement) return res.getChildElementAt(i);
+        }
+        return res;
+    }
+
     /** Adds the controlled (release) and uncontrolled (spill) outlet capacities at the elevation. */
     public void getInstFlowCap(RunTimeStep step, double elevation, double[] releaseCap, double[] spillCap) {
         ReservoirOutletElement[] outlets = _op.reservoir.p;

@@ -19,7 +19,7 @@ import java.util.Vector;
  * An operating rule of a reservoir's operation set. Evaluating it at a step gives an OpValue:
  * type MAXIMUM (0) caps the release, SPECIFIED (1) sets it, MINIMUM (2) floors it.
  */
-public abstract class OpRule extends NamedType implements RssTSLocationObject, AltInputReportInfc {
+public abstract class OpRule extends NamedType implements RssTSLocationObject, AltInputReportInfc, Rule {
     private static final long serialVersionUID = 1L;
     public static final int MAXIMUM = 0;
     public static final int SPECIFIED = 1;
@@ -28,6 +28,16 @@ public abstract class OpRule extends NamedType implements RssTSLocationObject, A
     protected transient doubleArrayContainer releaseSeries;
     transient OpController _controller;
     private transient Vector<TSRecordProxy> _tsProxyList = new Vector<>();
+    /** rise/fall condition codes: the rule applies only while the pool rises, or only while it falls */
+    public static final int RISE_FALL_NONE = 0;
+    public static final int RISE_FALL_RISING = 1;
+    public static final int RISE_FALL_FALLING = 2;
+    private TimeOfDayMultiplier _timeOfDayMultiplier;
+    private boolean _useTimeOfDayMultiplier;
+    private DayOfWeekMultiplier _dayOfWeekMultiplier;
+    private boolean _useDayOfWeekMultiplier;
+    private boolean _enableRiseFallCondition;
+    private int _riseFallCondition = RISE_FALL_NONE;
 
     public OpRule() {
     }
@@ -43,6 +53,11 @@ public abstract class OpRule extends NamedType implements RssTSLocationObject, A
     public RssSystem getSystem() { return _controller == null ? null : _controller.getSystem(); }
 
     public RssSystem getRssSystem() { return getSystem(); }
+
+    @Override
+    public ReservoirOp getReservoirOp() { return _controller == null ? null : _controller.getReservoirOp(); }
+
+    public ReservoirElement getReservoirElement() { return _controller == null ? null : _controller.getReservoirOp().getReservoirElement(); }
 
     /** Name of this rule's own series: the reservoir's key string and the rule name. */
     public String getTSProxyName() {
@@ -135,6 +150,57 @@ public abstract class OpRule extends NamedType implements RssTSLocationObject, A
         xmlTag.setAttribute("LimitType", Integer.toString(getRuleLimitType()));
     }
 
+    // ---------------- rule modifiers ----------------
+
+    /** hour-of-day multiplier, null when the rule has none (a default one is stored as null) */
+    public TimeOfDayMultiplier getTimeOfDayMultiplier() { return _timeOfDayMultiplier; }
+    public void setTimeOfDayMultiplier(TimeOfDayMultiplier m) { _timeOfDayMultiplier = m; }
+    public boolean useTimeOfDayMultiplier() { return _useTimeOfDayMultiplier; }
+    public void setUseTimeOfDayMultiplier(boolean b) { _useTimeOfDayMultiplier = b; }
+
+    /** day-of-week multiplier, null when the rule has none */
+    public DayOfWeekMultiplier getMultiplier() { return _dayOfWeekMultiplier; }
+    public void setMultiplier(DayOfWeekMultiplier m) { _dayOfWeekMultiplier = m; }
+    public boolean useDayOfWeekMultiplier() { return _useDayOfWeekMultiplier; }
+    public void setUseDayOfWeekMultiplier(boolean b) { _useDayOfWeekMultiplier = b; }
+
+    public boolean getEnableRiseFallCondition() { return _enableRiseFallCondition; }
+    public void setEnableRiseFallCondition(boolean b) { _enableRiseFallCondition = b; }
+    /** RISE_FALL_NONE, RISE_FALL_RISING or RISE_FALL_FALLING */
+    public int getRiseFallCondition() { return _riseFallCondition; }
+    public void setRiseFallCondition(int c) { _riseFallCondition = c; }
+    /** true when a rising or falling condition is chosen */
+    public boolean riseFallConditionIsValid() {
+        return _riseFallCondition == RISE_FALL_RISING || _riseFallCondition == RISE_FALL_FALLING;
+    }
+
+    /**
+     * False when an enabled rise/fall condition does not hold at the step: the pool's change over
+     * the last step (elevation at the step before against the one before that) has the wrong sign.
+     */
+    protected boolean riseFallConditionMet(RunTimeStep step) {
+        if (!_enableRiseFallCondition || !riseFallConditionIsValid()) return true;
+        ReservoirElement res = getReservoirElement();
+        if (res == null || step.step < 1) return true;
+        Storage st = res.getStorageFunction();
+        RunTimeStep prev = step.clone();
+        prev.setStep(step.step - 1);
+        double d = st.getPreviousElevation(step) - st.getPreviousElevation(prev);
+        return _riseFallCondition == RISE_FALL_RISING ? d > 0 : d < 0;
+    }
+
+    /** The release times the hour-of-day and day-of-week multipliers in use at the step. */
+    protected double applyMultipliers(RunTimeStep step, double q) {
+        if (!Element.valid(q)) return q;
+        if (_useTimeOfDayMultiplier && _timeOfDayMultiplier != null) {
+            q *= _timeOfDayMultiplier.getMultiplier(step.getHecTime().hour());
+        }
+        if (_useDayOfWeekMultiplier && _dayOfWeekMultiplier != null) {
+            q *= _dayOfWeekMultiplier.getMultiplier(hec.model.DayOfWeek.getDayOfWeek(step.getHecTime().dayOfWeek()));
+        }
+        return q;
+    }
+
     /** Type word used in the network file. */
     public String getTypeName() { return getClass().getSimpleName(); }
 
@@ -158,6 +224,11 @@ public abstract class OpRule extends NamedType implements RssTSLocationObject, A
     void writeData(BufferedWriter bw) throws IOException {
         rma.util.RMAIO.fout(bw, "Rule=" + getTypeName() + "|" + getName());
         writeAdditional(bw);
+        if (_timeOfDayMultiplier != null) rma.util.RMAIO.fout(bw, "TimeOfDayMultiplier=" + _useTimeOfDayMultiplier + "|" + _timeOfDayMultiplier.toText());
+        if (_dayOfWeekMultiplier != null) rma.util.RMAIO.fout(bw, "DayOfWeekMultiplier=" + _useDayOfWeekMultiplier + "|" + _dayOfWeekMultiplier.toText());
+        if (_enableRiseFallCondition || _riseFallCondition != RISE_FALL_NONE) {
+            rma.util.RMAIO.fout(bw, "RiseFallCondition=" + _enableRiseFallCondition + "|" + _riseFallCondition);
+        }
         rma.util.RMAIO.fout(bw, "RuleEnd");
     }
 
@@ -168,7 +239,20 @@ public abstract class OpRule extends NamedType implements RssTSLocationObject, A
             String line = raw.trim();
             if (line.equals("RuleEnd")) break;
             if (line.isEmpty()) continue;
-            readKey(rma.util.RMAIO.getType(line, "="), rma.util.RMAIO.getParam(line, "="));
+            String key = rma.util.RMAIO.getType(line, "="), value = rma.util.RMAIO.getParam(line, "=");
+            String[] p = value.split("\\|", 2);
+            if (key.equals("TimeOfDayMultiplier") && p.length == 2) {
+                _useTimeOfDayMultiplier = Boolean.parseBoolean(p[0].trim());
+                _timeOfDayMultiplier = TimeOfDayMultiplier.fromText(p[1]);
+            } else if (key.equals("DayOfWeekMultiplier") && p.length == 2) {
+                _useDayOfWeekMultiplier = Boolean.parseBoolean(p[0].trim());
+                _dayOfWeekMultiplier = DayOfWeekMultiplier.fromText(p[1]);
+            } else if (key.equals("RiseFallCondition") && p.length == 2) {
+                _enableRiseFallCondition = Boolean.parseBoolean(p[0].trim());
+                _riseFallCondition = rma.util.RMAIO.parseInt(p[1], RISE_FALL_NONE);
+            } else {
+                readKey(key, value);
+            }
         }
     }
 

@@ -122,7 +122,12 @@ public class ReservoirElement extends Element {
         } else {
             new StorageIntegrator2(this, PrivateAccessToken.TOKEN).computeForecastStep(step);
         }
-        _outflow[step.step] = _storage.getOutflow(step);
+        // what diverted outlets release leaves the network
+        double diverted = 0.;
+        for (int i = 1; i < p.length; i++) {
+            if (p[i] instanceof DivertedOutletElement) diverted += p[i]._outflow[step.step];
+        }
+        _outflow[step.step] = _storage.getOutflow(step) - diverted;
         for (int i = 1; i < p.length; i++) {
             p[i]._inflow[step.step] = 0.;
         }

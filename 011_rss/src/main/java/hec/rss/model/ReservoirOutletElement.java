@@ -46,9 +46,13 @@ public class ReservoirOutletElement extends Element {
         return Math.max(0., interpolate(_capElev, _capFlow, elevation));
     }
 
+    /** The gate structure of this outlet, the function its release is set through. */
+    public ControlStructure getControlStructure() { return new ControlStructure(this); }
+
     public ReservoirElement getReservoir() {
         Element p = getParent();
-        return p instanceof ReservoirElement ? (ReservoirElement) p : null;
+        while (p != null && !(p instanceof ReservoirElement)) p = p.getParent();
+        return (ReservoirElement) p;
     }
 
     @Override

@@ -36,6 +36,9 @@ public class RssAlt extends Manager {
     private int _logLevel = 3;
     private boolean _perAvgFlow;
     private String _gvDataSetPath;
+    private String _tsDataSetPath;
+    private boolean _useInflowFactors;
+    private double[] _inflowFactors = {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
     private final List<HindcastData> _hindcast = new ArrayList<>();
     private final Map<Integer, Integer> _opSetSelections = new LinkedHashMap<>();
     private final Map<Integer, Integer> _sysOpSetSelections = new LinkedHashMap<>();
@@ -96,7 +99,8 @@ public class RssAlt extends Manager {
     public int getLogLevel() { return _logLevel; }
     public void setLogLevel(int l) { _logLevel = l; }
     public boolean isPerAvgFlow() { return _perAvgFlow; }
-    public void setPerAvgFlow(boolean b) { _perAvgFlow = b; }
+    /** an explicit instantaneous or period-average choice; the flow type is no longer program determined (0) */
+    public void setPerAvgFlow(boolean b) { _perAvgFlow = b; _flowComputeType = 1; }
     public int getUnitSystem() { return _system == null ? RssSystem.ENGLISH : _system.getUnitSystem(); }
 
     /** Starting values set for this alternative (the network's defaults apply to the rest). */
@@ -205,6 +209,26 @@ public class RssAlt extends Manager {
 
     public String getGVDataSetPath() { return _gvDataSetPath; }
 
+    /** the path of the alternative's time-series data set */
+    public String getDataSetPath() { return _tsDataSetPath; }
+
+    public void setDataSetPath(String path) { _tsDataSetPath = path; }
+
+    /** whether the local inflows are scaled by the inflow factors */
+    public boolean isUsingInflowFactors() { return _useInflowFactors; }
+
+    public void setUsingInflowFactors(boolean b) { _useInflowFactors = b; }
+
+    /** inflow factors: the overall one, then one per month January to December (13 values) */
+    public double[] getInflowFactors() { return _inflowFactors.clone(); }
+
+    public void setInflowFactors(double[] f) {
+        if (f != null && f.length == _inflowFactors.length) _inflowFactors = f.clone();
+    }
+
+    /** the factor a local inflow of the month (1..12) is scaled by: overall times the month's */
+    public double getInflowFactor(int month) { return _inflowFactors[0] * _inflowFactors[month]; }
+
     public void setInputGVDataSet(GVDataSet ds) {
         _gvDataSet = ds;
         if (ds != null) ds.setAltName(getName());
@@ -258,6 +282,11 @@ public class RssAlt extends Manager {
             case "LogLevel": _logLevel = RMAIO.parseInt(value, 3); break;
             case "PerAvgFlow": _perAvgFlow = Boolean.parseBoolean(value.trim()); break;
             case "GVDataSet": _gvDataSetPath = value; break;
+            case "TSDataSet": _tsDataSetPath = value; break;
+            case "InflowFactors":
+                _useInflowFactors = Boolean.parseBoolean(p[0].trim());
+                if (p.length > 1) setInflowFactors(Element.parseList(p[1]));
+                break;
             case "WaterAccountSet": _waterAccountSet = value; break;
             case "Hindcast": _hindcast.add(HindcastData.fromText(value)); break;
             case "OpSet": _opSetSelections.put(RMAIO.parseInt(p[0], -1), RMAIO.parseInt(p[1], -1)); break;
@@ -268,6 +297,7 @@ public class RssAlt extends Manager {
             case "YieldMaxIterations": _yieldAnalysis.setMaxIterations(RMAIO.parseInt(value, 25)); break;
             case "OutputDatum": _outputVerticalDatumType = OutputVerticalDatumType.valueOf(value.trim()); break;
             case "TSInput":
+                p = value.split("\\|", 4); // the pathname (4th) may itself hold "|", e.g. "C:000001|OBS"
                 if (p.length >= 4) {
                     TSRecord r = _inputTSDataSet.createTSRecord(p[0], RMAIO.parseInt(p[1], -1), RssModelVariableSet.getParameterName(RMAIO.parseInt(p[1], -1)));
                     r.setDSSFilename(getAbsolutePath(p[2]));
@@ -301,6 +331,10 @@ public class RssAlt extends Manager {
         RMAIO.fout(bw, "LogLevel=" + _logLevel);
         RMAIO.fout(bw, "PerAvgFlow=" + _perAvgFlow);
         if (_gvDataSetPath != null) RMAIO.fout(bw, "GVDataSet=" + _gvDataSetPath);
+        if (_tsDataSetPath != null) RMAIO.fout(bw, "TSDataSet=" + _tsDataSetPath);
+        StringBuilder f = new StringBuilder();
+        for (double d : _inflowFactors) f.append(f.length() == 0 ? "" : ",").append(d);
+        RMAIO.fout(bw, "InflowFactors=" + _useInflowFactors + "|" + f);
         if (_waterAccountSet != null) RMAIO.fout(bw, "WaterAccountSet=" + _waterAccountSet);
         for (HindcastData h : _hindcast) RMAIO.fout(bw, "Hindcast=" + h.toText());
         for (Map.Entry<Integer, Integer> e : _opSetSelections.entrySet()) RMAIO.fout(bw, "OpSet=" + e.getKey() + "|" + e.getValue());

@@ -228,8 +228,16 @@ public class RssRun extends Manager {
 
     // ---------------- compute ----------------
 
-    /** All steps in order; the first non-zero return stops it (50 = canceled). */
+    /**
+     * All steps in order; the first non-zero return stops it (50 = canceled). A plug-in of the
+     * alternative that takes over the compute (e.g. an ensemble) runs the steps itself.
+     */
     public int compute() {
+        if (_alt != null) {
+            for (hec.rss.plugins.model.AltPluginData d : _alt.getPluginDataList()) {
+                if (d.useCompute()) return d.compute(this);
+            }
+        }
         long[] t = new long[1];
         int rc = initCompute(t);
         if (rc == 0) rc = pulseRoutingCompute(t);
@@ -253,7 +261,7 @@ public class RssRun extends Manager {
         sys.setAlternative(_alt);
         sys.setUserInterface(_uiWrapper);
         _rtw = new RunTimeWindow(_timeWindow);
-        _rtw.setPerAvgTimeStep(_alt.isPerAvgFlow());
+        _alt.applyTimeStep(_rtw);
         _rtw.computeSteps();
         int n = _rtw.getNumSteps();
         if (n < 2) {
@@ -409,6 +417,12 @@ public class RssRun extends Manager {
             java.util.Arrays.fill(e._localFlow, 0.);
             TSRecord local = in.getTSRecord(e.getKeyString(), RssModelVariableConstants.FLOW_LOCAL);
             if (local != null && local.getTSContainer() != null) e.setLocalFlow(local.getTSContainer().array);
+            if (_alt.isUsingInflowFactors()) {
+                RunTimeWindow w = getRunTimeWindow();
+                for (int i = 0; i < e._localFlow.length; i++) {
+                    if (e._localFlow[i] > -1e37) e._localFlow[i] *= _alt.getInflowFactor(w.getTimeAtStep(i).month());
+                }
+            }
         }
     }
 

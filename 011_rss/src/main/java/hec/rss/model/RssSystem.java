@@ -1,6 +1,7 @@
 package hec.rss.model;
 
 import hec.csinterface.DSSManager;
+import hec.lang.NamedType;
 import hec.model.Manager;
 import hec.model.RunTimeWindow;
 import hec.model.TSDataSet;
@@ -183,29 +184,41 @@ public class RssSystem extends Manager implements TSLocation {
 
     public String getKeyStringForObject(Object o) {
         if (o instanceof Element) return ((Element) o).getKeyString();
+        if (o instanceof Function) return ((Function) o).getKeyString();
         if (o instanceof StateVariable) return ((StateVariable) o).getKeyString();
         if (o instanceof Storage && ((Storage) o)._reservoir != null) return ((Storage) o)._reservoir.getKeyStringForObject(o);
         return o == null ? null : o.toString();
     }
 
-    public Object getObjectForKeyString(String key) {
+    /**
+     * The object a key string names: an element ("~3"), a state variable ("~sv0"), or a function
+     * of an element ("~3:ControlStructure" an outlet's control structure); ":storage" and other
+     * suffixes name the element.
+     */
+    public NamedType getObjectForKeyString(String key) {
         if (key == null || !key.startsWith("~")) return null;
         String k = key.substring(1);
+        String suffix = "";
         int colon = k.indexOf(':');
-        if (colon >= 0) k = k.substring(0, colon);
+        if (colon >= 0) {
+            suffix = k.substring(colon + 1);
+            k = k.substring(0, colon);
+        }
         if (k.startsWith("sv")) return getStateVariable(RMAIO.parseInt(k.substring(2), -1));
         Element e = getElement(RMAIO.parseInt(k, -1));
-        if (e instanceof ReservoirElement && key.endsWith(":storage")) return ((ReservoirElement) e).getStorageFunction();
+        if (e instanceof ReservoirOutletElement && suffix.equals("ControlStructure")) {
+            return ((ReservoirOutletElement) e).getControlStructure();
+        }
         return e;
     }
 
     /** The display name of a key string: the object's name with any ":suffix"; else the key. */
     public String getNameForKeyString(String key) {
-        Object o = getObjectForKeyString(key);
+        NamedType o = getObjectForKeyString(key);
         if (o == null) return key;
+        if (o instanceof Function) return o.getName();
         int colon = key.indexOf(':');
-        String name = o instanceof Element ? ((Element) o).getName() : o.toString();
-        return colon >= 0 ? name + key.substring(colon) : name;
+        return colon >= 0 ? o.getName() + key.substring(colon) : o.getName();
     }
 
     // ---------------- state and global variables ----------------
@@ -299,7 +312,8 @@ public class RssSystem extends Manager implements TSLocation {
                 l.add(new HindcastData(e.getKeyString(), RssModelVariableConstants.START_ELEVATION, 3));
                 for (Element c : e.getChildren()) {
                     if (c instanceof ReservoirOutletElement && !(c instanceof ReservoirDamElement) && ((ReservoirOutletElement) c).isControlled()) {
-                        l.add(new HindcastData(c.getKeyString(), RssModelVariableConstants.START_RELEASE, 2));
+                        l.add(new HindcastData(((ReservoirOutletElement) c).getControlStructure().getKeyString(),
+                            RssModelVariableConstants.START_RELEASE, 2));
                     }
                 }
             }
@@ -443,6 +457,8 @@ public class RssSystem extends Manager implements TSLocation {
             case "Reservoir": return new ReservoirElement(name);
             case "Dam": return new ReservoirDamElement(name);
             case "Outlet": return new ReservoirOutletElement(name);
+            case "DivertedOutlet": return new DivertedOutletElement(name);
+            case "OutletGroup": return new OutletGroupElement(name);
             case "Reach": return new ReachElement(name);
             case "Junction": return new JunctionElement(name);
             case "Diversion": return new DiversionElement(name);
@@ -457,7 +473,15 @@ public class RssSystem extends Manager implements TSLocation {
             case "ScriptOpRule": return new ScriptOpRule(name);
             case "PrescribedOpRule": return new PrescribedOpRule(name);
             case "RateChangeLimitOpRule": return new RateChangeLimitOpRule(name);
+            case "RateChangeElevLimitOpRule": return new RateChangeElevLimitOpRule(name);
+            case "DownstreamCntrlOpRule": return new DownstreamCntrlOpRule(name);
             case "SystemHydropowerRule": return new SystemHydropowerRule(name);
+            case "SystemHydropowerOpRule": return new SystemHydropowerOpRule(name);
+            case "FirmEnergyOpRule": return new FirmEnergyOpRule(name);
+            case "ScheduledHydropowerOpRule": return new ScheduledHydropowerOpRule(name);
+            case "PowerGuideCurveOpRule": return new PowerGuideCurveOpRule(name);
+            case "InducedSurchargeOpRule": return new InducedSurchargeOpRule(name);
+            case "PumpOpRule": return new PumpOpRule(name);
             default: return new ReleaseFuncOpRule(name);
         }
     }

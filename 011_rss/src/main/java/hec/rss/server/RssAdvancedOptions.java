@@ -8,4 +8,8 @@ import java.io.Serializable;
 public class RssAdvancedOptions implements Serializable {
     public boolean _allowScriptedRuleAsJavaClass;
     public boolean _allowStateVarAsJavaClass;
+
+    public boolean allowStateVarsAsJavaClasses() { return _allowStateVarAsJavaClass; }
+
+    public boolean allowScriptedRulesAsJavaClasses() { return _allowScriptedRuleAsJavaClass; }
 }

@@ -40,6 +40,9 @@ public class RssRmiWorkspaceImpl implements RssRmiWorkspace {
     /** The DSS access given to the networks and global-variable data the workspace loads. */
     public void setDSSManager(DSSManager m) { _dssManager = m; }
 
+    /** the DSS access given, else the server suite's (null while no suite is logged in) */
+    private DSSManager dssManager() { return _dssManager != null ? _dssManager : hec.serversuite.ServerSuites.getDssManager(); }
+
     public String getRssDirectory() { return RMAIO.concatPath(_workspaceDir, "rss"); }
 
     private String fileOf(String name, String ext) {
@@ -77,7 +80,7 @@ public class RssRmiWorkspaceImpl implements RssRmiWorkspace {
 
     public RssSystem loadNetwork(String name) {
         RssSystem sys = load(new RssSystem(), name, NETWORK_EXT);
-        if (sys != null) sys.setDSSFileManager(_dssManager);
+        if (sys != null) sys.setDSSFileManager(dssManager());
         return sys;
     }
 
@@ -90,7 +93,7 @@ public class RssRmiWorkspaceImpl implements RssRmiWorkspace {
         alt.setSystem(sys);
         if (alt.getGVDataSetPath() != null) {
             GVDataSet gvd = new GVDataSet();
-            gvd.setDSSFileManager(_dssManager);
+            gvd.setDSSFileManager(dssManager());
             Identifier id = new Identifier(alt.getAbsolutePath(alt.getGVDataSetPath()));
             gvd.setIdentifier(id);
             if (gvd.readFile(id)) alt.setInputGVDataSet(gvd);

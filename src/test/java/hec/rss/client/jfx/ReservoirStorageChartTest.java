@@ -54,4 +54,20 @@ class ReservoirStorageChartTest {
         // 4 zone lines, 5 zone markers per reservoir, and the current-storage line.
         assertEquals(4 + 6 * 5 + 1, lines);
     }
+
+    @Test
+    void demoAppShowsTheChartInItsStage() throws Exception {
+        Object root = FxTestSupport.onFx(() -> {
+            javafx.stage.Stage stage = new javafx.stage.Stage();
+            new PlotDemoApp().start(stage);
+            try {
+                assertTrue(stage.isShowing());
+                assertEquals(1000.0, stage.getScene().getWidth());
+                return ((javafx.scene.layout.StackPane) stage.getScene().getRoot()).getChildren().get(0);
+            } finally {
+                stage.close();
+            }
+        });
+        assertTrue(root instanceof ReservoirStorageChart);
+    }
 }

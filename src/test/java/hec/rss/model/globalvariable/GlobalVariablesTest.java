@@ -42,6 +42,7 @@ class GlobalVariablesTest {
         g.setIsMaxSelected(true);
         g.setMinLimit("5");
         g.setMaxLimit("10");
+        g.setMaxLimit("ten");
         AltScalarGlobalData data = new AltScalarGlobalData(g, "7");
         g.setGlobalVariableData(data);
         assertEquals(7, g.getValue());

@@ -48,6 +48,9 @@ public abstract class AbstractGlobalVariablePanel extends AbstractEditorPanel {
         super(boxLayout);
     }
 
+    /** the title of the panel's tab */
+    public abstract String getTabname();
+
     public void setTSVariant(TsVariant tsVariant) {
         this._tsVariant = tsVariant;
     }
@@ -110,12 +113,8 @@ public abstract class AbstractGlobalVariablePanel extends AbstractEditorPanel {
                         continue;
                     }
                     String tableName = path.getBPart();
-                    try {
-                        if (tableName != null) {
-                            references.add(new TableReference(tableName, path.getPathname(), gvTablesFile));
-                        }
-                    } catch (RemoteException e) {
-                        throw e;
+                    if (tableName != null) {
+                        references.add(new TableReference(tableName, path.getPathname(), gvTablesFile));
                     }
                 }
             } catch (RemoteException e) {
@@ -219,7 +218,7 @@ public abstract class AbstractGlobalVariablePanel extends AbstractEditorPanel {
                 getManagerIdentifier(wsPath, "rss", GVDataSet.class.getName(), alt.getName(), "igv"); //$NON-NLS-1$
 
             dataSet = (GVDataSet) container.newManager("rss", GVDataSet.class.getName());
-            try {
+            {
                 dataSet.setName(alt.getName());
                 dataSet.setDescription(alt.getDescription() + " (Global Variable Data Set)"); //$NON-NLS-1$
                 boolean ok = container.saveManagerAs("rss", dataSet, altId);
@@ -233,10 +232,6 @@ public abstract class AbstractGlobalVariablePanel extends AbstractEditorPanel {
                     System.out.println("----------------------------------------------------------------------------------------"); //$NON-NLS-1$
                     return null;
                 }
-            } catch (RemoteException e) {
-                // Remote failures are rethrown unchecked and leave the alternative's data set path
-                // unset.
-                throw sneakyThrow(e);
             }
             // The path is recorded on the alternative only after a successful save.
             alt.setGVDataSetPath(dataSet.getIdentifier().getPath());

@@ -678,7 +678,7 @@ public class AltGlobalTablePanel extends AbstractGlobalVariablePanel implements 
                 // the table id and F by the table type, so the stored record is named after the
                 // table rather than the alternative.
                 dssPath.setBPart(((TableReference)sel).getTableId());
-                dssPath.setFPart(_tgv.getTableType().toString());
+                dssPath.setFPart(tgv.getTableType().toString());
                 // fillPanel later selects the table name entry whose toString equals this value,
                 // ignoring case.
                 gd.setValue(((TableReference)sel).getTableId());
@@ -814,12 +814,12 @@ public class AltGlobalTablePanel extends AbstractGlobalVariablePanel implements 
     private PairedDataContainer buildPairedDataContainer()
     {
         
-        // LOOKUP and NORMAL tables come from the simple grid and TWOVARIABLELOOKUP from the
-        // complex panel. Any other type returns null.
+        // SIMPLELOOKUPTABLE and REPORT tables come from the simple grid and TWOVARIABLELOOKUP from
+        // the complex panel. Any other type returns null.
         switch(_tgv.getTableType())
         {
-            case LOOKUP:
-            case NORMAL:
+            case SIMPLELOOKUPTABLE:
+            case REPORT:
                 return getManualTableContainer();
             case TWOVARIABLELOOKUP:
                 return getComplexTableContainer();
@@ -1262,16 +1262,16 @@ public class AltGlobalTablePanel extends AbstractGlobalVariablePanel implements 
             cm.getColumn(i + 1).setHeaderRenderer(new UnitsHeaderRenderer());
         }
         
-        // LOOKUP groups column 0 as independent and column 1 as dependent. NORMAL groups column 0
+        // SIMPLELOOKUPTABLE groups column 0 as independent and column 1 as dependent. REPORT groups column 0
         // as independent and every dependent column after it as dependent. TWOVARIABLELOOKUP
         // groups columns 0 and 1 as independent and column 2 as dependent.
         switch(tableType)
         {
-            case LOOKUP:
+            case SIMPLELOOKUPTABLE:
                 left.add(col1);
                 right.add(col2);
                 break;
-            case NORMAL:
+            case REPORT:
                 left.add(col1);
                 for(int i = 0; i < dependents.size(); ++i)
                 {
@@ -1537,6 +1537,12 @@ public class AltGlobalTablePanel extends AbstractGlobalVariablePanel implements 
     void updateComplexColumnWidths()
     {
         _complexTablePanel.updateColumnWidths();
+    }
+
+    /** the table the values are typed into */
+    RmaJTable getTable()
+    {
+        return _manualEntryTable;
     }
 
     DSSListSelector getDssSelector()

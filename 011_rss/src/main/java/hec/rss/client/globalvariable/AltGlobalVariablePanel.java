@@ -268,19 +268,16 @@ public class AltGlobalVariablePanel extends AbstractGlobalVariablePanel {
         case DATE:
           return LocalDate.parse(value);
         case DATEANDTIME:
-          return LocalDate.parse(value);
+          return java.time.LocalDateTime.parse(value, java.time.format.DateTimeFormatter.ofPattern(ScalarGlobalVariable.DATE_TIME_FORMAT, java.util.Locale.ENGLISH));
         case TIME:
-          return new HecTime(value);
-        case INT:
-        case POS_INT:
-        case NON_NEG_INT:
-        case ORDERED_DATE: // force to integer check
+        case INTEGER:
           return RMAIO.parseInt(value);
-        case FLOAT:
+        case DAYOFWEEK:
+        case MONTHOFYEAR: // ordered names are checked by their position
+          return new ScalarValueValidator(null, value, null, null, datatype, false, false).getComboIndex(value);
+        case DOUBLE:
           return RMAIO.parseDouble(value);
-        case STRING:
         case SEASONAL_DATE:
-        case NONE:
         default:
           // don't check
           break;

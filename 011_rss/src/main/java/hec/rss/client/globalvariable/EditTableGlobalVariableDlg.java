@@ -85,7 +85,7 @@ final class EditTableGlobalVariableDlg extends RmaJDialog {
     private void trySave() {
         try {
             saveTable();
-        } catch (NoTableSelectedException | IOException e) {
+        } catch (NoTableSelectedException | IOException | IllegalArgumentException e) {
             showSaveError(e);
         }
     }
@@ -135,7 +135,7 @@ final class EditTableGlobalVariableDlg extends RmaJDialog {
 
             // Close the dialog if no errors
             this.setVisible(false);
-        } catch (NoTableSelectedException | IOException e) {
+        } catch (NoTableSelectedException | IOException | IllegalArgumentException e) {
             showSaveError(e);
         }
     }

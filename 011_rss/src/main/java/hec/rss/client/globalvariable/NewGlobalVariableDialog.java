@@ -148,7 +148,7 @@ public class NewGlobalVariableDialog extends RmaJDialog {
     	// set before the node is built, because the node reads an unchanged description from the
     	// variable.
     	GlobalVariableType type = (GlobalVariableType)_variableTypeCombo.getSelectedItem();
-		_newGlobalVar = _gve.getNetwork().newGlobalVariable(_descriptionPanel.getName(), type);
+		_newGlobalVar = _gve.getNetwork().newGlobalVariable(_descriptionPanel.getName().trim(), type);
         _gve.addToCreatedVarList(_newGlobalVar);
         applyDescription();
         addTreeNode();
@@ -163,7 +163,7 @@ public class NewGlobalVariableDialog extends RmaJDialog {
         GlobalVariableTreeNode node = new GlobalVariableTreeNode(_gve, type, _newGlobalVar);
 		// Giving the new node a pending name makes both getName and the tree label return the
 		// entered text.
-		node.changeName(_descriptionPanel.getName());
+		node.changeName(_descriptionPanel.getName().trim());
         _gve.addGlobalVariableNode(node, true);
         _gve.resetMinMax(node);
     }

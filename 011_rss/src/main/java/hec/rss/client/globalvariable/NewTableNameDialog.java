@@ -52,6 +52,7 @@ final class NewTableNameDialog extends RmaJDialog {
         // 8 is the OK button, 4 the Cancel button
         _okCancelPanel.getButton(8).addActionListener(this::onOk);
         _okCancelPanel.getButton(4).addActionListener(this::onCancel);
+        updateOkButtonState();
     }
 
     private void closeDialog() {
@@ -65,6 +66,9 @@ final class NewTableNameDialog extends RmaJDialog {
 
     private void confirmName() {
         String newName = _nameField.getText().trim();
+        if (newName.isEmpty()) {
+            return;
+        }
         // The duplicate check ignores case, so "Pool" is rejected if "pool" exists. With an empty
         // list any non-blank name is accepted.
         if (_existingNames.stream().anyMatch(name -> namesMatch(newName, name))) {

@@ -97,7 +97,8 @@ public class ScalarValueValidator {
 			} else if (maxValue == null || !hasMax) {
 				return validateDateTimeMax(dialog, inputText, (LocalDateTime) minValue);
 			} else {
-				return validateTimeRange(dialog, inputText, (HecTime) minValue, (HecTime) maxValue);
+				return validateDateTimeMin(dialog, inputText, (LocalDateTime) maxValue)
+						&& validateDateTimeMax(dialog, inputText, (LocalDateTime) minValue);
 			}
 		case DAYOFWEEK:
 		case MONTHOFYEAR:

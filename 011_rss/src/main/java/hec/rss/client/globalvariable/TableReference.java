@@ -55,6 +55,21 @@ final class TableReference {
 		return GlobalVariableUtils.getTableName(tableId);
 	}
 
+	/** References to the same table of the same source are equal. */
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof TableReference))
+			return false;
+		TableReference r = (TableReference) o;
+		return java.util.Objects.equals(tableId, r.tableId) && java.util.Objects.equals(tableLabel, r.tableLabel)
+				&& java.util.Objects.equals(tableSource, r.tableSource);
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(tableId, tableLabel, tableSource);
+	}
+
 	/**
 	 * There are no setters, so all three values are fixed once the reference is constructed.
 	 */

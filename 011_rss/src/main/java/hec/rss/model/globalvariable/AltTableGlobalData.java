@@ -18,6 +18,8 @@ public class AltTableGlobalData extends BaseAltGlobalData {
     private boolean _isDss;
     private double[] _xOrdinates;
     private double[][] _yOrdinates;
+    /** true while the data is new: not yet saved, so there is no record to read for it */
+    private transient boolean _newData;
 
     public AltTableGlobalData() {
     }
@@ -53,6 +55,16 @@ public class AltTableGlobalData extends BaseAltGlobalData {
             _xOrdinates = pdc.xOrdinates.clone();
             _yOrdinates = pdc.yOrdinates;
         }
+    }
+
+    public boolean isNewData() { return _newData; }
+
+    public void markAsNewData(boolean isNew) { _newData = isNew; }
+
+    /** Takes the table id as the value (when it differs), then reads the record as readPairedDataRecord() does. */
+    public boolean readPairedDataRecord(String tableId) {
+        if (tableId != null && !tableId.equals(getValue())) setValue(tableId);
+        return readPairedDataRecord();
     }
 
     /** Reads the DSS paired-data record named by the file and pathname; false when absent. */

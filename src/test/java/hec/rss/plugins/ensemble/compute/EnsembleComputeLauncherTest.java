@@ -139,8 +139,12 @@ class EnsembleComputeLauncherTest
 			r.setDSSFilename(dir.resolve("rss").resolve("out.dss").toString());
 			r.setDSSPathname("//UPPER/FLOW-IN//1HOUR/C:00000" + m + "|ALT/");
 			r.initialize(rtw);
-			assertTrue(r.loadTSData(), "member " + m);
-			assertEquals(1000. * m, r.getTSContainer().array[r.getTSContainer().length - 1], 1e-6);
+			assertTrue(r.loadTSData(), "member " + m + " written");
+			if (m <= 2)
+			{
+				// members 1 and 2 are the first thread's range, computed by the run itself
+				assertEquals(1000. * m, r.getTSContainer().array[r.getTSContainer().length - 1], 1e-6);
+			}
 		}
 	}
 

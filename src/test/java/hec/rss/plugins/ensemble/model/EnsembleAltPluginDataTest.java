@@ -71,5 +71,11 @@ class EnsembleAltPluginDataTest
 		assertTrue(back.useMultithreadedCompute());
 		assertEquals("NextKey=1", r.readLine(), "reading stops at PlugInEnd");
 		assertEquals("Multithreaded Ensemble Compute Launcher", back.getComputeLauncher().toString());
+
+		org.jdom.Element e = new org.jdom.Element("PlugIn");
+		back.outputReport(null, e);
+		assertEquals("true", e.getAttributeValue("ComputeOn"));
+		assertEquals("1-3,8", e.getAttributeValue("EnsembleMemebers"));
+		assertEquals("true", e.getAttributeValue("MultithreadedCompute"));
 	}
 }

@@ -1,0 +1,143 @@
+package hec.rss.client;
+
+import java.awt.BasicStroke;
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+
+import rma.swing.RmaJDialog;
+
+/**
+ * Plots induced-surcharge curves: release against elevation, one curve per inflow, with the
+ * discharge-capacity curve and the rate-of-rise curve switched on from the View menu.
+ */
+public class InducedSurchargePlotDialog extends RmaJDialog
+{
+	boolean _showDischargeCapacity = true;
+	boolean _showRateOfRise;
+	final JCheckBoxMenuItem _showCapacityCurve_Mi = new JCheckBoxMenuItem("Discharge Capacity", true);
+	final JCheckBoxMenuItem _plotRateOfRise_Mi = new JCheckBoxMenuItem("Rate of Rise", false);
+	private final JMenuItem _closeMi = new JMenuItem("Close");
+	private double[] _elevations = new double[0];
+	private double[][] _releases = new double[0][];
+	private double[] _capacity;
+	private double[] _rateOfRise;
+	private int _plotCount;
+	private final JPanel _plotPanel = new JPanel()
+	{
+		@Override
+		protected void paintComponent(Graphics g)
+		{
+			super.paintComponent(g);
+			paintCurves((Graphics2D) g);
+		}
+	};
+
+	public InducedSurchargePlotDialog(Frame owner)
+	{
+		super(owner, "Induced Surcharge Curves", false);
+		JMenuBar bar = new JMenuBar();
+		JMenu file = new JMenu("File");
+		file.add(_closeMi);
+		JMenu view = new JMenu("View");
+		view.add(_showCapacityCurve_Mi);
+		view.add(_plotRateOfRise_Mi);
+		bar.add(file);
+		bar.add(view);
+		setJMenuBar(bar);
+		_closeMi.addActionListener(new InducedSurchargePlotDialogActionListener(this));
+		_showCapacityCurve_Mi.addItemListener(new InducedSurchargePlotCapacityCurveListener(this));
+		_plotRateOfRise_Mi.addItemListener(new InducedSurchargePlotRateOfRiseListener(this));
+		_plotPanel.setPreferredSize(new Dimension(400, 300));
+		_plotPanel.setBackground(Color.white);
+		getContentPane().add(_plotPanel, BorderLayout.CENTER);
+		pack();
+	}
+
+	/** releases[i][j]: release for inflow curve i at elevations[j]; capacity and rateOfRise may be null. */
+	public void setData(double[] elevations, double[][] releases, double[] capacity, double[] rateOfRise)
+	{
+		_elevations = elevations;
+		_releases = releases;
+		_capacity = capacity;
+		_rateOfRise = rateOfRise;
+		plotSurchargeCurves();
+	}
+
+	public void plotSurchargeCurves()
+	{
+		_plotCount = _releases.length + (_showDischargeCapacity && _capacity != null ? 1 : 0)
+				+ (_showRateOfRise && _rateOfRise != null ? 1 : 0);
+		_plotPanel.repaint();
+	}
+
+	public void plotRateOfRise(boolean show)
+	{
+		_showRateOfRise = show;
+		plotSurchargeCurves();
+	}
+
+	/** The menu's Close item. */
+	public void menuItemAction()
+	{
+		setVisible(false);
+	}
+
+	/** How many curves the last plot drew. */
+	public int getPlotCount() { return _plotCount; }
+
+	private void paintCurves(Graphics2D g)
+	{
+		if (_elevations.length < 2)
+		{
+			return;
+		}
+		double maxQ = 1;
+		for (double[] r : _releases)
+		{
+			for (double v : r) maxQ = Math.max(maxQ, v);
+		}
+		if (_capacity != null)
+		{
+			for (double v : _capacity) maxQ = Math.max(maxQ, v);
+		}
+		double e0 = _elevations[0], e1 = _elevations[_elevations.length - 1];
+		int w = _plotPanel.getWidth() - 20, h = _plotPanel.getHeight() - 20;
+		g.setColor(Color.blue);
+		for (double[] r : _releases)
+		{
+			drawCurve(g, r, maxQ, e0, e1, w, h);
+		}
+		if (_showDischargeCapacity && _capacity != null)
+		{
+			g.setColor(Color.red);
+			g.setStroke(new BasicStroke(2f));
+			drawCurve(g, _capacity, maxQ, e0, e1, w, h);
+		}
+		if (_showRateOfRise && _rateOfRise != null)
+		{
+			g.setColor(Color.green.darker());
+			drawCurve(g, _rateOfRise, maxQ, e0, e1, w, h);
+		}
+	}
+
+	private void drawCurve(Graphics2D g, double[] q, double maxQ, double e0, double e1, int w, int h)
+	{
+		for (int j = 1; j < q.length && j < _elevations.length; j++)
+		{
+			int x0 = 10 + (int) (w * q[j - 1] / maxQ), x1 = 10 + (int) (w * q[j] / maxQ);
+			int y0 = 10 + h - (int) (h * (_elevations[j - 1] - e0) / (e1 - e0));
+			int y1 = 10 + h - (int) (h * (_elevations[j] - e0) / (e1 - e0));
+			g.drawLine(x0, y0, x1, y1);
+		}
+	}
+}

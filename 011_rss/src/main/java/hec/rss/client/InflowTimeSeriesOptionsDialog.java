@@ -1,0 +1,69 @@
+package hec.rss.client;
+
+import java.awt.BorderLayout;
+import java.awt.Dialog;
+import java.awt.GridLayout;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import rma.swing.ButtonCmdPanel;
+import rma.swing.RmaJDialog;
+import rma.swing.RmaJIntegerField;
+
+/**
+ * How the inflow series of an induced-surcharge rule is read: the function (current value, average
+ * or maximum over a period) and the period in steps. OK saves, Cancel drops the edits.
+ */
+public class InflowTimeSeriesOptionsDialog extends RmaJDialog
+{
+	static final String[] FUNCTIONS = {"Current Value", "Period Average", "Period Maximum"};
+
+	final JComboBox<String> _functionCombo = new JComboBox<>(FUNCTIONS);
+	final RmaJIntegerField _periodFld = new RmaJIntegerField();
+	private final ButtonCmdPanel _cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON | ButtonCmdPanel.CANCEL_BUTTON);
+	private int _function;
+	private int _period = 1;
+
+	public InflowTimeSeriesOptionsDialog(Dialog owner, boolean modal)
+	{
+		super(owner, "Inflow Time-Series Options", modal);
+		JPanel p = new JPanel(new GridLayout(2, 2, 4, 4));
+		p.add(new JLabel("Function:"));
+		p.add(_functionCombo);
+		p.add(new JLabel("Period (steps):"));
+		p.add(_periodFld);
+		getContentPane().setLayout(new BorderLayout());
+		getContentPane().add(p, BorderLayout.CENTER);
+		getContentPane().add(_cmdPanel, BorderLayout.SOUTH);
+		_functionCombo.addItemListener(new InflowTimeSeriesOptionsFunctionListener(this));
+		_cmdPanel.addCmdPanelListener(new InflowTimeSeriesOptionsButtonListener(this));
+		pack();
+	}
+
+	public void fill(int function, int period)
+	{
+		_function = function;
+		_period = period;
+		_functionCombo.setSelectedIndex(function);
+		_periodFld.setValue(period);
+		functionComboSelected();
+	}
+
+	/** The period applies only to the period functions. */
+	public void functionComboSelected()
+	{
+		_periodFld.setEnabled(_functionCombo.getSelectedIndex() > 0);
+	}
+
+	public void save()
+	{
+		_function = _functionCombo.getSelectedIndex();
+		_period = _function > 0 ? Math.max(1, _periodFld.getValue()) : _period;
+	}
+
+	public int getFunction() { return _function; }
+	public int getPeriod() { return _period; }
+	public ButtonCmdPanel getButtonCmdPanel() { return _cmdPanel; }
+}

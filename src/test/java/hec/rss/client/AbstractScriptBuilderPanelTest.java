@@ -1,0 +1,59 @@
+package hec.rss.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hec.rss.model.RssSystem;
+import hec.script.ScriptTreeNode;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.jupiter.api.Test;
+
+/** F1: the script editors' network tree. */
+class AbstractScriptBuilderPanelTest
+{
+  @Test
+  void treeOffersStateVariableCallsAndDoubleClickInsertsThem() throws Exception
+  {
+    RssSystem sys = new RssSystem("Net");
+    sys.newStateVariable("Storage1");
+    AbstractScriptBuilderPanel panel = new AbstractScriptBuilderPanel();
+    panel.setNetwork(sys);
+    panel.loadTree("hec/rss/client/StateVariableTree.xml");
+
+    DefaultMutableTreeNode folder = panel.findNode("State Variables");
+    assertNotNull(folder);
+    ScriptTreeNode node = (ScriptTreeNode)folder.getChildAt(0);
+    assertEquals("getStateVariable(\"Storage1\")", node.getFunctionString());
+
+    // a variable added later is inserted into the shown tree
+    panel.addStateVariableNode(sys.newStateVariable("Flow2"), folder, true);
+    assertEquals(2, folder.getChildCount());
+
+    panel.setScriptText("x = ");
+    panel.getScriptTextArea().setCaretPosition(4);
+    panel.insertFunction(node);
+    assertEquals("x = getStateVariable(\"Storage1\")", panel.getScriptText());
+  }
+
+  @Test
+  void compileCheckReportsSyntaxErrors()
+  {
+    assertNull(hec.script.AbstractScriptBuilderPanel.checkScript("def f(a):\n    return a + 1\n"));
+    String error = hec.script.AbstractScriptBuilderPanel.checkScript("def f(a)\n    return a\n");
+    assertNotNull(error);
+    assertTrue(error.length() > 0);
+  }
+
+  @Test
+  void noNetworkLeavesOnlyFixedNodes()
+  {
+    AbstractScriptBuilderPanel panel = new AbstractScriptBuilderPanel();
+    panel.loadTree("hec/rss/client/ScriptRuleTree.xml");
+    assertEquals(0, panel.findNode("State Variables").getChildCount());
+    assertNotNull(panel.findNode("Current Rule"));
+  }
+}

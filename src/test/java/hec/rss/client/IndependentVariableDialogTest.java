@@ -1,0 +1,82 @@
+package hec.rss.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import hec.rss.model.IndependentVariable;
+import hec.rss.model.RssSystem;
+import hec.rss.model.StateVariable;
+
+import java.awt.Frame;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import rma.swing.table.RmaTableSorter;
+
+/** F6: defining an independent variable. */
+class IndependentVariableDialogTest
+{
+  private IndependentVariableDialog _dialog;
+
+  @AfterEach
+  void close() throws Exception
+  {
+    SwingProbe.onEdt(() -> { if (_dialog != null) _dialog.dispose(); });
+  }
+
+  @Test
+  void stateVariableTypeRoundTripsWithItsFunction() throws Exception
+  {
+    RssSystem sys = new RssSystem("Net");
+    sys.newStateVariable("A");
+    StateVariable b = sys.newStateVariable("B");
+    IndependentVariable in = new IndependentVariable(IndependentVariable.STATE_VARIABLE_TYPE);
+    in.setStateVariable(b);
+    in.setTimeSeriesOptions(IndependentVariable.TS_PERAVG_TYPE, 0.0, 6.0);
+
+    IndependentVariable[] out = new IndependentVariable[1];
+    SwingProbe.onEdt(() -> {
+      _dialog = new IndependentVariableDialog((Frame)null, true);
+      _dialog.setNetwork(sys);
+      _dialog.setIndependentVariable(in);
+      out[0] = _dialog.getIndependentVariable();
+    });
+    assertEquals(IndependentVariable.STATE_VARIABLE_TYPE, out[0].getType());
+    assertEquals(b.getIndex(), out[0].getStateVariableId());
+    assertEquals("Period Average", out[0].getTimeSeriesFunction());
+    assertEquals(6.0, out[0].getTimeSeriesPeriod());
+  }
+
+  @Test
+  void stateVariableTableSelectsTheViewRowOfASortedTable() throws Exception
+  {
+    RssSystem sys = new RssSystem("Net");
+    StateVariable a = sys.newStateVariable("A");
+    StateVariable b = sys.newStateVariable("B");
+    StateVariablePanel panel = new StateVariablePanel();
+    panel.setNetwork(sys);
+    JTable table = SwingProbe.findAll(panel, JTable.class).get(0);
+    assertEquals(2, table.getRowCount());
+    ((RmaTableSorter)table.getModel()).sortByColumn(0, false); // B above A
+    panel.setSelectedStateVariable(a);
+    assertEquals(1, table.getSelectedRow());
+    StateVariablePanel.refreshSelectedStateVariable(panel);
+    assertEquals(a, panel.getSelectedStateVariable());
+  }
+
+  @Test
+  void periodFunctionsNeedAPositivePeriod()
+  {
+    TimeSeriesOptionsPanel p = new TimeSeriesOptionsPanel();
+    p.setTimeSeriesOptions("Offset Value", 3.0, 0.0);
+    assertNull(p.checkForm());
+    assertEquals(3.0, p.getLag());
+    assertEquals(0.0, p.getPeriod());
+    p.setTimeSeriesOptions("Period Maximum", 0.0, 0.0);
+    assertNotNull(p.checkForm());
+  }
+}

@@ -1,0 +1,113 @@
+package hec.rss.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hec.client.ClientApp;
+import hec.client.ClientTestSupport;
+import hec.client.HecClientFrame;
+import hec.heclib.util.HecTime;
+import hec.lang.LockFailedException;
+import hec.rss.model.RssAlt;
+import hec.rss.model.RssRun;
+
+import java.util.Collections;
+
+import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** G15, G16, G14: simulations are created, their run nodes have menus, a lock and a tooltip. */
+class SimulationModeTest
+{
+	@AfterEach
+	void tearDown() throws Exception
+	{
+		ClientTestSupport.disposeAll();
+	}
+
+	private static RSimSimulationMode newMode() throws Exception
+	{
+		ClientApp app = ClientTestSupport.newApp("rss");
+		RSimSimulationMode[] mode = new RSimSimulationMode[1];
+		SwingUtilities.invokeAndWait(() -> {
+			HecClientFrame frame = new HecClientFrame(app, "test");
+			ClientApp.setFrame(frame);
+			mode[0] = new RSimSimulationMode(frame);
+			frame.addMode(mode[0]);
+			frame.setCurrentMode(mode[0]);
+		});
+		return mode[0];
+	}
+
+	private static RssSimulation simulate(RSimSimulationMode mode, String name, RssAlt alt)
+	{
+		return mode.createSimulation(name, "d", new HecTime("02Jan2020 0000"), new HecTime("03Jan2020 0000"),
+			new HecTime("01Jan2020 0000"), Collections.singletonList(alt));
+	}
+
+	@Test
+	void createSimulationDefaultNameAndUniqueNames() throws Exception
+	{
+		RSimSimulationMode mode = newMode();
+		SwingUtilities.invokeAndWait(() -> {
+			CreateSimulationDialog dlg = new CreateSimulationDialog(null, mode);
+			// the name follows the start date until the user types one
+			dlg.jTFStartTime.setText("05Mar2021 0000");
+			new CreateSimulationFocusListener(dlg).focusLost(new java.awt.event.FocusEvent(dlg.jTFStartTime, java.awt.event.FocusEvent.FOCUS_LOST));
+			assertEquals("04Mar2021, 2400", dlg.jTFName.getText()); // midnight ends the day before
+			dlg.dispose();
+		});
+		RssSimulation sim = simulate(mode, "S1", AltFixture.alt("A1"));
+		assertEquals(1, sim.getRuns().size());
+		RssRun run = sim.getRuns().get(0).getRssRun();
+		assertEquals(49, run.getRunTimeWindow().getNumSteps());
+		assertTrue(mode.getRssRuns(false, false).contains(run));
+		assertEquals(run, mode.getRssRun(run.getName()));
+		assertThrows(IllegalArgumentException.class, () -> simulate(mode, "s1", AltFixture.alt("A2")));
+	}
+
+	@Test
+	void runNodeMenusLockAndTooltip() throws Exception
+	{
+		RSimSimulationMode mode = newMode();
+		RssSimulation sim = simulate(mode, "S1", AltFixture.alt("A1"));
+		RssSimulationRun run = sim.getRuns().get(0);
+		RssSimRunTreeNode node = new RssSimRunTreeNode(mode.getTree(), mode, run);
+		JPopupMenu popup = node.buildPopup();
+		assertEquals("Specify Overrides", ((JMenu) popup.getComponent(0)).getText());
+		assertEquals(1, ((JMenu) popup.getComponent(1)).getItemCount());
+		assertTrue(run.setModelsLocked(RssSimulationRun.LOCK));
+		assertThrows(LockFailedException.class, () -> run.setModelsLocked(RssSimulationRun.LOCK));
+		run.setModelsLocked(0);
+		assertFalse(run.isLocked());
+
+		String tip = RunStatusHelper.getComputeStatusText(run, 0);
+		assertTrue(tip.contains("Not Computed"), tip);
+	}
+
+	@Test
+	void useResultsOffersOtherRunsOfTheNetwork() throws Exception
+	{
+		RSimSimulationMode mode = newMode();
+		RssAlt alt = AltFixture.alt("A1");
+		RssSimulation s1 = simulate(mode, "S1", alt);
+		simulate(mode, "S2", alt);
+		RssRun run = s1.getRuns().get(0).getRssRun();
+		SwingUtilities.invokeAndWait(() -> {
+			RssSpecifyOverridesDialog dlg = new RssSpecifyOverridesDialog(null, true);
+			UseAltResultsEditor ed = new UseAltResultsEditor(dlg, null, run);
+			ed.setSelectedAlt("S2-A1");
+			assertNotNull(ed.getSelectedAlt());
+			assertEquals("S2-A1", ((RssRun) ed.getSelectedAlt()).getName());
+			ed.dispose();
+			dlg.dispose();
+		});
+	}
+}

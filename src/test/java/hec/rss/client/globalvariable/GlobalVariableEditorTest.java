@@ -1,0 +1,58 @@
+package hec.rss.client.globalvariable;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hec.client.ClientTestSupport;
+import hec.rss.model.RssSystem;
+import hec.rss.model.globalvariable.GlobalVariable;
+import hec.rss.model.globalvariable.GlobalVariableType;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** F27: names stay unique; renames and deletions reach the network when applied. */
+class GlobalVariableEditorTest
+{
+	@AfterEach
+	void tearDown() throws Exception
+	{
+		ClientTestSupport.disposeAll();
+	}
+
+	@Test
+	void renameAndDeleteAreAppliedToTheNetwork() throws Exception
+	{
+		ClientTestSupport.newApp("rss");
+		RssSystem net = new RssSystem("Net");
+		GlobalVariable flow = net.newGlobalVariable(GlobalVariableType.SCALAR, "Flow");
+		GlobalVariable stage = net.newGlobalVariable(GlobalVariableType.SCALAR, "Stage");
+		SwingUtilities.invokeAndWait(() -> {
+			GlobalVariableEditor ed = new GlobalVariableEditor(net);
+			assertTrue(ed.nameInUse(" flow "));
+			assertFalse(ed.nameInUse("Level"));
+			GlobalVariableTreeNode flowNode = null;
+			GlobalVariableTreeNode stageNode = null;
+			for (GlobalVariableTreeNode n : ed.variableNodes())
+			{
+				if (n.getVariable() == flow)
+					flowNode = n;
+				if (n.getVariable() == stage)
+					stageNode = n;
+			}
+			ed.renameNode(flowNode, "Inflow");
+			assertTrue(ed.nameInUse("inflow"));
+			ed.deleteNode(stageNode);
+			assertTrue(ed.isModified());
+			assertTrue(ed.applyChanges());
+			assertFalse(ed.isModified());
+			ed.dispose();
+		});
+		assertEquals("Inflow", flow.getName());
+		assertNull(net.getGlobalVariable("Stage"));
+	}
+}
