@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A named block of conditional parts (e.g. an if/else-if/else group). */
-public class ConditionalBlock extends NamedType implements Conditional
+public class ConditionalBlock extends NamedType
 {
 	private final List _conditionals = new ArrayList();
 
@@ -30,7 +30,7 @@ public class ConditionalBlock extends NamedType implements Conditional
 		return _conditionals.remove(c);
 	}
 
-	@Override
+	/** the branches (Conditionals) of the block */
 	public List getConditionalChildren()
 	{
 		return _conditionals;

@@ -48,4 +48,10 @@ public class RmaJDecimalField extends RmaJTextField
 	{
 		setText(RMAConst.isValidValue(value) ? String.valueOf(value) : "");
 	}
+
+	/** Shows a parameter value (nothing for null or undefined). */
+	public void setValue(hec.data.ParamDouble value)
+	{
+		setValue(value == null ? RMAConst.UNDEF_DOUBLE : value.getValue());
+	}
 }

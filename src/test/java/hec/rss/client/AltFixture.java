@@ -1,5 +1,6 @@
 package hec.rss.client;
 
+import hec.rss.model.GVDataSet;
 import hec.rss.model.OpSet;
 import hec.rss.model.ReservoirElement;
 import hec.rss.model.RssAlt;
@@ -20,6 +21,7 @@ final class AltFixture
 		RssAlt alt = new RssAlt(name);
 		alt.setSystem(sys);
 		alt.setTimeStep(1, 2);
+		alt.setInputGVDataSet(new GVDataSet());
 		return alt;
 	}
 }

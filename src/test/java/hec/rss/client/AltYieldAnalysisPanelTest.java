@@ -2,6 +2,8 @@ package hec.rss.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hec.client.ClientTestSupport;
@@ -33,13 +35,15 @@ class AltYieldAnalysisPanelTest
 			AltYieldAnalysisPanel yield = ed.getYieldAnalysisPanel();
 			int tab = ed.getTabbedPane().indexOfComponent(yield);
 			assertFalse(ed.getTabbedPane().isEnabledAt(tab));
+			Object before = alt.getYieldAnalysis();
 			yield.savePanel(alt);
-			assertFalse(alt.getYieldAnalysis() instanceof ReservoirYieldAnalysis);
+			assertSame(before, alt.getYieldAnalysis());
 
 			alt.setUseYieldAnalysis(true);
 			ed.setAlternative(alt, false);
 			assertTrue(ed.getRunControlPanel().isYieldAnalysisSelected());
 			yield.savePanel(alt);
+			assertNotSame(before, alt.getYieldAnalysis());
 			assertEquals(25, ((ReservoirYieldAnalysis) alt.getYieldAnalysis()).getMaxIterations());
 			ed.dispose();
 		});

@@ -61,6 +61,8 @@ public class RSSStartTest
 		assertEquals("Help", help.getItem(0).getText());
 		assertEquals("Interim Release Terms and Conditions...", help.getItem(help.getItemCount() - 1).getText());
 
+		// a network saved in the folder is the open network once the workspace is open
+		assertTrue(new hec.rss.server.RssRmiWorkspaceImpl(ws.getPath()).saveManager("rss", new hec.rss.model.RssSystem("Net1")));
 		OpenWorkspaceTask[] task = new OpenWorkspaceTask[1];
 		SwingUtilities.invokeAndWait(() -> task[0] = frame[0].openWorkspace(ws));
 		for (int i = 0; i < 100 && ClientApp.Workspace() == null; i++)
@@ -70,6 +72,7 @@ public class RSSStartTest
 			ClientApp.Workspace().getChildWorkspace("rss").getWorkspacePath());
 		// the network part of the workspace answers the network calls
 		assertTrue(ClientApp.Workspace().getChildWorkspace("rss") instanceof hec.rss.RssRmiWorkspace);
+		assertEquals("Net1", RSS.getCurrentNetwork().getName());
 		SwingUtilities.invokeAndWait(() -> assertTrue(frame[0].closeWorkspace()));
 		assertEquals(null, ClientApp.Workspace());
 	}

@@ -3,10 +3,14 @@ package hec.rss.client;
 import hec.a.a.WorkstationLockRegistrar;
 import hec.client.ClientApp;
 import hec.client.ClientMode;
+import hec.client.ClientWorkspace;
 import hec.client.HecClientFrame;
 import hec.client.OptionsFontPanel;
 import hec.client.PlugInLoader;
 import hec.dssgui.ListSelection;
+import hec.rmi.csinterface.RmiWorkspace;
+import hec.rss.model.RssSystem;
+import hec.rss.server.RssRmiWorkspaceImpl;
 import hec.rss.client.betaCheck.CheckForBetaAction;
 
 import java.io.File;
@@ -27,8 +31,7 @@ public class RSS extends ClientApp
 
 	static
 	{
-		// The network workspace class is loaded by name, so the start still builds and runs
-		// (without network workspaces) while the network model is left out of the build.
+		// Loading the network workspace class registers it as the local workspaces' "rss" child.
 		try
 		{
 			Class.forName("hec.rss.client.RssChildWorkspace");
@@ -62,6 +65,7 @@ public class RSS extends ClientApp
 		simulation.readModeFile();
 		ListSelection.addToolsMenuItem(frame);
 		hec.dssmapgui.client.DmgTSLocationGlyph.install(frame, network);
+		NetworkEditMenu.install(frame, network, RSS::getCurrentNetwork);
 		// The help pages' address is a setting; by default it is the copy on the class path.
 		java.net.URL page = RSS.class.getClassLoader().getResource(HELP_PATH);
 		String helpUrl = app.getProperties().getProp("rss.helpUrl",
@@ -78,6 +82,40 @@ public class RSS extends ClientApp
 			}
 		}
 		return frame;
+	}
+
+	private static RssSystem _network;
+	private static ClientWorkspace _networkWorkspace;
+
+	/**
+	 * The network open in the program: the one last set for the open workspace, else the first
+	 * network (by file name) of the workspace's "rss" folder; null without a workspace or network.
+	 */
+	public static synchronized RssSystem getCurrentNetwork()
+	{
+		ClientWorkspace ws = ClientApp.Workspace();
+		if (ws == null)
+			return null;
+		if (ws == _networkWorkspace && _network != null)
+			return _network;
+		RmiWorkspace child = ws.getChildWorkspace(APP_TYPE);
+		if (!(child instanceof RssChildWorkspace))
+			return null;
+		RssRmiWorkspaceImpl rss = ((RssChildWorkspace) child).getRssWorkspace();
+		File[] nets = new File(rss.getRssDirectory()).listFiles((d, n) -> n.endsWith(RssRmiWorkspaceImpl.NETWORK_EXT));
+		if (nets == null || nets.length == 0)
+			return null;
+		java.util.Arrays.sort(nets);
+		String name = nets[0].getName();
+		setCurrentNetwork(rss.loadNetwork(name.substring(0, name.length() - RssRmiWorkspaceImpl.NETWORK_EXT.length())));
+		return _network;
+	}
+
+	/** Makes the network the open one of the open workspace. */
+	public static synchronized void setCurrentNetwork(RssSystem network)
+	{
+		_network = network;
+		_networkWorkspace = ClientApp.Workspace();
 	}
 
 	/**

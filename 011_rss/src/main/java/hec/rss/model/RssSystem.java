@@ -98,6 +98,15 @@ public class RssSystem extends Manager implements TSLocation {
         return v;
     }
 
+    /** the elements of a class given by its full name; empty for an unknown class */
+    public Vector getElementVectorByClass(String className) {
+        try {
+            return getElementVectorByClass(Class.forName(className));
+        } catch (ClassNotFoundException e) {
+            return new Vector();
+        }
+    }
+
     public ReservoirElement findReservoir(int index) {
         Element e = getElement(index);
         return e instanceof ReservoirElement ? (ReservoirElement) e : null;
@@ -136,6 +145,14 @@ public class RssSystem extends Manager implements TSLocation {
     public boolean deleteReservoir(ReservoirElement e) { return deleteElement(e); }
     public boolean deleteReach(ReachElement e) { return deleteElement(e); }
     public boolean deleteJunction(JunctionElement e) { return deleteElement(e); }
+    public boolean deleteReservoir(String name) { return deleteElement(findElement(name, ReservoirElement.class)); }
+    public boolean deleteReach(String name) { return deleteElement(findElement(name, ReachElement.class)); }
+    public boolean deleteJunction(String name) { return deleteElement(findElement(name, JunctionElement.class)); }
+
+    private Element findElement(String name, Class<? extends Element> cls) {
+        for (Element e : _elements) if (cls.isInstance(e) && e.getName().equals(name)) return e;
+        return null;
+    }
 
     /** The elements below one, following the downstream links (an outlet starts at its reservoir). */
     public List<Element> getDownstreamElements(Element e) {
