@@ -14,7 +14,7 @@ import rma.util.RMAIO;
  * there is more than one input), DSS file and pathname parts A, B, C, E and F, with a button row
  * below it. Subclasses fill the rows; whether a cell may be edited is asked of isTableCellEditable.
  */
-public abstract class AbstractTimeSeriesPanel extends JPanel
+public abstract class AbstractTimeSeriesPanel extends rma.swing.RmaJPanel
 {
 	public static final String[] COLUMNS = {"Location", "Parameter", "Input", "DSS File", "A Part", "B Part",
 		"C Part", "E Part", "F Part"};
@@ -28,6 +28,26 @@ public abstract class AbstractTimeSeriesPanel extends JPanel
 	/** Input names: OBS, the default input, then "position name" entries of the other inputs. */
 	protected Vector _inputVec = new Vector();
 	protected boolean _inputColVisible = false;
+
+	private boolean _ignoreModifiedEvents;
+
+	/** While set, edits do not mark the panel modified (e.g. while it is being filled). */
+	public void setIgnoreModifiedEvents(boolean ignore)
+	{
+		_ignoreModifiedEvents = ignore;
+	}
+
+	public boolean isIgnoreModifiedEvents()
+	{
+		return _ignoreModifiedEvents;
+	}
+
+	@Override
+	public void setModified(boolean modified)
+	{
+		if (!(modified && _ignoreModifiedEvents))
+			super.setModified(modified);
+	}
 
 	public AbstractTimeSeriesPanel()
 	{

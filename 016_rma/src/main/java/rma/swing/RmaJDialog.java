@@ -272,4 +272,11 @@ public class RmaJDialog extends JDialog implements Modifiable
 	{
 		DisplaySettings.applyTimeZone(component);
 	}
+
+	/** Centres the dialog on its owner when the owner is showing, else on the screen. */
+	public void setLocation()
+	{
+		java.awt.Window owner = getOwner();
+		setLocationRelativeTo(owner != null && owner.isShowing() ? owner : null);
+	}
 }

@@ -869,6 +869,49 @@ public class RmaJTable extends JTable
 		}
 	}
 
+	/** Puts an item (or separator) into the popup menu at the index (at the end past it). */
+	public void addPopupItem(java.awt.Component item, int index)
+	{
+		_popup.insert(item, Math.max(0, Math.min(index, _popup.getComponentCount())));
+	}
+
+	/** Takes the export and print items out of the popup menu [sic]. */
+	public void removePopuMenuExportOptions()
+	{
+		removePopupItems("Export", "Print");
+	}
+
+	/** Takes the fill items out of the popup menu [sic]. */
+	public void removePopuMenuFillOptions()
+	{
+		removePopupItems("Fill");
+	}
+
+	private void removePopupItems(String... prefixes)
+	{
+		for (int i = _popup.getComponentCount() - 1; i >= 0; i--)
+		{
+			java.awt.Component c = _popup.getComponent(i);
+			if (c instanceof javax.swing.JMenuItem && ((javax.swing.JMenuItem) c).getText() != null)
+			{
+				for (String p : prefixes)
+				{
+					if (((javax.swing.JMenuItem) c).getText().startsWith(p))
+					{
+						_popup.remove(i);
+						break;
+					}
+				}
+			}
+		}
+	}
+
+	/** Removes every row. */
+	public void clearAll()
+	{
+		setNumRows(0);
+	}
+
 	// ---- export and print ----
 
 	/** Asks for a file and writes the table to it as tab separated text. */

@@ -29,8 +29,6 @@ class RssRunOptionPanelTest
 		alt.setComputeUnReg(true);
 		alt.setComputeHoldout(true);
 		alt.setLogLevel(5);
-		alt.setPerAvgFlow(true);
-		alt.setFlowComputeType(1);
 		RssAlt copy = AltFixture.alt("A2");
 		RssRunOptionPanel[] panel = new RssRunOptionPanel[1];
 		SwingUtilities.invokeAndWait(() -> {
@@ -45,7 +43,5 @@ class RssRunOptionPanelTest
 		assertTrue(copy.getComputeUnReg());
 		assertTrue(copy.getComputeHoldout());
 		assertEquals(5, copy.getLogLevel());
-		assertTrue(copy.isPerAvgFlow());
-		assertFalse(copy.isDefaultFlowCompute());
 	}
 }

@@ -4,10 +4,12 @@ import hec.client.ClientApp;
 import hec.client.ClientMode;
 import hec.client.HecClientFrame;
 import hec.model.TsVariant;
+import hec.rmi.csinterface.RmiWorkspace;
 import hec.rss.client.globalvariable.AltGlobalVarPanel;
 import hec.rss.model.RssAlt;
 import hec.rss.model.RssSystem;
 import hec.rss.model.globalvariable.TableGlobalVariable;
+import hec.rss.server.RssRmiWorkspaceImpl;
 import hec.rss.plugins.model.PluginAltTabObject;
 
 import java.awt.BorderLayout;
@@ -17,10 +19,13 @@ import java.awt.Frame;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.function.Supplier;
 
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -109,6 +114,49 @@ public class AlternativeEditor extends RmaJDialog
 	public static List<PluginAltTabObject> getTabObjects()
 	{
 		return new ArrayList<>(_tabObjects);
+	}
+
+	/**
+	 * The Alternatives menu of the network mode: Edit... opens the editor on the alternatives the
+	 * supplier gives (those of the open network).
+	 */
+	public static JMenu createAlternativesMenu(Frame owner, Supplier<List<RssAlt>> alternatives)
+	{
+		JMenu menu = new JMenu("Alternatives");
+		JMenuItem edit = new JMenuItem("Edit...");
+		edit.addActionListener(e -> {
+			List<RssAlt> alts = alternatives.get();
+			if (alts == null || alts.isEmpty())
+			{
+				JOptionPane.showMessageDialog(owner, "The open network has no alternatives.", "Alternatives", JOptionPane.INFORMATION_MESSAGE);
+				return;
+			}
+			AlternativeEditor editor = new AlternativeEditor(owner);
+			editor.setAlternatives(alts);
+			editor.setLocationRelativeTo(owner);
+			editor.setVisible(true);
+		});
+		menu.add(edit);
+		return menu;
+	}
+
+	/** The alternatives of the workspace that belong to the named network. */
+	public static List<RssAlt> getWorkspaceAlternatives(String networkName)
+	{
+		List<RssAlt> alts = new ArrayList<>();
+		RmiWorkspace ws = ClientApp.Workspace() == null ? null : ClientApp.Workspace().getChildWorkspace("rss");
+		if (!(ws instanceof RssChildWorkspace))
+			return alts;
+		RssRmiWorkspaceImpl rss = ((RssChildWorkspace) ws).getRssWorkspace();
+		File[] files = new File(rss.getRssDirectory()).listFiles((d, n) -> n.endsWith(RssRmiWorkspaceImpl.ALT_EXT));
+		for (int i = 0; files != null && i < files.length; i++)
+		{
+			String name = files[i].getName();
+			RssAlt alt = rss.loadAlternative(name.substring(0, name.length() - RssRmiWorkspaceImpl.ALT_EXT.length()));
+			if (alt != null && (networkName == null || networkName.equals(alt.getNetworkName())))
+				alts.add(alt);
+		}
+		return alts;
 	}
 
 	public static RmaJTable getSelectionTable(AlternativeEditor editor)

@@ -3,6 +3,7 @@ package hec.rss.client;
 import hec.rss.model.OpRule;
 import hec.rss.model.OpRuleRef;
 import hec.rss.model.OpSet;
+import hec.rss.model.ReleaseFuncOpRule;
 import hec.rss.model.ReservoirOp;
 import hec.rss.model.ScriptOpRule;
 
@@ -25,26 +26,30 @@ import rma.swing.DefaultJPanel;
 
 /**
  * A reservoir's operations: a tree of its operation sets and their rules, and the editor of the
- * selected rule beside it (scripted rules: ScriptOpRulePanel). Picking another rule saves the
+ * selected rule beside it (scripted rules: ScriptOpRulePanel; release-function rules: RulePanel). Picking another rule saves the
  * edits of the one shown.
  */
 public class JOperationsPanel extends DefaultJPanel
 {
   private static final String NO_EDITOR = "none";
   private static final String SCRIPT_EDITOR = "script";
+  private static final String RULE_EDITOR = "release";
 
   private final JTree _tree = new JTree(new DefaultTreeModel(new DefaultMutableTreeNode("Operations")));
   private final CardLayout _cards = new CardLayout();
   private final JPanel _editorPanel = new JPanel(_cards);
   private final ScriptOpRulePanel _scriptOpRulePanel = new ScriptOpRulePanel();
+  private final RulePanel _rulePanel = new RulePanel();
   private DefaultJPanel _currentEditor;
 
   public JOperationsPanel()
   {
     super(new BorderLayout());
     _scriptOpRulePanel.setParent(this);
+    _rulePanel.setParent(this);
     _editorPanel.add(new JLabel("Select a rule"), NO_EDITOR);
     _editorPanel.add(_scriptOpRulePanel, SCRIPT_EDITOR);
+    _editorPanel.add(_rulePanel, RULE_EDITOR);
     add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(_tree), _editorPanel), BorderLayout.CENTER);
     _tree.addTreeSelectionListener(e -> ruleSelected());
     _tree.addMouseListener(new OperationsTreeMouseListener(this, _tree));
@@ -94,6 +99,12 @@ public class JOperationsPanel extends DefaultJPanel
       _scriptOpRulePanel.setRuleRef((OpRuleRef)obj);
       _currentEditor = _scriptOpRulePanel;
       _cards.show(_editorPanel, SCRIPT_EDITOR);
+    }
+    else if (obj instanceof OpRuleRef && ((OpRuleRef)obj).getRule() instanceof ReleaseFuncOpRule)
+    {
+      _rulePanel.setRuleRef((OpRuleRef)obj);
+      _currentEditor = _rulePanel;
+      _cards.show(_editorPanel, RULE_EDITOR);
     }
     else
     {

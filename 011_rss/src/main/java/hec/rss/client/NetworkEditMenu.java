@@ -2,19 +2,28 @@ package hec.rss.client;
 
 import java.util.function.Supplier;
 
+import java.awt.BorderLayout;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 
 import hec.client.ClientMode;
 import hec.client.HecClientFrame;
+import hec.rss.model.JunctionElement;
 import hec.rss.model.RssSystem;
 import hec.rss.server.DiversionEditorDlg;
+import hec.rss.server.JRatingCurvePanelWithVerticalDatum;
+import hec.rss.server.JunctionDescriptor;
 import hec.rss.server.ReachDlg;
 
 /**
- * The network mode's Edit menu: Reservoirs, Reaches, Diversions and Water Accounts open their editors
- * on the network the supplier gives (the one open in the mode).
+ * The network mode's Edit menu: Reservoirs, Reaches, Diversions, Water Accounts, Junctions, Global
+ * Variables and State Variables open their editors on the network the supplier gives (the one open
+ * in the mode).
  */
 public final class NetworkEditMenu
 {
@@ -50,8 +59,51 @@ public final class NetworkEditMenu
 			d.fillForm(sys);
 			d.setVisible(true);
 		});
+		add(edit, "Junctions...", frame, network, sys -> editJunction(frame, sys));
+		add(edit, "Global Variables...", frame, network,
+			sys -> new hec.rss.client.globalvariable.GlobalVariableEditor(sys).setVisible(true));
+		add(edit, "State Variables...", frame, network, sys -> {
+			StateVariableDialog d = new StateVariableDialog(frame, false);
+			d.fillForm(sys);
+			d.setVisible(true);
+		});
 		mode.getMenu().add(edit);
 		return edit;
+	}
+
+	/** Opens the rating curve of a junction of the network (chosen when there are several). */
+	static JDialog editJunction(HecClientFrame frame, RssSystem sys)
+	{
+		java.util.Vector junctions = sys.getElementVectorByClass(JunctionElement.class);
+		if (junctions == null || junctions.isEmpty())
+		{
+			JOptionPane.showMessageDialog(frame, "The network has no junctions.", "Junctions", JOptionPane.WARNING_MESSAGE);
+			return null;
+		}
+		Object pick = junctions.size() == 1 ? junctions.get(0) : JOptionPane.showInputDialog(frame, "Junction:",
+			"Junctions", JOptionPane.QUESTION_MESSAGE, null, junctions.toArray(), junctions.get(0));
+		if (pick == null)
+			return null;
+		JunctionElement jEl = (JunctionElement) pick;
+		JRatingCurvePanelWithVerticalDatum panel = new JRatingCurvePanelWithVerticalDatum();
+		panel.fillForm(jEl, new JunctionDescriptor(jEl.getName()));
+		JDialog d = new JDialog(frame, "Junction - " + jEl.getName(), false);
+		JButton ok = new JButton("OK");
+		ok.addActionListener(e -> {
+			if (panel.storeForm(jEl))
+				d.dispose();
+		});
+		JButton cancel = new JButton("Cancel");
+		cancel.addActionListener(e -> d.dispose());
+		JPanel buttons = new JPanel();
+		buttons.add(ok);
+		buttons.add(cancel);
+		d.getContentPane().add(panel, BorderLayout.CENTER);
+		d.getContentPane().add(buttons, BorderLayout.SOUTH);
+		d.pack();
+		d.setLocationRelativeTo(frame);
+		d.setVisible(true);
+		return d;
 	}
 
 	private static void add(JMenu menu, String label, HecClientFrame frame, Supplier<RssSystem> network,

@@ -31,15 +31,8 @@ public class RSS extends ClientApp
 
 	static
 	{
-		// Loading the network workspace class registers it as the local workspaces' "rss" child.
-		try
-		{
-			Class.forName("hec.rss.client.RssChildWorkspace");
-		}
-		catch (ClassNotFoundException | LinkageError e)
-		{
-			System.out.println("RSS: no network workspace support " + e);
-		}
+		// The network workspace is the local workspaces' "rss" child.
+		hec.client.LocalRmiWorkspace.registerChildType(APP_TYPE, RssChildWorkspace::new);
 	}
 
 	public RSS()
@@ -66,6 +59,8 @@ public class RSS extends ClientApp
 		ListSelection.addToolsMenuItem(frame);
 		hec.dssmapgui.client.DmgTSLocationGlyph.install(frame, network);
 		NetworkEditMenu.install(frame, network, RSS::getCurrentNetwork);
+		RssModeMenus.installNetwork(frame, network, RSS::getCurrentNetwork);
+		RssModeMenus.installResults(frame, simulation, RssModeMenus::getComputedRuns);
 		// The help pages' address is a setting; by default it is the copy on the class path.
 		java.net.URL page = RSS.class.getClassLoader().getResource(HELP_PATH);
 		String helpUrl = app.getProperties().getProp("rss.helpUrl",

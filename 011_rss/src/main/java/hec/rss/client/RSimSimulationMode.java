@@ -15,6 +15,7 @@ import hec.rmi.csinterface.RmiWorkspace;
 import hec.rss.model.RssAlt;
 import hec.rss.model.RssRun;
 import hec.rss.server.RssRmiWorkspaceImpl;
+import hec.script.ScriptJobStatusJFrame;
 import hec.server.RemoteWrapper;
 
 import java.awt.BorderLayout;
@@ -75,9 +76,16 @@ public class RSimSimulationMode extends AbstractSimulationMode
 			if (run != null)
 				computeRun(run);
 		});
+		JMenuItem jobs = new JMenuItem("Script Job Status...");
+		jobs.addActionListener(e -> {
+			ScriptJobStatusJFrame status = new ScriptJobStatusJFrame();
+			status.fillForm();
+			status.setVisible(true);
+		});
 		getMenu().add(create);
 		getMenu().add(overrides);
 		getMenu().add(compute);
+		getMenu().add(jobs);
 	}
 
 	public RunTooltipTree getTree()
@@ -153,7 +161,7 @@ public class RSimSimulationMode extends AbstractSimulationMode
 			rtw.computeSteps();
 			run.setTimeWindow(rtw);
 			if (ws != null)
-				ws.saveManager(RSS.APP_TYPE, run);
+				ws.saveManager("rss", run);
 			RssSimulationRun simRun = new RssSimulationRun(sim, run, i);
 			sim.addRun(simRun);
 			simNode.add(new RssSimRunTreeNode(_tree, this, simRun));

@@ -1,5 +1,6 @@
 package hec.rss.model;
 
+import hec.model.PairedValues;
 import hec.model.RunTimeStep;
 import hec.rss.model.reports.ReportWriter;
 
@@ -15,12 +16,14 @@ import rma.util.RMAIO;
  * more than the maximum less the location's other flow of the previous step (less a contingency
  * of that flow when asked for).
  */
-public class DownstreamOpRule extends OpRule {
+public class DownstreamOpRule extends ReleaseFuncOpRule {
     private static final long serialVersionUID = 1L;
     private int _locationIndex = -1;
     private double _maxFlow = Double.POSITIVE_INFINITY;
     private boolean _usesContingency;
     private double _contingency = 0.1;
+    /** contingency fraction by the location's other flow; when empty the single fraction applies */
+    private PairedValues _contingencyPV = new PairedValues();
 
     public DownstreamOpRule() {
     }
@@ -36,6 +39,14 @@ public class DownstreamOpRule extends OpRule {
 
     public boolean usesContingency() { return _usesContingency; }
     public void setUsesContingency(boolean b) { _usesContingency = b; }
+
+    /** the fraction of the other flow added as contingency */
+    public double getContingency() { return _contingency; }
+    public void setContingency(double fraction) { _contingency = fraction; }
+
+    /** the contingency fraction as a function of the other flow (empty: getContingency applies) */
+    public PairedValues getContingencyPV() { return _contingencyPV; }
+    public void setContingencyPV(PairedValues pv) { _contingencyPV = pv == null ? new PairedValues() : pv; }
 
     /** The reservoirs operated for the location (those of this rule's controller). */
     public List<ReservoirElement> getReservoirs(List<ReservoirElement> list) {
@@ -59,7 +70,7 @@ public class DownstreamOpRule extends OpRule {
         if (loc == null || loc.getOutflowArray() == null || res == null) return null;
         int prev = Math.max(0, step.step - 1);
         double other = Math.max(0., loc.getOutflowArray()[prev] - res.getOutflowArray()[prev]);
-        if (_usesContingency) other *= 1. + _contingency;
+        if (_usesContingency) other *= 1. + (_contingencyPV.size() > 0 ? _contingencyPV.interpolateY(other) : _contingency);
         double q = Math.max(0., _maxFlow - other);
         if (releaseSeries != null) releaseSeries.array[step.step] = q;
         return new OpValue(MAXIMUM, q, rulePriority);
@@ -75,9 +86,12 @@ public class DownstreamOpRule extends OpRule {
 
     @Override
     protected void writeAdditional(BufferedWriter bw) throws IOException {
+        super.writeAdditional(bw);
         RMAIO.fout(bw, "Location=" + _locationIndex);
         RMAIO.fout(bw, "MaxFlow=" + _maxFlow);
         RMAIO.fout(bw, "Contingency=" + _usesContingency);
+        RMAIO.fout(bw, "ContingencyFraction=" + _contingency);
+        if (_contingencyPV.size() > 0) RMAIO.fout(bw, "ContingencyTable=" + Element.pairsText(_contingencyPV.getXArray(), _contingencyPV.getYArray()));
     }
 
     @Override
@@ -85,5 +99,10 @@ public class DownstreamOpRule extends OpRule {
         if (key.equals("Location")) _locationIndex = RMAIO.parseInt(value, -1);
         else if (key.equals("MaxFlow")) _maxFlow = RMAIO.parseDouble(value, Double.POSITIVE_INFINITY);
         else if (key.equals("Contingency")) _usesContingency = Boolean.parseBoolean(value.trim());
+        else if (key.equals("ContingencyFraction")) _contingency = RMAIO.parseDouble(value, 0.1);
+        else if (key.equals("ContingencyTable")) {
+            double[][] xy = Element.parsePairs(value);
+            _contingencyPV.setData(xy[0], xy[1]);
+        } else super.readKey(key, value);
     }
 }

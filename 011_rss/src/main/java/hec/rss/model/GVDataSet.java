@@ -45,6 +45,13 @@ public class GVDataSet extends Manager {
 
     public List<GlobalVariableData> getGVRecords() { return _records; }
 
+    /** the records of one variable type */
+    public java.util.Vector<GlobalVariableData> getGVRecords(GlobalVariableType type) {
+        java.util.Vector<GlobalVariableData> v = new java.util.Vector<>();
+        for (GlobalVariableData d : _records) if (d.getType() == type) v.add(d);
+        return v;
+    }
+
     /** The record of the variable index and type, or null. */
     public GlobalVariableData getGlobalVariableData(int index, GlobalVariableType type) {
         for (GlobalVariableData d : _records) {

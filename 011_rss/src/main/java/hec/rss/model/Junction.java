@@ -43,6 +43,10 @@ public class Junction extends Function {
     public void setRatingObject(RssRatingObject o) { _ratingObject = o; }
     public JuncRatingType getRatingType() { return _ratingType; }
     public void setRatingType(JuncRatingType t) { _ratingType = t; }
-    public VerticalDatumSettings getVerticalDatumSettings() { return _verticalDatumSettings; }
+    /** the datum settings of the junction's stages (default settings until some are set) */
+    public VerticalDatumSettings getVerticalDatumSettings() {
+        if (_verticalDatumSettings == null) _verticalDatumSettings = new VerticalDatumSettings();
+        return _verticalDatumSettings;
+    }
     public void setVerticalDatumSettings(VerticalDatumSettings s) { _verticalDatumSettings = s; }
 }

@@ -53,6 +53,8 @@ public class RssAlt extends Manager {
 
     private transient RssSystem _system;
     private transient TSDataSet _inputTSDataSet = newTSDataSet();
+    /** the input data sets of variants with input of their own, by variant name */
+    private transient Map<String, TSDataSet> _variantTSDataSets;
     private transient GVDataSet _gvDataSet;
 
     public RssAlt() {
@@ -205,6 +207,39 @@ public class RssAlt extends Manager {
 
     public GVDataSet getInputGVDataSet() { return _gvDataSet; }
 
+    /** the time-series data set of a variant: the alternative's own unless the variant has input of its own */
+    public TSDataSet getInputTSDataSet(String variantName, boolean nonDefaultInput) {
+        if (!nonDefaultInput || variantName == null) return _inputTSDataSet;
+        if (_variantTSDataSets == null) _variantTSDataSets = new LinkedHashMap<>();
+        return _variantTSDataSets.computeIfAbsent(variantName, n -> newTSDataSet());
+    }
+
+    public TSDataSet getInputTSDataSet(TsVariant v) {
+        return v == null ? _inputTSDataSet : getInputTSDataSet(v.getName(), v.hasNonDefaultInput());
+    }
+
+    /** the global-variable data of a variant: the variants share the alternative's */
+    public GVDataSet getInputGVDataSet(TsVariant v) { return _gvDataSet; }
+
+    /**
+     * The time step {count, increment code (1 minutes, 2 hours, 3 days)} of an alternative: the one
+     * stored, else the interval (E part) of its first input record with one, else 1 hour.
+     */
+    public static int[] getTimeStep(RssAlt alt) {
+        if (alt._timestep != -1 && alt._timestepIncrement != -1) return new int[] {alt._timestep, alt._timestepIncrement};
+        for (Object o : alt._inputTSDataSet.getTSRecords()) {
+            String path = o instanceof TSRecord ? ((TSRecord) o).getDSSPathname() : null;
+            String[] parts = path == null ? new String[0] : path.split("/", -1);
+            if (parts.length < 6) continue;
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)(MIN|HOUR|DAY)").matcher(parts[5].toUpperCase());
+            if (m.matches()) {
+                int code = m.group(2).equals("MIN") ? 1 : m.group(2).equals("HOUR") ? 2 : 3;
+                return new int[] {Integer.parseInt(m.group(1)), code};
+            }
+        }
+        return new int[] {1, 2};
+    }
+
     public void setGVDataSetPath(String path) { _gvDataSetPath = path; }
 
     public String getGVDataSetPath() { return _gvDataSetPath; }
@@ -261,6 +296,7 @@ public class RssAlt extends Manager {
     @Override
     public boolean readData(BufferedReader br) throws IOException {
         _inputTSDataSet = newTSDataSet();
+        _variantTSDataSets = null;
         _hindcast.clear();
         _opSetSelections.clear();
         _pluginData.clear();
@@ -296,6 +332,14 @@ public class RssAlt extends Manager {
             case "UseYieldAnalysis": _useYieldAnalysis = Boolean.parseBoolean(value.trim()); break;
             case "YieldMaxIterations": _yieldAnalysis.setMaxIterations(RMAIO.parseInt(value, 25)); break;
             case "OutputDatum": _outputVerticalDatumType = OutputVerticalDatumType.valueOf(value.trim()); break;
+            case "TSVariantInput":
+                p = value.split("\\|", 5);
+                if (p.length >= 5) {
+                    TSRecord r = getInputTSDataSet(p[0], true).createTSRecord(p[1], RMAIO.parseInt(p[2], -1), RssModelVariableSet.getParameterName(RMAIO.parseInt(p[2], -1)));
+                    r.setDSSFilename(getAbsolutePath(p[3]));
+                    r.setDSSPathname(p[4]);
+                }
+                break;
             case "TSInput":
                 p = value.split("\\|", 4); // the pathname (4th) may itself hold "|", e.g. "C:000001|OBS"
                 if (p.length >= 4) {
@@ -348,6 +392,13 @@ public class RssAlt extends Manager {
             if (!(o instanceof TSRecord)) continue;
             TSRecord r = (TSRecord) o;
             RMAIO.fout(bw, "TSInput=" + r.getName() + "|" + r.getVariableId() + "|" + getRelativePath(r.getDSSFilename()) + "|" + r.getDSSPathname());
+        }
+        for (Map.Entry<String, TSDataSet> e : _variantTSDataSets == null ? new LinkedHashMap<String, TSDataSet>().entrySet() : _variantTSDataSets.entrySet()) {
+            for (Object o : e.getValue().getTSRecords()) {
+                if (!(o instanceof TSRecord)) continue;
+                TSRecord r = (TSRecord) o;
+                RMAIO.fout(bw, "TSVariantInput=" + e.getKey() + "|" + r.getName() + "|" + r.getVariableId() + "|" + getRelativePath(r.getDSSFilename()) + "|" + r.getDSSPathname());
+            }
         }
         for (AltPluginData d : _pluginData) d.write(bw);
         return true;

@@ -29,6 +29,9 @@ public final class RssModelVariableSet implements RssModelVariableConstants {
         add(EXTERNAL_TS, "External", "");
         add(BALANCE_STORAGE, "Balance Storage", "STOR-BALANCE");
         add(STATE_VARIABLE, "State Variable", "");
+        // internal variables of the compute, with no series of their own; the independent-variable
+        // dialog keeps them off its lists
+        for (int id : new int[] {16, 47, 86, 102, 112}) add(id, "Internal Variable " + id, "");
     }
 
     private static void add(int id, String name, String param) {

@@ -19,7 +19,14 @@ public class RssRatingObject implements Serializable {
     private boolean _outOfRangeToMissing;
     private double _stageDatum;
 
-    public IndependentVariable getIndependentVariable() { return _indVar; }
+    /** the variable the stage is a function of (flow, at no location yet, until one is set) */
+    public IndependentVariable getIndependentVariable() {
+        if (_indVar == null) {
+            _indVar = new IndependentVariable(IndependentVariable.MODEL_VARIABLE_TYPE);
+            _indVar.setModalVariableInfo(null, null, RssModelVariableSet.getModelVariable(RssModelVariableConstants.FLOW));
+        }
+        return _indVar;
+    }
     public void setIndependentVariable(IndependentVariable iv) { _indVar = iv; }
     public boolean usesIndependentVariable() { return _usesIndependentVariable; }
     public void setUsesIndependentVariable(boolean b) { _usesIndependentVariable = b; }

@@ -541,7 +541,7 @@ public class RssRun extends Manager {
         RssSystem sys = getNetwork();
         for (GlobalVariable g : sys.getGlobalVariables()) g.finalizeCompute();
         _lastComputeTime = System.currentTimeMillis();
-        _lastComputeStatus = rc == 0 ? ComputeStatus.COMPUTED : ComputeStatus.FAILED;
+        _lastComputeStatus = rc == 0 ? ComputeStatus.SUCCESSFUL : ComputeStatus.FAILED;
         if (saveRun && getIdentifier() != null) saveData();
         printMessage("Run " + getName() + (rc == 0 ? " computed " : " failed ") + _rtw.dateTimeString(0) + " to "
             + _rtw.dateTimeString(_rtw.getNumSteps() - 1));

@@ -292,6 +292,28 @@ public class RssSystem extends Manager implements TSLocation {
 
     public boolean globalVariableExists(String name) { return getGlobalVariable(name) != null; }
 
+    /** true when a variable of the index has the type */
+    public boolean globalVariableExists(int index, GlobalVariableType type) {
+        GlobalVariable g = getGlobalVariable(index);
+        return g != null && g.getType() == type;
+    }
+
+    /** the variables of one type */
+    public List<GlobalVariable> getGlobalVariables(GlobalVariableType type) {
+        List<GlobalVariable> l = new ArrayList<>();
+        for (GlobalVariable g : _globalVariables) if (g.getType() == type) l.add(g);
+        return l;
+    }
+
+    /** the input variables of one type */
+    public List<GlobalVariable> getInputGlobalVariables(GlobalVariableType type) {
+        List<GlobalVariable> l = getGlobalVariables(type);
+        l.removeIf(g -> !g.isInput());
+        return l;
+    }
+
+    public GlobalVariable newGlobalVariable(String name, GlobalVariableType type) { return newGlobalVariable(type, name); }
+
     /** Creates a global variable of the type with a unique name; null when the name is taken. */
     public GlobalVariable newGlobalVariable(GlobalVariableType type, String name) {
         if (name == null || name.trim().isEmpty() || globalVariableExists(name)) return null;

@@ -25,12 +25,12 @@ public abstract class RatingTablePanel extends JPanel
 
 	public abstract void setValues(Object values);
 
-	/** The plot data of the table (a G2dData), or null when the table has no values. */
+	/** The plot data of the table (a G2dData), with no points when the table has no values. */
 	public Object getData()
 	{
 		TablePlotData d = new TablePlotData();
 		d.setData(_table, 0, 1);
-		return d.getXValues(0).length == 0 ? null : (G2dData) d;
+		return (G2dData) d;
 	}
 
 	/** True when no row holds a number in its first column. */

@@ -79,8 +79,8 @@ public class GlobalVariableUtils
         StringBuilder path = new StringBuilder();
 
         if(table != null) {
-            List<NameValuePair> independents = table.getIndependentList();
-            List<NameValuePair> dependents = table.getDependentList();
+            List<NameValuePair<String>> independents = table.getIndependentList();
+            List<NameValuePair<String>> dependents = table.getDependentList();
             for(int i=0; i < independents.size(); ++i) {
                 if(i > 0) {
                     path.append("-");

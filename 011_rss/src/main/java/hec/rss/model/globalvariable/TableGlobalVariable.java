@@ -32,8 +32,8 @@ public class TableGlobalVariable extends BaseGlobalVariable {
     public void setTableType(TableType type) { _tableType = type == null ? TableType.SIMPLELOOKUPTABLE : type; }
 
     /** Raw list of NameValuePair&lt;String&gt; (column name, variable name). */
-    public List getIndependentList() { return _independents; }
-    public List getDependentList() { return _dependents; }
+    public List<NameValuePair<String>> getIndependentList() { return _independents; }
+    public List<NameValuePair<String>> getDependentList() { return _dependents; }
 
     public boolean isSeasonalData() { return _seasonal; }
     public void setSeasonalData(boolean seasonal) { _seasonal = seasonal; }

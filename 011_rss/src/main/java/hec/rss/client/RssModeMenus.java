@@ -1,0 +1,163 @@
+package hec.rss.client;
+
+import hec.client.ClientApp;
+import hec.client.ClientMode;
+import hec.client.ClientWorkspace;
+import hec.client.HecClientFrame;
+import hec.io.Identifier;
+import hec.rss.client.jfx.ReservoirLayoutPlotDialog;
+import hec.rss.client.systsplot.SystemTSPlotFrame;
+import hec.rss.model.RssRun;
+import hec.rss.model.RssSystem;
+import hec.rss.server.RssRmiWorkspaceImpl;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
+
+/**
+ * The menu items of the network and simulation modes besides the network Edit menu: alternatives,
+ * the element list and the watershed information (network), the results plots of a computed run
+ * (simulation).
+ */
+public final class RssModeMenus
+{
+	private RssModeMenus()
+	{
+	}
+
+	/** Adds Alternatives > Edit, Element List and Watershed Info to the network mode's menu. */
+	public static void installNetwork(HecClientFrame frame, ClientMode mode, Supplier<RssSystem> network)
+	{
+		JMenuItem list = new JMenuItem("Element List...");
+		list.addActionListener(e -> {
+			RssSystem sys = network.get();
+			if (sys == null)
+			{
+				JOptionPane.showMessageDialog(frame, "Open a network first.", "Element List", JOptionPane.WARNING_MESSAGE);
+				return;
+			}
+			ElementListReport report = new ElementListReport();
+			report.fillForm(sys, ElementListReport.RESERVOIR_LIST);
+			report.setVisible(true);
+		});
+		JMenuItem info = new JMenuItem("Watershed Info...");
+		info.addActionListener(e -> {
+			ClientWorkspace ws = ClientApp.Workspace();
+			if (ws != null && ws.getWatershedInfoFile() != null)
+				new WatershedInfoDialog(frame, true, new Identifier(ws.getWatershedInfoFile().getPath())).setVisible(true);
+		});
+		JMenu menu = mode.getMenu();
+		menu.add(AlternativeEditor.createAlternativesMenu(frame, () -> {
+			RssSystem sys = network.get();
+			return sys == null ? null : AlternativeEditor.getWorkspaceAlternatives(sys.getName());
+		}));
+		menu.add(list);
+		menu.add(info);
+		menu.addMenuListener(new MenuListener()
+		{
+			@Override
+			public void menuSelected(MenuEvent e)
+			{
+				ClientWorkspace ws = ClientApp.Workspace();
+				info.setEnabled(ws != null && ws.getWatershedInfoFile() != null);
+			}
+
+			@Override
+			public void menuDeselected(MenuEvent e)
+			{
+			}
+
+			@Override
+			public void menuCanceled(MenuEvent e)
+			{
+			}
+		});
+	}
+
+	/**
+	 * Adds the Results menu to the simulation mode's menu: the reservoir layout plot and the system
+	 * time-series plot of a computed run (one of those runs gives, chosen when there are several).
+	 */
+	public static JMenu installResults(HecClientFrame frame, ClientMode mode, Supplier<List<RssRun>> computedRuns)
+	{
+		JMenu results = new JMenu("Results");
+		addResult(results, "Reservoir Layout Plot...", frame, computedRuns, run -> {
+			ReservoirLayoutPlotDialog d = new ReservoirLayoutPlotDialog(frame, "Reservoir Layout - " + run.getName());
+			d.setRssSystem(run.getNetwork(), run.getRunTimeWindow());
+			d.pack();
+			d.setVisible(true);
+		});
+		addResult(results, "System Time-Series Plot...", frame, computedRuns,
+			run -> new SystemTSPlotFrame(run.getNetwork(), run.getRunTimeWindow()).setVisible(true));
+		mode.getMenu().add(results);
+		return results;
+	}
+
+	private static void addResult(JMenu menu, String label, HecClientFrame frame, Supplier<List<RssRun>> runs,
+			Consumer<RssRun> open)
+	{
+		JMenuItem mi = new JMenuItem(label);
+		mi.addActionListener(e -> {
+			List<RssRun> list = runs.get();
+			if (list.isEmpty())
+			{
+				JOptionPane.showMessageDialog(frame, "No computed run.", label, JOptionPane.WARNING_MESSAGE);
+				return;
+			}
+			RssRun run = list.get(0);
+			if (list.size() > 1)
+			{
+				Object[] names = list.stream().map(RssRun::getName).toArray();
+				Object pick = JOptionPane.showInputDialog(frame, "Run:", label, JOptionPane.QUESTION_MESSAGE, null, names, names[0]);
+				if (pick == null)
+					return;
+				run = list.get(java.util.Arrays.asList(names).indexOf(pick));
+			}
+			open.accept(run);
+		});
+		menu.add(mi);
+	}
+
+	private static final List<RssRun> _computed = new ArrayList<>();
+	private static final List<String> _seen = new ArrayList<>();
+	private static ClientWorkspace _computedWorkspace;
+
+	/**
+	 * The computed runs of the open workspace: the runs whose DSS output file exists. Their results'
+	 * record list is made by a compute, so each is computed again once (it writes the same output).
+	 */
+	public static synchronized List<RssRun> getComputedRuns()
+	{
+		ClientWorkspace ws = ClientApp.Workspace();
+		if (ws != _computedWorkspace)
+		{
+			_computed.clear();
+			_seen.clear();
+			_computedWorkspace = ws;
+		}
+		if (ws == null || !(ws.getChildWorkspace(RSS.APP_TYPE) instanceof RssChildWorkspace))
+			return _computed;
+		RssRmiWorkspaceImpl rss = ((RssChildWorkspace) ws.getChildWorkspace(RSS.APP_TYPE)).getRssWorkspace();
+		File[] files = new File(rss.getRssDirectory()).listFiles((d, n) -> n.endsWith(RssRmiWorkspaceImpl.RUN_EXT));
+		for (int i = 0; files != null && i < files.length; i++)
+		{
+			String name = files[i].getName().substring(0, files[i].getName().length() - RssRmiWorkspaceImpl.RUN_EXT.length());
+			if (_seen.contains(name))
+				continue;
+			_seen.add(name);
+			RssRun run = rss.loadRun(name);
+			if (run != null && new File(run.getDSSOutputFile()).isFile() && run.compute() == 0)
+				_computed.add(run);
+		}
+		return _computed;
+	}
+}

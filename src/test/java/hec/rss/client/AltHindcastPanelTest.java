@@ -1,0 +1,51 @@
+package hec.rss.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hec.client.ClientTestSupport;
+import hec.rss.model.HindcastData;
+import hec.rss.model.ReservoirElement;
+import hec.rss.model.RssAlt;
+import hec.rss.model.RssModelVariableConstants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** G7: a constant starting elevation of the lookback tab is kept with its type and value. */
+class AltHindcastPanelTest
+{
+	@AfterEach
+	void tearDown() throws Exception
+	{
+		ClientTestSupport.disposeAll();
+	}
+
+	@Test
+	void constantStartingElevationRoundTrips() throws Exception
+	{
+		ClientTestSupport.newApp("rss");
+		RssAlt alt = AltFixture.alt("A1");
+		ReservoirElement res = alt.getSystem().findReservoir("Res1");
+		HindcastData hd = new HindcastData(res.getKeyString(), RssModelVariableConstants.START_ELEVATION, 1);
+		hd.setValue(100.0);
+		List<HindcastData> list = new ArrayList<>();
+		list.add(hd);
+		alt.setHindcastData(list);
+		RssAlt copy = AltFixture.alt("A2");
+		SwingUtilities.invokeAndWait(() -> {
+			AltHindcastPanel panel = new AltHindcastPanel();
+			panel.setSystem(alt.getSystem());
+			panel.fillPanel(alt);
+			assertTrue(panel.savePanel(copy));
+		});
+		HindcastData saved = copy.getHindcastData(res.getKeyString(), RssModelVariableConstants.START_ELEVATION);
+		assertEquals(1, saved.getType());
+		assertEquals(100.0, saved.getValue(), 1e-9);
+	}
+}
