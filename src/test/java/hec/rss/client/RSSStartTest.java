@@ -62,7 +62,11 @@ public class RSSStartTest
 		assertEquals("Interim Release Terms and Conditions...", help.getItem(help.getItemCount() - 1).getText());
 
 		// a network saved in the folder is the open network once the workspace is open
-		assertTrue(new hec.rss.server.RssRmiWorkspaceImpl(ws.getPath()).saveManager("rss", new hec.rss.model.RssSystem("Net1")));
+		hec.rss.server.RssRmiWorkspaceImpl files = new hec.rss.server.RssRmiWorkspaceImpl(ws.getPath());
+		hec.rss.model.RssSystem net = new hec.rss.model.RssSystem("Net1");
+		hec.rss.model.RssAlt alt = new hec.rss.model.RssAlt("Alt1");
+		alt.setSystem(net);
+		assertTrue(files.saveManager("rss", net) && files.saveManager("rss", alt));
 		OpenWorkspaceTask[] task = new OpenWorkspaceTask[1];
 		SwingUtilities.invokeAndWait(() -> task[0] = frame[0].openWorkspace(ws));
 		for (int i = 0; i < 100 && ClientApp.Workspace() == null; i++)
@@ -73,6 +77,9 @@ public class RSSStartTest
 		// the network part of the workspace answers the network calls
 		assertTrue(ClientApp.Workspace().getChildWorkspace("rss") instanceof hec.rss.RssRmiWorkspace);
 		assertEquals("Net1", RSS.getCurrentNetwork().getName());
+		// an alternative loaded in the program is owned by the client workspace (its editors ask it)
+		RssChildWorkspace child = (RssChildWorkspace) ClientApp.Workspace().getChildWorkspace("rss");
+		assertTrue(child.getRssWorkspace().loadAlternative("Alt1").getProxyList().getContainer() == ClientApp.Workspace());
 		SwingUtilities.invokeAndWait(() -> assertTrue(frame[0].closeWorkspace()));
 		assertEquals(null, ClientApp.Workspace());
 	}

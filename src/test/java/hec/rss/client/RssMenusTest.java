@@ -70,15 +70,22 @@ public class RssMenusTest
 		assertNotNull(item((JMenu) item(network, "Alternatives"), "Edit..."));
 		assertNotNull(item(frame[0].getModes().get(1).getMenu(), "Results"));
 
-		// the element list opens on the saved network
-		SwingUtilities.invokeAndWait(() -> item(network, "Element List...").doClick());
+		// the element list and the junction's rating open on the saved network
+		SwingUtilities.invokeAndWait(() -> {
+			item(network, "Element List...").doClick();
+			item(edit, "Junctions...").doClick();
+		});
 		ElementListReport report = null;
+		String junction = null;
 		for (Window w : Window.getWindows())
 		{
 			if (w instanceof ElementListReport && w.isVisible())
 				report = (ElementListReport) w;
+			if (w instanceof javax.swing.JDialog && w.isVisible())
+				junction = ((javax.swing.JDialog) w).getTitle();
 		}
 		assertNotNull(report);
+		assertEquals("Junction - Confluence", junction);
 		assertEquals("Net1", RSS.getCurrentNetwork().getName());
 	}
 }

@@ -51,7 +51,7 @@ public class RSS extends ClientApp
 		OptionsFontPanel.applySavedFont(app.getProperties());
 		HecClientFrame frame = new HecClientFrame(app, "RSS");
 		ClientMode network = new ClientMode(frame, "Network");
-		ClientMode simulation = new ClientMode(frame, "Simulation");
+		RSimSimulationMode simulation = new RSimSimulationMode(frame);
 		frame.addMode(network);
 		frame.addMode(simulation);
 		network.readModeFile();
@@ -60,7 +60,7 @@ public class RSS extends ClientApp
 		hec.dssmapgui.client.DmgTSLocationGlyph.install(frame, network);
 		NetworkEditMenu.install(frame, network, RSS::getCurrentNetwork);
 		RssModeMenus.installNetwork(frame, network, RSS::getCurrentNetwork);
-		RssModeMenus.installResults(frame, simulation, RssModeMenus::getComputedRuns);
+		RssModeMenus.installResults(frame, simulation, () -> new java.util.ArrayList<>(simulation.getRssRuns(true, false)));
 		// The help pages' address is a setting; by default it is the copy on the class path.
 		java.net.URL page = RSS.class.getClassLoader().getResource(HELP_PATH);
 		String helpUrl = app.getProperties().getProp("rss.helpUrl",

@@ -28,8 +28,10 @@ public class RssChildWorkspace extends LocalRmiWorkspace implements RssRmiWorksp
 		_rss = new RssRmiWorkspaceImpl(parent.getWorkspacePath());
 	}
 
+	/** The network workspace; what it loads is owned by the open client workspace. */
 	public RssRmiWorkspaceImpl getRssWorkspace()
 	{
+		_rss.setProxyListContainer(hec.client.ClientApp.Workspace());
 		return _rss;
 	}
 

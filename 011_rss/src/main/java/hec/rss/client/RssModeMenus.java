@@ -9,10 +9,7 @@ import hec.rss.client.jfx.ReservoirLayoutPlotDialog;
 import hec.rss.client.systsplot.SystemTSPlotFrame;
 import hec.rss.model.RssRun;
 import hec.rss.model.RssSystem;
-import hec.rss.server.RssRmiWorkspaceImpl;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
@@ -125,39 +122,5 @@ public final class RssModeMenus
 			open.accept(run);
 		});
 		menu.add(mi);
-	}
-
-	private static final List<RssRun> _computed = new ArrayList<>();
-	private static final List<String> _seen = new ArrayList<>();
-	private static ClientWorkspace _computedWorkspace;
-
-	/**
-	 * The computed runs of the open workspace: the runs whose DSS output file exists. Their results'
-	 * record list is made by a compute, so each is computed again once (it writes the same output).
-	 */
-	public static synchronized List<RssRun> getComputedRuns()
-	{
-		ClientWorkspace ws = ClientApp.Workspace();
-		if (ws != _computedWorkspace)
-		{
-			_computed.clear();
-			_seen.clear();
-			_computedWorkspace = ws;
-		}
-		if (ws == null || !(ws.getChildWorkspace(RSS.APP_TYPE) instanceof RssChildWorkspace))
-			return _computed;
-		RssRmiWorkspaceImpl rss = ((RssChildWorkspace) ws.getChildWorkspace(RSS.APP_TYPE)).getRssWorkspace();
-		File[] files = new File(rss.getRssDirectory()).listFiles((d, n) -> n.endsWith(RssRmiWorkspaceImpl.RUN_EXT));
-		for (int i = 0; files != null && i < files.length; i++)
-		{
-			String name = files[i].getName().substring(0, files[i].getName().length() - RssRmiWorkspaceImpl.RUN_EXT.length());
-			if (_seen.contains(name))
-				continue;
-			_seen.add(name);
-			RssRun run = rss.loadRun(name);
-			if (run != null && new File(run.getDSSOutputFile()).isFile() && run.compute() == 0)
-				_computed.add(run);
-		}
-		return _computed;
 	}
 }

@@ -40,6 +40,11 @@ public class RssRmiWorkspaceImpl implements RssRmiWorkspace {
     /** The DSS access given to the networks and global-variable data the workspace loads. */
     public void setDSSManager(DSSManager m) { _dssManager = m; }
 
+    private hec.model.ManagerProxyListContainer _proxyListContainer;
+
+    /** The client-side owner given to the alternatives loaded (through their proxy list), e.g. the client workspace. */
+    public void setProxyListContainer(hec.model.ManagerProxyListContainer c) { _proxyListContainer = c; }
+
     /** the DSS access given, else the server suite's (null while no suite is logged in) */
     private DSSManager dssManager() { return _dssManager != null ? _dssManager : hec.serversuite.ServerSuites.getDssManager(); }
 
@@ -88,6 +93,11 @@ public class RssRmiWorkspaceImpl implements RssRmiWorkspace {
     public RssAlt loadAlternative(String name) {
         RssAlt alt = load(new RssAlt(), name, ALT_EXT);
         if (alt == null) return null;
+        if (_proxyListContainer != null) {
+            hec.model.ManagerProxyList list = new hec.model.ManagerProxyList();
+            list.setContainer(_proxyListContainer);
+            alt.setProxyList(list);
+        }
         RssSystem sys = loadNetwork(alt.getNetworkName());
         if (sys == null) return null;
         alt.setSystem(sys);
