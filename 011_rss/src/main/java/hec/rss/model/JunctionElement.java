@@ -51,10 +51,10 @@ public class JunctionElement extends Element {
         return nodes;
     }
 
-    /** Names (key strings) of the local inflows entering here. */
-    public Vector<String> getLocalFlowVector() {
-        Vector<String> v = new Vector<>();
-        v.add(getKeyString());
+    /** The local inflows entering here, each {name (key string)}. */
+    public Vector<String[]> getLocalFlowVector() {
+        Vector<String[]> v = new Vector<>();
+        v.add(new String[] {getKeyString()});
         return v;
     }
 
