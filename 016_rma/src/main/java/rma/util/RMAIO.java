@@ -135,17 +135,24 @@ public final class RMAIO
 		return i < 0 ? "" : line.substring(i + delim.length());
 	}
 
-	/** Writes s and a line end. */
-	public static void fout(Writer writer, String s) throws IOException
+	/** Writes s and a line end; a write error is printed, as its callers' write methods throw none. */
+	public static void fout(Writer writer, String s)
 	{
-		writer.write(s);
-		if (writer instanceof BufferedWriter)
+		try
 		{
-			((BufferedWriter) writer).newLine();
+			writer.write(s);
+			if (writer instanceof BufferedWriter)
+			{
+				((BufferedWriter) writer).newLine();
+			}
+			else
+			{
+				writer.write(System.lineSeparator());
+			}
 		}
-		else
+		catch (IOException e)
 		{
-			writer.write(System.lineSeparator());
+			System.out.println("fout: " + e);
 		}
 	}
 

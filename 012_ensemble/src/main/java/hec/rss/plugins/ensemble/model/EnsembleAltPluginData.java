@@ -627,7 +627,7 @@ public class EnsembleAltPluginData extends AbstractAltPluginData{
 	 * Write the information about the plugin data
 	 * @param writer the writer to write data to
 	 */
-	public void write(BufferedWriter writer) throws IOException {
+	public void write(BufferedWriter writer) {
 		RMAIO.fout(writer, "PlugIn:Ensemble");
 		if(_ensembleMembersArray != null) {
 			for(int i = 0; i < _ensembleMembersArray.length; i++) {

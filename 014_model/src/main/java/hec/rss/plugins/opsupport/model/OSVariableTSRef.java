@@ -524,7 +524,7 @@ public void read(BufferedReader reader) throws IOException
  * @param writer the writer to use
  *
  */
-public void write(BufferedWriter writer) throws IOException
+public void write(BufferedWriter writer)
 	{
 	RMAIO.fout(writer,"TSType:" + Integer.toString(_tsType));
 	RMAIO.fout(writer,"TSDataTypeID:" + Integer.toString(_tsDataType));
