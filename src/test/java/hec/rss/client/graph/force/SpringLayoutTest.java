@@ -2,23 +2,13 @@ package hec.rss.client.graph.force;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
-
 import org.junit.jupiter.api.Test;
 
 class SpringLayoutTest {
 
-    private SpringLayout<String> newLayout() {
-        SpringLayout<String> layout = new SpringLayout<>();
-        // The layout leaves its lists to be given; the package sets them as its own callers do.
-        layout.nodes = new ArrayList<>();
-        layout.edges = new ArrayList<>();
-        return layout;
-    }
-
     @Test
     void edgesRegisterEachNodeOnceAndLayoutScattersOnlyUnplacedNodes() {
-        SpringLayout<String> layout = newLayout();
+        SpringLayout<String> layout = new SpringLayout<>();
         SpringNode<String> a = new SpringNode<>("a");
         SpringNode<String> b = new SpringNode<>("b");
         SpringNode<String> c = new SpringNode<>("c");

@@ -1,5 +1,6 @@
 package hec.rss.client.graph.force;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -7,8 +8,8 @@ import java.util.List;
  * naturalLength.
  */
 public class SpringLayout<T> {
-    List<SpringNode<T>> nodes;
-    List<SpringEdge<T>> edges;
+    List<SpringNode<T>> nodes = new ArrayList<>();
+    List<SpringEdge<T>> edges = new ArrayList<>();
     private double naturalLength = 10.0d;
     /**
      * The repulsion and the spring constant both start equal to naturalLength, 10.0.
