@@ -13,6 +13,8 @@ import org.junit.jupiter.api.Test;
 
 import hec.model.ConditionalBlock;
 import hec.rss.model.OpRuleRef;
+import hec.rss.model.OpSet;
+import hec.rss.model.ReleaseFuncOpRule;
 import hec.rss.model.ReleaseAllocationSet;
 import hec.rss.model.ReservoirDamElement;
 import hec.rss.model.ReservoirElement;
@@ -93,9 +95,13 @@ class ReservoirTreesTest
 	}
 
 	@Test
-	void reservoirEditorShowsTheNodesCard()
+	void reservoirEditorShowsTheNodesCardAndTheRuleEditor() throws Exception
 	{
 		ReservoirElement res = reservoir();
+		OpSet set = new OpSet("Normal");
+		set.addRule(new ReleaseFuncOpRule("Max Release"));
+		res.getReservoirOp().addOpSet(set);
+		hec.client.ClientTestSupport.newApp("rss");
 		ReservoirEditorDlg d = new ReservoirEditorDlg(null);
 		try
 		{
@@ -104,6 +110,9 @@ class ReservoirTreesTest
 			assertEquals("PoolPanel", d.getShownCard());
 			d._tree.setSelectionRow(2);
 			assertEquals("OutletPanel", d.getShownCard());
+			JTree ops = d._operationsPanel.getTree();
+			ops.setSelectionRow(ops.getRowCount() - 1);
+			assertTrue(d._operationsPanel.getRuleEditor() instanceof RulePanel, "the release-function rule opens in RulePanel");
 		}
 		finally
 		{

@@ -4,12 +4,15 @@ import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
 import javax.swing.event.TreeSelectionEvent;
 
 import hec.rss.model.ReservoirElement;
@@ -18,7 +21,7 @@ import rma.swing.RmaJDialog;
 
 /**
  * The reservoir editor: a reservoir's physical tree and, for the selected node, its card (pool
- * evaporation, outlet capacities, pumps).
+ * evaporation, outlet capacities, pumps); and its operations (sets and rules, with the rule editors).
  */
 public class ReservoirEditorDlg extends RmaJDialog
 {
@@ -28,6 +31,7 @@ public class ReservoirEditorDlg extends RmaJDialog
 	final JEvaporationCardPanel _evapCard = new JEvaporationCardPanel();
 	final JControllerCardPanel _controllerCard = new JControllerCardPanel();
 	final JPumpCardPanel _pumpCard = new JPumpCardPanel();
+	final JOperationsPanel _operationsPanel = new JOperationsPanel();
 
 	public ReservoirEditorDlg(Frame owner)
 	{
@@ -41,9 +45,24 @@ public class ReservoirEditorDlg extends RmaJDialog
 		top.add(_reservoirCombo);
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(top, BorderLayout.NORTH);
-		getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(_tree), _cards), BorderLayout.CENTER);
-		_reservoirCombo.addActionListener(e -> _tree.setReservoir((ReservoirElement) _reservoirCombo.getSelectedItem()));
+		JTabbedPane tabs = new JTabbedPane();
+		tabs.addTab("Physical", new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(_tree), _cards));
+		tabs.addTab("Operations", _operationsPanel);
+		getContentPane().add(tabs, BorderLayout.CENTER);
+		_reservoirCombo.addActionListener(e -> {
+			ReservoirElement res = (ReservoirElement) _reservoirCombo.getSelectedItem();
+			_tree.setReservoir(res);
+			_operationsPanel.setReservoirOp(res == null ? null : res.getReservoirOp());
+		});
 		_tree.addTreeSelectionListener(this::showCard);
+		addWindowListener(new WindowAdapter()
+		{
+			@Override
+			public void windowClosing(WindowEvent e)
+			{
+				_operationsPanel.savePanel();
+			}
+		});
 		setSize(700, 450);
 	}
 
