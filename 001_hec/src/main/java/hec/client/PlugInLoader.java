@@ -48,7 +48,7 @@ public static void loadPlugIns()
     WildCardFileFilter filter = new WildCardFileFilter("*.jar");
     filter.setAcceptDirectories(false);
     // listFiles returns null when the path is not a readable directory.
-    File[] fList = dir.listFiles((java.io.FileFilter) filter);
+    File[] fList = dir.listFiles(filter);
     if (fList == null || fList.length == 0)
       continue;
 

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
  * Accepts files whose names match a wild card pattern ('*' any run, '?' one character; case is
  * ignored). Directories are accepted unless setAcceptDirectories(false).
  */
-public class WildCardFileFilter extends javax.swing.filechooser.FileFilter implements FileFilter, java.io.FilenameFilter
+public class WildCardFileFilter extends javax.swing.filechooser.FileFilter implements FileFilter
 {
 	private final String _wildCard;
 	private final Pattern _pattern;
@@ -49,12 +49,6 @@ public class WildCardFileFilter extends javax.swing.filechooser.FileFilter imple
 			return _acceptDirectories;
 		}
 		return _pattern.matcher(f.getName()).matches();
-	}
-
-	@Override
-	public boolean accept(File dir, String name)
-	{
-		return accept(new File(dir, name));
 	}
 
 	@Override
