@@ -15,6 +15,14 @@ public class Conditional implements Serializable
 
 	private final int _type;
 	private final List _children = new ArrayList();
+	/** kinds of the value an IF / ELSE IF branch compares with; the value is kept (and saved) with the branch */
+	public static final int VALUE_CONSTANT = 0;
+	public static final int VALUE_DATE = 1;
+	public static final int VALUE_DAY_OF_WEEK = 2;
+	private int _valueType = VALUE_CONSTANT;
+	private final double[] _constants = {Double.NaN, Double.NaN, Double.NaN};
+	private String _date = "";
+	private int _dayOfWeek = -1;
 
 	/** a branch of type IF, ELSE_IF or ELSE */
 	public Conditional(int type)
@@ -25,6 +33,49 @@ public class Conditional implements Serializable
 	public int getType()
 	{
 		return _type;
+	}
+
+	/** VALUE_CONSTANT, VALUE_DATE or VALUE_DAY_OF_WEEK */
+	public int getValueType()
+	{
+		return _valueType;
+	}
+
+	public void setValueType(int type)
+	{
+		_valueType = type;
+	}
+
+	/** constant i (0-2); NaN when not set */
+	public double getConstant(int i)
+	{
+		return _constants[i];
+	}
+
+	public void setConstant(int i, double value)
+	{
+		_constants[i] = value;
+	}
+
+	public String getDate()
+	{
+		return _date;
+	}
+
+	public void setDate(String date)
+	{
+		_date = date == null ? "" : date;
+	}
+
+	/** 0 (Sunday) to 6 (Saturday), or -1 */
+	public int getDayOfWeek()
+	{
+		return _dayOfWeek;
+	}
+
+	public void setDayOfWeek(int day)
+	{
+		_dayOfWeek = day;
 	}
 
 	/** the parts held */

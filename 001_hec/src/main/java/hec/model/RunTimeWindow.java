@@ -7,7 +7,8 @@ import java.io.Serializable;
 /**
  * The time window of a compute: lookback, start and end times and the time step. The step is
  * a count of increments; increment type 1 is minutes, 3 days, anything else hours.
- * Step 0 is the lookback time; the window has getNumSteps() steps up to the end time.
+ * Step 0 is the lookback time and step getNumSteps() the end time, so a series over the window
+ * holds getNumSteps() + 1 values.
  */
 public class RunTimeWindow implements Serializable, Cloneable
 {
@@ -159,7 +160,7 @@ public class RunTimeWindow implements Serializable, Cloneable
 		}
 	}
 
-	/** Counts the steps: lookback to start, and lookback to end (inclusive). */
+	/** Counts the steps (intervals): lookback to start, and lookback to end. */
 	public void computeSteps()
 	{
 		int ts = getTimeStepMinutes();
@@ -168,10 +169,10 @@ public class RunTimeWindow implements Serializable, Cloneable
 			_lookbackTime = new HecTime(_startTime);
 		}
 		_numLookbackSteps = Math.max(0, _lookbackTime.computeNumberIntervals(_startTime, ts));
-		_numSteps = Math.max(0, _lookbackTime.computeNumberIntervals(_endTime, ts) + 1);
+		_numSteps = Math.max(0, _lookbackTime.computeNumberIntervals(_endTime, ts));
 	}
 
-	/** steps from lookback to end, inclusive */
+	/** steps from lookback to end: the index of the end time's step */
 	public int getNumSteps()
 	{
 		return _numSteps;

@@ -239,7 +239,7 @@ public class TSRecordImpl implements TSRecord, Serializable, Cloneable
 		}
 		_rtw = new RunTimeWindow(rtw);
 		_rtw.computeSteps();
-		double[] v = new double[_rtw.getNumSteps()];
+		double[] v = new double[_rtw.getNumSteps() + 1];
 		java.util.Arrays.fill(v, UNDEFINED);
 		_values = new doubleArrayContainer(v);
 		return true;

@@ -16,6 +16,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** G13: a release override typed for a reservoir reaches the run's overrides on Apply. */
 class OverridesTest
@@ -27,7 +28,7 @@ class OverridesTest
 	}
 
 	@Test
-	void releaseOverrideIsSavedForTheReservoir() throws Exception
+	void releaseOverrideIsSavedForTheReservoir(@TempDir java.nio.file.Path dir) throws Exception
 	{
 		ClientTestSupport.newApp("rss");
 		RssAlt alt = AltFixture.alt("A1");
@@ -36,6 +37,8 @@ class OverridesTest
 		RunTimeWindow rtw = new RunTimeWindow(new HecTime("01Jan2020 0100"), new HecTime("01Jan2020 0600"), new HecTime("01Jan2020 0000"));
 		rtw.setTimeStep(1, 2);
 		run.setTimeWindow(rtw);
+		hec.io.Identifier file = new hec.io.Identifier(dir.resolve("R1.run").toString());
+		run.setIdentifier(file);
 		ReservoirElement res = alt.getSystem().findReservoir("Res1");
 		SwingUtilities.invokeAndWait(() -> {
 			RssSpecifyOverridesDialog dlg = new RssSpecifyOverridesDialog(null, true);
@@ -43,7 +46,7 @@ class OverridesTest
 			ReservoirOverridesPanel resPanel = (ReservoirOverridesPanel) dlg._tabbedPane.getComponentAt(0);
 			OverridesPanel release = resPanel.getReleasePanel();
 			JTable table = release._table;
-			assertTrue(table.getRowCount() >= 5);
+			assertEquals(7, table.getRowCount(), "lookback to end time, hourly");
 			table.setValueAt("123.5", 1, 1);
 			assertTrue(dlg.isModified());
 			dlg.apply_Action();
@@ -52,5 +55,9 @@ class OverridesTest
 		});
 		int t = run.getRunTimeWindow().getTimeAtStep(1).value();
 		assertEquals(123.5, run.getReleaseOverrides().getValue(res.getKeyString(), t), 1e-9);
+		// and it is in the run's file
+		RssRun back = new RssRun();
+		assertTrue(back.readFile(file));
+		assertEquals(123.5, back.getReleaseOverrides().getValue(res.getKeyString(), t), 1e-9);
 	}
 }

@@ -113,6 +113,9 @@ class ReservoirTreesTest
 			JTree ops = d._operationsPanel.getTree();
 			ops.setSelectionRow(ops.getRowCount() - 1);
 			assertTrue(d._operationsPanel.getRuleEditor() instanceof RulePanel, "the release-function rule opens in RulePanel");
+			ops.setSelectionRow(ops.getRowCount() - 2);
+			assertTrue(ReleaseAllocationPanel.getTree(d._operationsPanel._releaseAllocationPanel).getRowCount() > 0,
+				"an operation set shows its release decision tree");
 		}
 		finally
 		{

@@ -87,5 +87,10 @@ public class RssMenusTest
 		assertNotNull(report);
 		assertEquals("Junction - Confluence", junction);
 		assertEquals("Net1", RSS.getCurrentNetwork().getName());
+
+		// Save Network writes what the editors stored into the open network
+		RSS.getCurrentNetwork().newStateVariable("Edited");
+		SwingUtilities.invokeAndWait(() -> item(network, "Save Network").doClick());
+		assertNotNull(new RssRmiWorkspaceImpl(ws.getPath()).loadNetwork("Net1").getStateVariable("Edited"));
 	}
 }

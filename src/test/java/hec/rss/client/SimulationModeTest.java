@@ -67,7 +67,7 @@ class SimulationModeTest
 		RssSimulation sim = simulate(mode, "S1", AltFixture.alt("A1"));
 		assertEquals(1, sim.getRuns().size());
 		RssRun run = sim.getRuns().get(0).getRssRun();
-		assertEquals(49, run.getRunTimeWindow().getNumSteps());
+		assertEquals(48, run.getRunTimeWindow().getNumSteps());
 		assertTrue(mode.getRssRuns(false, false).contains(run));
 		assertEquals(run, mode.getRssRun(run.getName()));
 		assertThrows(IllegalArgumentException.class, () -> simulate(mode, "s1", AltFixture.alt("A2")));
@@ -109,5 +109,45 @@ class SimulationModeTest
 			ed.dispose();
 			dlg.dispose();
 		});
+	}
+
+	/** Creates a simulation of the workspace's alternative and computes its run from the mode. */
+	private static hec.client.RMIProgressDialog computeCreatedRun(java.nio.file.Path dir, RssRun[] run) throws Exception
+	{
+		RSimSimulationMode mode = newMode();
+		RssAlt alt = AltFixture.workspace(dir.toFile(), false);
+		RssSimulation sim = mode.createSimulation("S1", "d", new HecTime("01Jan2020 0600"), new HecTime("02Jan2020 0000"),
+			new HecTime("01Jan2020 0000"), Collections.singletonList(alt));
+		RssSimulationRun simRun = sim.getRuns().get(0);
+		run[0] = simRun.getRssRun();
+		Thread[] compute = new Thread[1];
+		hec.client.RMIProgressDialog[] dlg = new hec.client.RMIProgressDialog[1];
+		SwingUtilities.invokeAndWait(() -> {
+			compute[0] = mode.computeRun(simRun);
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w instanceof hec.client.RMIProgressDialog && w.isShowing())
+					dlg[0] = (hec.client.RMIProgressDialog) w;
+		});
+		compute[0].join(30000);
+		SwingProbe.flush();
+		return dlg[0];
+	}
+
+	@Test
+	void computedRunWritesItsResultsToItsDssFile(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception
+	{
+		RssRun[] run = new RssRun[1];
+		computeCreatedRun(dir, run);
+		hec.heclib.dss.HecDataManager dss = new hec.heclib.dss.HecDataManager(dir.resolve("rss").resolve("S1-A1.dss").toString());
+		java.util.Vector<String> records = new java.util.Vector<>();
+		dss.searchCatalog("", records);
+		assertTrue(records.stream().anyMatch(p -> p.startsWith("//RES1/FLOW-OUT/")), records.toString());
+	}
+
+	@Test
+	void computeMessagesShowOneALine(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception
+	{
+		String messages = computeCreatedRun(dir, new RssRun[1]).getMessages();
+		assertTrue(java.util.Arrays.asList(messages.split("\n")).contains("Compute complete"), messages);
 	}
 }

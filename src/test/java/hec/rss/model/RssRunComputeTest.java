@@ -73,7 +73,7 @@ class RssRunComputeTest {
         assertEquals(0, run.holdOutCompute(t));
         assertEquals(0, run.finalizeCompute(t, false, false));
 
-        int n = net.rtw.getNumSteps();
+        int n = net.rtw.getNumSteps() + 1;
         Storage up = net.upper.getStorageFunction();
         Storage low = net.lower.getStorageFunction();
         // Upper sits on its guide curve and passes its inflow
@@ -113,7 +113,7 @@ class RssRunComputeTest {
         setInput(run.getInputTSData(), net.upper, 2000.);
         run.cumLocCompute(t);
         assertEquals(0, run.regCompute(t));
-        int n = net.rtw.getNumSteps();
+        int n = net.rtw.getNumSteps() + 1;
         assertEquals(1200., net.upper.getOutflowArray()[n - 1], 1e-6);
         assertTrue(net.upper.getStorageFunction().getElevation(new hec.model.RunTimeStep(net.rtw) {
             { setStep(n - 1); }

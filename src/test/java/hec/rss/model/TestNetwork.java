@@ -60,7 +60,7 @@ final class TestNetwork {
 
     /** Allocates the compute series of every element and starts the reservoirs at the elevations. */
     RunTimeStep start(double upperElev, double lowerElev) {
-        int n = rtw.getNumSteps();
+        int n = rtw.getNumSteps() + 1;
         for (Element e : sys.getElementList()) e.initCompute(n);
         upper.setStartElevation(upperElev);
         lower.setStartElevation(lowerElev);

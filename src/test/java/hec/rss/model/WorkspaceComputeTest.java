@@ -52,4 +52,17 @@ class WorkspaceComputeTest {
         double[] s = stor.getTSContainer().array;
         assertTrue(s[s.length - 1] > s[0]);
     }
+
+    @Test
+    void inputNamedRelativeToTheWorkspaceIsKept(@TempDir Path dir) {
+        TestNetwork net = new TestNetwork();
+        RssAlt alt = new RssAlt("Alt1");
+        alt.setSystem(net.sys);
+        // the Time Series tab names files relative to the workspace folder
+        alt.addInputRecord(net.upper.getKeyString(), RssModelVariableConstants.FLOW_LOCAL, "input.dss", "//UPPER/FLOW-LOCAL//1HOUR/OBS/");
+        RssRmiWorkspaceImpl ws = new RssRmiWorkspaceImpl(dir.toString());
+        assertTrue(ws.saveManager("rss", net.sys) && ws.saveManager("rss", alt));
+        TSRecord r = ws.loadAlternative("Alt1").getInputTSDataSet().getTSRecord(net.upper.getKeyString(), RssModelVariableConstants.FLOW_LOCAL);
+        assertEquals(dir.resolve("input.dss").toString(), r.getDSSFilename());
+    }
 }

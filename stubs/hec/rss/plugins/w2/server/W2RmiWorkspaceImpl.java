@@ -84,7 +84,7 @@ public class W2RmiWorkspaceImpl extends LocalRmiWorkspace implements W2RmiWorksp
 			return 1;
 		}
 		rtw.computeSteps();
-		int n = rtw.getNumSteps();
+		int n = rtw.getNumSteps() + 1;
 		File out = new File(getFolder(), info.modelAltname + "-" + info.runName + ".w2out");
 		if (progress != null)
 		{

@@ -75,10 +75,14 @@ public class AltTimeSeriesContainerPanel extends AbstractEditorPanel implements 
 		_multiplierEditor.setVisible(true);
 		if (!_multiplierEditor.isCanceled())
 		{
+			// the tables' edits go into the alternative first, so the refill below keeps them
+			for (AltTimeSeriesPanel panel : _panels)
+				panel.savePanel(false);
 			_alternative.setUsingInflowFactors(_multiplierEditor.isUseInflow());
 			_alternative.setInflowFactors(_multiplierEditor.getValues());
 			for (AltTimeSeriesPanel panel : _panels)
 				panel.fillPanel(_alternative);
+			setModified(true);
 		}
 	}
 

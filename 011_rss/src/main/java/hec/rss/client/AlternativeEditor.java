@@ -399,6 +399,7 @@ public class AlternativeEditor extends RmaJDialog
 		if (i < 0)
 			return;
 		_tabbedPane.setEnabledAt(i, enabled);
+		tab.setEnabled(enabled); // its fields follow, e.g. the yield tab's
 		_tabbedPane.setToolTipTextAt(i, enabled ? null : reason);
 		if (!enabled && _tabbedPane.getSelectedIndex() == i)
 			_tabbedPane.setSelectedIndex(0);

@@ -1,6 +1,7 @@
 package hec.rss.client;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Frame;
 import java.util.Vector;
 
@@ -8,6 +9,7 @@ import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
+import hec.rss.model.ReservoirOutletElement;
 import rma.swing.ButtonCmdPanel;
 import rma.swing.RmaJDialog;
 
@@ -36,6 +38,21 @@ public class CapacityScheduleDialog extends RmaJDialog
 		addWindowListener(new CapacityScheduleDialogWindowAdapter(this));
 		setDefaultCloseOperation(HIDE_ON_CLOSE);
 		pack();
+	}
+
+	/** Edits the outlet's capacity schedule in a modal dialog; OK saves it into the outlet. */
+	public static void editSchedule(Component parent, ReservoirOutletElement outlet)
+	{
+		CapacityScheduleDialog d = new CapacityScheduleDialog(JOptionPane.getFrameForComponent(parent), true);
+		d._schedulePanel.setSchedule(outlet.getCapacitySchedule());
+		d._repeat = outlet.getScheduleRepeat();
+		d.setLocationRelativeTo(parent);
+		d.setVisible(true);
+		if (!d._canceled)
+		{
+			outlet.setCapacitySchedule(d._schedulePanel.getSchedule(), d._repeat);
+		}
+		d.dispose();
 	}
 
 	static void setCanceled(CapacityScheduleDialog d, boolean canceled) { d._canceled = canceled; }

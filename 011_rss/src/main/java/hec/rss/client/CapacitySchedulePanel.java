@@ -44,7 +44,7 @@ public class CapacitySchedulePanel extends JPanel
 	static JButton getDeleteButton(CapacitySchedulePanel p) { return p._deleteButton; }
 	static JButton getClearButton(CapacitySchedulePanel p) { return p._clearButton; }
 
-	/** Sets the rows: each entry is {date text, capacity}. */
+	/** Sets the rows: each entry is {date text, capacity}; blank rows follow for new entries. */
 	public void setSchedule(Vector<Object[]> rows)
 	{
 		_scheduleTable.setNumRows(0);
@@ -55,17 +55,25 @@ public class CapacitySchedulePanel extends JPanel
 			v.add(r[1]);
 			_scheduleTable.appendRow(v);
 		}
+		_scheduleTable.appendRows(5);
 	}
 
+	/** The rows holding a date or a capacity. */
 	public Vector<Object[]> getSchedule()
 	{
 		_scheduleTable.commitEdit(true);
 		Vector<Object[]> rows = new Vector<>();
 		for (int i = 0; i < _scheduleTable.getRowCount(); i++)
 		{
-			rows.add(new Object[] {_scheduleTable.getValueAt(i, 0), _scheduleTable.getValueAt(i, 1)});
+			Object[] r = {_scheduleTable.getValueAt(i, 0), _scheduleTable.getValueAt(i, 1)};
+			if (!blank(r[0]) || !blank(r[1])) rows.add(r);
 		}
 		return rows;
+	}
+
+	private static boolean blank(Object o)
+	{
+		return o == null || o.toString().trim().isEmpty();
 	}
 
 	/** Asks for a new capacity for the entry at that row. */

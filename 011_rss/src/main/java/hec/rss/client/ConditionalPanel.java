@@ -7,6 +7,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import hec.model.Conditional;
 import rma.swing.RmaJComboBox;
 
 /**
@@ -84,6 +85,32 @@ public class ConditionalPanel extends JPanel
 		{
 			_ignoreDocumentChanges = false;
 		}
+		_modified = false;
+	}
+
+	/** Shows the value of an IF / ELSE IF branch. */
+	public void fillPanel(Conditional c)
+	{
+		int type = c.getValueType();
+		_valueCombo.setSelectedIndex(type >= 0 && type < _valueCombo.getItemCount() ? type : 0);
+		setValues(new double[] {c.getConstant(0), c.getConstant(1), c.getConstant(2)}, c.getDate(), c.getDayOfWeek());
+	}
+
+	/** Stores the value shown on the branch (a date typed but not yet entered counts). */
+	public void savePanel(Conditional c)
+	{
+		valueDateFldChanged(_dateField);
+		if (_valueField != null && _valueField.getType() == 2 && _dayOfWeek < 0)
+		{
+			dowtFldChanged(_dowtCombo);
+		}
+		c.setValueType(_valueField == null ? 0 : _valueField.getType());
+		for (int i = 0; i < _constants.length; i++)
+		{
+			c.setConstant(i, _constants[i]);
+		}
+		c.setDate(_date);
+		c.setDayOfWeek(_dayOfWeek);
 		_modified = false;
 	}
 

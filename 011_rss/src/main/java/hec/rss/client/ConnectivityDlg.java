@@ -3,8 +3,11 @@ package hec.rss.client;
 import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.util.List;
+import java.util.function.Supplier;
 
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
@@ -19,7 +22,8 @@ public class ConnectivityDlg extends JDialog
 	public ConnectivityDlg(Frame owner, RssSystem system)
 	{
 		super(owner, "Connectivity", false);
-		List<Element> elements = system.getElementList();
+		List<Element> elements = new java.util.ArrayList<>(system.getElementList());
+		elements.removeIf(java.util.Objects::isNull);
 		String[] names = new String[elements.size() + 1];
 		names[0] = "";
 		Object[][] data = new Object[elements.size()][elements.size() + 1];
@@ -37,6 +41,31 @@ public class ConnectivityDlg extends JDialog
 		_table = new JTable(data, names);
 		getContentPane().add(new JScrollPane(_table), BorderLayout.CENTER);
 		pack();
+	}
+
+	/** The network mode's "Connectivity..." item: opens the dialog on the network the supplier gives. */
+	public static JMenuItem createMenuItem(Frame owner, Supplier<RssSystem> network)
+	{
+		JMenuItem mi = new JMenuItem("Connectivity...");
+		mi.addActionListener(e -> {
+			RssSystem sys = network.get();
+			if (sys == null)
+			{
+				JOptionPane.showMessageDialog(owner, "Open a network first.", "Connectivity", JOptionPane.WARNING_MESSAGE);
+				return;
+			}
+			showConnectivity(owner, sys);
+		});
+		return mi;
+	}
+
+	/** Opens the connectivity of the network. */
+	public static ConnectivityDlg showConnectivity(Frame owner, RssSystem system)
+	{
+		ConnectivityDlg d = new ConnectivityDlg(owner, system);
+		d.setLocationRelativeTo(owner);
+		d.setVisible(true);
+		return d;
 	}
 
 	/** The selected cell, or null. */

@@ -4,8 +4,16 @@ import hec.model.SeasonalRecord;
 import hec.model.SeasonalRecordTableModel;
 
 import java.awt.BorderLayout;
+import java.awt.Dialog;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /** Card of the RulePanel for a release by date of the year: rows of "ddMMM" and release. */
 public class DateTablePanel extends RuleTablePanel
@@ -16,6 +24,33 @@ public class DateTablePanel extends RuleTablePanel
     {
         super(rulePanel, new BorderLayout());
         buildTable(new Object[] {"Date", "Release"});
+        // The seasonal-record dialog edits dates of the year only, so the date-and-time card has no button.
+        if (getClass() == DateTablePanel.class)
+        {
+            JButton edit = new JButton("Edit...");
+            edit.addActionListener(e -> editRecord());
+            JPanel p = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+            p.add(edit);
+            add(p, BorderLayout.SOUTH);
+        }
+    }
+
+    /** Edits the rows in the seasonal-record dialog; OK puts the edited rows back in the table. */
+    void editRecord()
+    {
+        SeasonalRecord sr = (SeasonalRecord)getValue();
+        Window w = SwingUtilities.windowForComponent(this);
+        SeasonalRecordJDialog dlg = w instanceof Dialog
+            ? new SeasonalRecordJDialog((Dialog)w, "Seasonal Record", true)
+            : new SeasonalRecordJDialog(w instanceof Frame ? (Frame)w : null, "Seasonal Record", true);
+        dlg.setData(sr);
+        dlg.setVisible(true);
+        if (dlg.isCanceled() || dlg.getData() == null) return;
+        // The dialog hands back a new record; only its rows are taken, so units and offsets stay.
+        sr.setArrays(dlg.getData().getTimeArray(), dlg.getData().getDataArray());
+        setRecord(sr);
+        _rulePanel.setModified(true);
+        _rulePanel.plotTable();
     }
 
     /** minute of the year of a row's date text, or -1 */

@@ -3,6 +3,7 @@ package hec.rss.client;
 import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Graphics;
@@ -12,13 +13,21 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+
+import hec.model.PairedValues;
+import hec.rss.model.InducedSurchargeOpRule;
+import hec.rss.model.ReservoirElement;
+import hec.rss.model.ReservoirOutletElement;
+import hec.rss.server.RssComputeOptions;
 
 import rma.swing.RmaJDialog;
 
 /**
  * Plots induced-surcharge curves: release against elevation, one curve per inflow, with the
- * discharge-capacity curve and the rate-of-rise curve switched on from the View menu.
+ * discharge-capacity curve and the rate-of-rise curve switched on from the View menu. File > Options...
+ * edits the network's induced-surcharge compute options.
  */
 public class InducedSurchargePlotDialog extends RmaJDialog
 {
@@ -27,6 +36,8 @@ public class InducedSurchargePlotDialog extends RmaJDialog
 	final JCheckBoxMenuItem _showCapacityCurve_Mi = new JCheckBoxMenuItem("Discharge Capacity", true);
 	final JCheckBoxMenuItem _plotRateOfRise_Mi = new JCheckBoxMenuItem("Rate of Rise", false);
 	private final JMenuItem _closeMi = new JMenuItem("Close");
+	private final JMenuItem _optionsMi = new JMenuItem("Options...");
+	private RssComputeOptions _options;
 	private double[] _elevations = new double[0];
 	private double[][] _releases = new double[0][];
 	private double[] _capacity;
@@ -47,7 +58,10 @@ public class InducedSurchargePlotDialog extends RmaJDialog
 		super(owner, "Induced Surcharge Curves", false);
 		JMenuBar bar = new JMenuBar();
 		JMenu file = new JMenu("File");
+		file.add(_optionsMi);
 		file.add(_closeMi);
+		_optionsMi.setEnabled(false);
+		_optionsMi.addActionListener(e -> editOptions());
 		JMenu view = new JMenu("View");
 		view.add(_showCapacityCurve_Mi);
 		view.add(_plotRateOfRise_Mi);
@@ -61,6 +75,35 @@ public class InducedSurchargePlotDialog extends RmaJDialog
 		_plotPanel.setBackground(Color.white);
 		getContentPane().add(_plotPanel, BorderLayout.CENTER);
 		pack();
+	}
+
+	/** Shows the rule's release curve and the reservoir's total outlet capacity at its elevations. */
+	public static InducedSurchargePlotDialog plotRule(Component parent, InducedSurchargeOpRule rule, ReservoirElement res)
+	{
+		PairedValues pv = rule.getFunctionRelease().getPairedValues();
+		double[] elev = pv == null ? new double[0] : pv.getXArray();
+		double[] cap = new double[elev.length];
+		for (Object o : res.getSystem().getElementVectorByClass(ReservoirOutletElement.class))
+		{
+			ReservoirOutletElement outlet = (ReservoirOutletElement) o;
+			for (int i = 0; i < elev.length && outlet.getReservoir() == res; i++) cap[i] += outlet.getCapacity(elev[i]);
+		}
+		InducedSurchargePlotDialog d = new InducedSurchargePlotDialog(JOptionPane.getFrameForComponent(parent));
+		d.setData(elev, pv == null ? new double[0][] : new double[][] {pv.getYArray()}, cap, null);
+		d._options = res.getSystem().getComputeOptions();
+		d._optionsMi.setEnabled(true);
+		d.setLocationRelativeTo(parent);
+		d.setVisible(true);
+		return d;
+	}
+
+	/** Edits the induced-surcharge compute options in a modal dialog; OK saves them. */
+	void editOptions()
+	{
+		InducedSurchargeAdvanceOptDialog d = new InducedSurchargeAdvanceOptDialog(this, true);
+		d.fill(_options);
+		d.setVisible(true);
+		d.dispose();
 	}
 
 	/** releases[i][j]: release for inflow curve i at elevations[j]; capacity and rateOfRise may be null. */

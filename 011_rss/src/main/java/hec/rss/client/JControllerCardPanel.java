@@ -1,9 +1,11 @@
 package hec.rss.client;
 
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
@@ -11,12 +13,14 @@ import javax.swing.JTextField;
 import javax.swing.table.AbstractTableModel;
 
 import hec.gfx2d.G2dPanel;
+import hec.rss.model.ReservoirOutletElement;
 import rma.swing.RmaJTable;
 import rma.swing.event.TableUpdateEvent;
 
 /**
  * The controller card of the reservoir editor: the outlets' capacity table (elevation, capacity) and
- * a read-only composite table that totals the capacity per elevation, plus its plot.
+ * a read-only composite table that totals the capacity per elevation, plus its plot. Schedule... edits
+ * the shown outlet's capacity schedule; Tabulate... shows the composite in a dialog with its plot.
  */
 public class JControllerCardPanel extends JPanel
 {
@@ -35,6 +39,8 @@ public class JControllerCardPanel extends JPanel
 		public Object getValueAt(int r, int c) { return _composite.get(r)[c]; }
 	});
 	final G2dPanel _jCapacityPlot = new G2dPanel();
+	final JButton _scheduleButton = new JButton("Schedule...");
+	private ReservoirOutletElement _outlet;
 
 	public JControllerCardPanel()
 	{
@@ -48,6 +54,14 @@ public class JControllerCardPanel extends JPanel
 		tables.add(new javax.swing.JScrollPane(_jTableComposite));
 		tables.add(_jCapacityPlot);
 		add(tables, BorderLayout.CENTER);
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		JButton tabulate = new JButton("Tabulate...");
+		buttons.add(_scheduleButton);
+		buttons.add(tabulate);
+		add(buttons, BorderLayout.SOUTH);
+		_scheduleButton.setEnabled(false);
+		_scheduleButton.addActionListener(e -> CapacityScheduleDialog.editSchedule(this, _outlet));
+		tabulate.addActionListener(e -> CapacityTabulateDialog.tabulate(this, _composite));
 		_nameField.getDocument().addDocumentListener(new JControllerCardPanelDocumentListener(this));
 		JControllerCardPanelTableListener tl = new JControllerCardPanelTableListener(this);
 		_capacityTable.getModel().addTableModelListener(e -> tl.tableDataChanged(new TableUpdateEvent(_capacityTable)));
@@ -73,6 +87,13 @@ public class JControllerCardPanel extends JPanel
 		p._composite.clear();
 		sums.forEach((e, q) -> p._composite.add(new double[] {e, q}));
 		((AbstractTableModel) p._jTableComposite.getModel()).fireTableDataChanged();
+	}
+
+	/** The outlet whose capacity schedule the card edits (null: none). */
+	public void setOutlet(ReservoirOutletElement outlet)
+	{
+		_outlet = outlet;
+		_scheduleButton.setEnabled(outlet != null);
 	}
 
 	public RmaJTable getCapacityTable() { return _capacityTable; }

@@ -6,17 +6,22 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 
+import hec.rss.model.ElevReleaseOpRule;
+import hec.rss.model.ReleaseFuncOpRule;
 import rma.swing.DefaultJPanel;
 
 /** An elevation-release rule card: whether the rule is on, and which release type it limits. */
 public class JElevReleaseRulePanel extends DefaultJPanel
 {
 	static final String[] TYPES = {"Maximum", "Minimum", "Specified"};
+	/** the rule's limit type code of each entry of TYPES */
+	private static final int[] LIMITS = {ReleaseFuncOpRule.LIMIT_MAX, ReleaseFuncOpRule.LIMIT_MIN, ReleaseFuncOpRule.LIMIT_SPECIFIED};
 
 	final JCheckBox _enableCheck = new JCheckBox("Rule Enabled");
 	final JComboBox<String> _typeCombo = new JComboBox<>(TYPES);
 	private boolean _enabled;
 	private String _type = TYPES[0];
+	private ElevReleaseOpRule _rule;
 
 	public JElevReleaseRulePanel()
 	{
@@ -26,6 +31,7 @@ public class JElevReleaseRulePanel extends DefaultJPanel
 		add(new JLabel("Limit Type:"));
 		add(_typeCombo);
 		_enableCheck.addItemListener(new JElevReleaseRulePanelEnableListener(this));
+		_enableCheck.addActionListener(e -> setModified(true)); // the item listener skips unchecking
 		_typeCombo.addItemListener(new JElevReleaseRulePanelUpdateListener(this));
 	}
 
@@ -36,10 +42,28 @@ public class JElevReleaseRulePanel extends DefaultJPanel
 		p._type = (String) p._typeCombo.getSelectedItem();
 	}
 
+	/** Shows the rule's values. */
+	public void fillPanel(ElevReleaseOpRule rule)
+	{
+		_rule = rule;
+		_enableCheck.setSelected(rule.isEnabled());
+		for (int i = 0; i < LIMITS.length; i++)
+		{
+			if (LIMITS[i] == rule.getLimitType()) _typeCombo.setSelectedIndex(i);
+		}
+		updateRule(this);
+		setModified(false);
+	}
+
 	@Override
 	public boolean savePanel()
 	{
 		updateRule(this);
+		if (_rule != null)
+		{
+			_rule.setEnabled(_enabled);
+			_rule.setLimitType(LIMITS[_typeCombo.getSelectedIndex()]);
+		}
 		setModified(false);
 		return true;
 	}

@@ -5,6 +5,7 @@ import java.awt.BorderLayout;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 
+import hec.rss.model.FirmEnergyOpRule;
 import rma.swing.DefaultJPanel;
 import rma.swing.RmaJTable;
 
@@ -15,6 +16,7 @@ public class JFirmEnergyRulePanel extends DefaultJPanel
 	final JButton _systemGenButton = new JButton("System Generation Requirement...");
 	private final double[] _energy = new double[12];
 	private double _systemFraction = 1.0;
+	private FirmEnergyOpRule _rule;
 
 	public JFirmEnergyRulePanel()
 	{
@@ -73,6 +75,32 @@ public class JFirmEnergyRulePanel extends DefaultJPanel
 			// reported below
 		}
 		JOptionPane.showMessageDialog(this, "Enter a number from 0 to 1.", "Invalid Value", JOptionPane.ERROR_MESSAGE);
+	}
+
+	/** Shows the rule's monthly energy and share. */
+	public void fillPanel(FirmEnergyOpRule rule)
+	{
+		_rule = rule;
+		double[] e = rule.getMonthlyEnergy();
+		for (int i = 0; i < 12; i++)
+		{
+			_energyTable.setValueAt(e[i], i, 1);
+		}
+		updateFirmEnergy(this);
+		_systemFraction = rule.getSystemFraction();
+		setModified(false);
+	}
+
+	@Override
+	public boolean savePanel()
+	{
+		if (_rule != null)
+		{
+			_rule.setMonthlyEnergy(_energy);
+			_rule.setSystemFraction(_systemFraction);
+		}
+		setModified(false);
+		return true;
 	}
 
 	public double[] getEnergy() { return _energy.clone(); }

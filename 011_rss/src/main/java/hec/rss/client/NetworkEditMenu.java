@@ -22,8 +22,8 @@ import hec.rss.server.ReachDlg;
 
 /**
  * The network mode's Edit menu: Reservoirs, Reaches, Diversions, Water Accounts, Junctions, Global
- * Variables and State Variables open their editors on the network the supplier gives (the one open
- * in the mode).
+ * Variables, State Variables, Assign Stream Stationing and Vertical Datums open their editors on
+ * the network the supplier gives (the one open in the mode).
  */
 public final class NetworkEditMenu
 {
@@ -67,6 +67,8 @@ public final class NetworkEditMenu
 			d.fillForm(sys);
 			d.setVisible(true);
 		});
+		add(edit, "Assign Stream Stationing...", frame, network, sys -> assignStreamStationing(frame, sys));
+		add(edit, "Vertical Datums...", frame, network, sys -> hec.rss.client.datum.VerticalDatumGlobalPanel.showVerticalDatums(frame, sys));
 		mode.getMenu().add(edit);
 		return edit;
 	}
@@ -80,8 +82,15 @@ public final class NetworkEditMenu
 			JOptionPane.showMessageDialog(frame, "The network has no junctions.", "Junctions", JOptionPane.WARNING_MESSAGE);
 			return null;
 		}
-		Object pick = junctions.size() == 1 ? junctions.get(0) : JOptionPane.showInputDialog(frame, "Junction:",
-			"Junctions", JOptionPane.QUESTION_MESSAGE, null, junctions.toArray(), junctions.get(0));
+		Object pick = junctions.get(0);
+		if (junctions.size() > 1)
+		{
+			SelectElementDialog sel = new SelectElementDialog(frame, "Junctions", junctions);
+			sel.setLocationRelativeTo(frame);
+			sel.setVisible(true);
+			pick = sel.getSelectedElement();
+			sel.dispose();
+		}
 		if (pick == null)
 			return null;
 		JunctionElement jEl = (JunctionElement) pick;
@@ -98,6 +107,24 @@ public final class NetworkEditMenu
 		JPanel buttons = new JPanel();
 		buttons.add(ok);
 		buttons.add(cancel);
+		d.getContentPane().add(panel, BorderLayout.CENTER);
+		d.getContentPane().add(buttons, BorderLayout.SOUTH);
+		d.pack();
+		d.setLocationRelativeTo(frame);
+		d.setVisible(true);
+		return d;
+	}
+
+	/** Shows the nodes of the network with the stream each lies on (the stream index when unnamed). */
+	static JDialog assignStreamStationing(HecClientFrame frame, RssSystem sys)
+	{
+		AssignStreamStationingPanel panel = new AssignStreamStationingPanel();
+		panel.fillPanel(sys);
+		JDialog d = new JDialog(frame, "Assign Stream Stationing - " + sys.getName(), false);
+		JButton close = new JButton("Close");
+		close.addActionListener(e -> d.dispose());
+		JPanel buttons = new JPanel();
+		buttons.add(close);
 		d.getContentPane().add(panel, BorderLayout.CENTER);
 		d.getContentPane().add(buttons, BorderLayout.SOUTH);
 		d.pack();

@@ -85,7 +85,7 @@ public class OverridesPanel extends JPanel
 		if (rtw != null)
 		{
 			rtw.computeSteps();
-			for (int i = 0; i < rtw.getNumSteps(); i++)
+			for (int i = 0; i <= rtw.getNumSteps(); i++)
 				_model.addRow(new Object[] {rtw.dateTimeString(i), null});
 		}
 		_filling = false;

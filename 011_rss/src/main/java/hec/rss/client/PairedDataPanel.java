@@ -155,7 +155,10 @@ public class PairedDataPanel extends JPanel
 		return _pathField.getText().trim();
 	}
 
-	/** Reads the named record; null when it cannot be read. */
+	/**
+	 * Reads the named record; when no record is named it gives null, and when the named one cannot be
+	 * read an empty container that names it (the table global variable still saves the reference).
+	 */
 	public PairedDataContainer getPairedDataContainer()
 	{
 		String file = getDssFilePath();
@@ -168,12 +171,17 @@ public class PairedDataPanel extends JPanel
 			DSSFile dss = DSS.open(file);
 			DataContainer dc = dss.read(getDssPath()).getData();
 			dss.done();
-			return dc instanceof PairedDataContainer ? (PairedDataContainer) dc : null;
+			if (dc instanceof PairedDataContainer)
+				return (PairedDataContainer) dc;
 		}
 		catch (Exception e)
 		{
-			return null;
+			// not readable: fall through to the empty container
 		}
+		PairedDataContainer pdc = new PairedDataContainer();
+		pdc.setFullName(getDssPath());
+		pdc.fileName = file;
+		return pdc;
 	}
 
 	@Override

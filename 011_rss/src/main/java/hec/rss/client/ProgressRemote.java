@@ -19,6 +19,13 @@ public class ProgressRemote extends RmiProgressImpl
 		super(display);
 	}
 
+	/** Each message on a line of its own (the compute's messages carry no line end). */
+	@Override
+	public void printMessage(String message)
+	{
+		super.printMessage(message == null || message.endsWith("\n") ? message : message + "\n");
+	}
+
 	/** Makes the object reachable by the compute server; returns the stub to hand over. */
 	public synchronized java.rmi.Remote export() throws RemoteException
 	{

@@ -156,6 +156,7 @@ public class RSimSimulationMode extends AbstractSimulationMode
 			RssRun run = new RssRun(name + "-" + alt.getName());
 			run.setDescription(description);
 			run.setAlternative(alt);
+			run.setDSSOutputFile(rma.util.RMAIO.userNameToFileName(run.getName()) + ".dss");
 			RunTimeWindow rtw = new RunTimeWindow(new HecTime(start), new HecTime(end), new HecTime(lookback));
 			alt.applyTimeStep(rtw);
 			rtw.computeSteps();

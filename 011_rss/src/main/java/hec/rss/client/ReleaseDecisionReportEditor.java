@@ -1,12 +1,14 @@
 package hec.rss.client;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Frame;
 import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -41,6 +43,15 @@ public class ReleaseDecisionReportEditor extends RmaJDialog
 		_cmdPanel.addCmdPanelListener(new ReleaseDecisionReportEditorButtonListener(this));
 		resetEditor(this);
 		pack();
+	}
+
+	/** Edits the network's report list (of its reservoir names) in a modal dialog; OK saves into the list. */
+	public static void edit(Component parent, List<String> available, List<String> reportList)
+	{
+		ReleaseDecisionReportEditor ed = new ReleaseDecisionReportEditor(JOptionPane.getFrameForComponent(parent), available, reportList);
+		ed.setLocationRelativeTo(parent);
+		ed.setVisible(true);
+		ed.dispose();
 	}
 
 	static void resetEditor(ReleaseDecisionReportEditor ed)

@@ -7,6 +7,7 @@ import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -14,14 +15,20 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.event.TreeSelectionEvent;
+import javax.swing.tree.DefaultMutableTreeNode;
 
+import hec.rss.model.InducedSurchargeOpRule;
+import hec.rss.model.OpRuleRef;
 import hec.rss.model.ReservoirElement;
+import hec.rss.model.ReservoirOutletElement;
 import hec.rss.model.RssSystem;
 import rma.swing.RmaJDialog;
 
 /**
  * The reservoir editor: a reservoir's physical tree and, for the selected node, its card (pool
- * evaporation, outlet capacities, pumps); and its operations (sets and rules, with the rule editors).
+ * evaporation, outlet capacities, pumps); and its operations (sets and rules, with the rule editors), below
+ * them the reservoir's guide-curve credit and the selected induced-surcharge rule's plot. Release Decision
+ * Report... picks the reservoirs the network's release-decision report covers.
  */
 public class ReservoirEditorDlg extends RmaJDialog
 {
@@ -32,6 +39,8 @@ public class ReservoirEditorDlg extends RmaJDialog
 	final JControllerCardPanel _controllerCard = new JControllerCardPanel();
 	final JPumpCardPanel _pumpCard = new JPumpCardPanel();
 	final JOperationsPanel _operationsPanel = new JOperationsPanel();
+	private final JButton _surchargeButton = new JButton("Induced Surcharge Plot...");
+	private RssSystem _system;
 
 	public ReservoirEditorDlg(Frame owner)
 	{
@@ -43,11 +52,23 @@ public class ReservoirEditorDlg extends RmaJDialog
 		JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		top.add(new JLabel("Reservoir:"));
 		top.add(_reservoirCombo);
+		top.add(button("Release Decision Report...", () -> ReleaseDecisionReportEditor.edit(this, reservoirNames(), _system.getReleaseDecisionReport())));
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(top, BorderLayout.NORTH);
 		JTabbedPane tabs = new JTabbedPane();
 		tabs.addTab("Physical", new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(_tree), _cards));
-		tabs.addTab("Operations", _operationsPanel);
+		JPanel ops = new JPanel(new BorderLayout()), opButtons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		ops.add(_operationsPanel, BorderLayout.CENTER);
+		ops.add(opButtons, BorderLayout.SOUTH);
+		opButtons.add(button("Guide Curve Credit...", () -> SelectGCJDialog.editCredits(this, selectedReservoir().getReservoirOp())));
+		opButtons.add(_surchargeButton);
+		_surchargeButton.setEnabled(false);
+		_surchargeButton.addActionListener(e -> {
+			_operationsPanel.savePanel();
+			InducedSurchargePlotDialog.plotRule(this, surchargeRule(), selectedReservoir());
+		});
+		_operationsPanel.getTree().addTreeSelectionListener(e -> _surchargeButton.setEnabled(surchargeRule() != null));
+		tabs.addTab("Operations", ops);
 		getContentPane().add(tabs, BorderLayout.CENTER);
 		_reservoirCombo.addActionListener(e -> {
 			ReservoirElement res = (ReservoirElement) _reservoirCombo.getSelectedItem();
@@ -68,6 +89,7 @@ public class ReservoirEditorDlg extends RmaJDialog
 
 	public void setRssSystem(RssSystem system)
 	{
+		_system = system;
 		_reservoirCombo.removeAllItems();
 		for (Object o : system.getElementVectorByClass(ReservoirElement.class))
 		{
@@ -91,12 +113,41 @@ public class ReservoirEditorDlg extends RmaJDialog
 		else if (n instanceof ElementTreeNode && !(n instanceof ReservoirTreeNode))
 		{
 			card = "OutletPanel";
+			Object el = ((ElementTreeNode) n).getElement();
+			_controllerCard.setOutlet(el instanceof ReservoirOutletElement ? (ReservoirOutletElement) el : null);
 		}
 		((CardLayout) _cards.getLayout()).show(_cards, card);
 		_shownCard = card;
 	}
 
 	private String _shownCard = "None";
+
+	private JButton button(String text, Runnable action)
+	{
+		JButton b = new JButton(text);
+		b.addActionListener(e -> { if (selectedReservoir() != null) action.run(); });
+		return b;
+	}
+
+	private ReservoirElement selectedReservoir()
+	{
+		return (ReservoirElement) _reservoirCombo.getSelectedItem();
+	}
+
+	private java.util.List<String> reservoirNames()
+	{
+		java.util.List<String> names = new java.util.ArrayList<>();
+		for (int i = 0; i < _reservoirCombo.getItemCount(); i++) names.add(_reservoirCombo.getItemAt(i).getName());
+		return names;
+	}
+
+	/** The induced-surcharge rule selected in the operations tree, or null. */
+	private InducedSurchargeOpRule surchargeRule()
+	{
+		javax.swing.tree.TreePath p = _operationsPanel.getTree().getSelectionPath();
+		Object o = p == null ? null : ((DefaultMutableTreeNode) p.getLastPathComponent()).getUserObject();
+		return o instanceof OpRuleRef && ((OpRuleRef) o).getRule() instanceof InducedSurchargeOpRule ? (InducedSurchargeOpRule) ((OpRuleRef) o).getRule() : null;
+	}
 
 	String getShownCard() { return _shownCard; }
 }

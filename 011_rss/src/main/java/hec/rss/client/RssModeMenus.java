@@ -3,13 +3,19 @@ package hec.rss.client;
 import hec.client.ClientApp;
 import hec.client.ClientMode;
 import hec.client.ClientWorkspace;
+import hec.client.DataTypeEditor;
 import hec.client.HecClientFrame;
+import hec.client.OutputDialogPair;
 import hec.io.Identifier;
+import hec.model.OutputVariable;
+import hec.model.TSRecord;
 import hec.rss.client.jfx.ReservoirLayoutPlotDialog;
 import hec.rss.client.systsplot.SystemTSPlotFrame;
 import hec.rss.model.RssRun;
 import hec.rss.model.RssSystem;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
@@ -20,6 +26,8 @@ import javax.swing.JOptionPane;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
+import rma.util.RMAConst;
+
 /**
  * The menu items of the network and simulation modes besides the network Edit menu: alternatives,
  * the element list and the watershed information (network), the results plots of a computed run
@@ -27,11 +35,17 @@ import javax.swing.event.MenuListener;
  */
 public final class RssModeMenus
 {
+	/** The plot data types of this session; made on first use, kept when its window closes. */
+	private static DataTypeEditor _dataTypeEditor;
+
 	private RssModeMenus()
 	{
 	}
 
-	/** Adds Alternatives > Edit, Element List and Watershed Info to the network mode's menu. */
+	/**
+	 * Adds Alternatives > Edit, Element List, Connectivity, Watershed Info and Save Network (writes the
+	 * open network, with what its editors stored, to its file) to the network mode's menu.
+	 */
 	public static void installNetwork(HecClientFrame frame, ClientMode mode, Supplier<RssSystem> network)
 	{
 		JMenuItem list = new JMenuItem("Element List...");
@@ -58,7 +72,15 @@ public final class RssModeMenus
 			return sys == null ? null : AlternativeEditor.getWorkspaceAlternatives(sys.getName());
 		}));
 		menu.add(list);
+		menu.add(ConnectivityDlg.createMenuItem(frame, network::get));
 		menu.add(info);
+		JMenuItem save = new JMenuItem("Save Network");
+		save.addActionListener(e -> {
+			RssSystem sys = network.get();
+			if (sys != null && !sys.saveManager())
+				JOptionPane.showMessageDialog(frame, "Cannot save the network " + sys.getName() + ".", "Save Network", JOptionPane.ERROR_MESSAGE);
+		});
+		menu.add(save);
 		menu.addMenuListener(new MenuListener()
 		{
 			@Override
@@ -81,8 +103,9 @@ public final class RssModeMenus
 	}
 
 	/**
-	 * Adds the Results menu to the simulation mode's menu: the reservoir layout plot and the system
-	 * time-series plot of a computed run (one of those runs gives, chosen when there are several).
+	 * Adds the Results menu to the simulation mode's menu: the reservoir layout plot, the system
+	 * time-series plot and the output variables (scalar and histogram windows) of a computed run
+	 * (one of those runs gives, chosen when there are several), and the plot data types.
 	 */
 	public static JMenu installResults(HecClientFrame frame, ClientMode mode, Supplier<List<RssRun>> computedRuns)
 	{
@@ -95,8 +118,34 @@ public final class RssModeMenus
 		});
 		addResult(results, "System Time-Series Plot...", frame, computedRuns,
 			run -> new SystemTSPlotFrame(run.getNetwork(), run.getRunTimeWindow()).setVisible(true));
+		addResult(results, "Output Variables...", frame, computedRuns,
+			run -> new OutputDialogPair(outputVariables(run), run.getRunTimeWindow()).showScalar());
+		JMenuItem dataTypes = new JMenuItem("Plot Data Types...");
+		dataTypes.addActionListener(e -> {
+			if (_dataTypeEditor == null)
+				_dataTypeEditor = new DataTypeEditor(null);
+			_dataTypeEditor.setLocationRelativeTo(frame);
+			_dataTypeEditor.setVisible(true);
+		});
+		results.add(dataTypes);
 		mode.getMenu().add(results);
 		return results;
+	}
+
+	/** One variable per output record of the run: named by its element, typed by its parameter, with its valid values. */
+	static List<OutputVariable> outputVariables(RssRun run)
+	{
+		List<OutputVariable> vars = new ArrayList<>();
+		RssSystem sys = run.getNetwork();
+		for (Object o : run.getOutputTSData().getTSRecords())
+		{
+			if (!(o instanceof TSRecord) || ((TSRecord) o).getTSContainer() == null)
+				continue;
+			TSRecord r = (TSRecord) o;
+			double[] values = Arrays.stream(r.getTSContainer().array).filter(v -> RMAConst.isValidValue(v)).toArray();
+			vars.add(new OutputVariable(sys == null ? r.getName() : sys.getNameForKeyString(r.getName()), r.getParamName(), values));
+		}
+		return vars;
 	}
 
 	private static void addResult(JMenu menu, String label, HecClientFrame frame, Supplier<List<RssRun>> runs,

@@ -1,7 +1,14 @@
 package hec.rss.client;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Frame;
+import java.util.Vector;
+
+import javax.swing.JOptionPane;
+
+import hec.rss.model.ReservoirElement;
+import hec.rss.model.ReservoirOp;
 
 import rma.swing.ButtonCmdPanel;
 import rma.swing.RmaJDialog;
@@ -22,6 +29,23 @@ public class SelectGCJDialog extends RmaJDialog
 		getContentPane().add(_cmdPanel, BorderLayout.SOUTH);
 		_cmdPanel.addCmdPanelListener(new SelectGCButtonListener(this));
 		pack();
+	}
+
+	/** Edits the reservoirs credited toward the guide curve of op's reservoir (the system's other reservoirs); OK saves them into op. */
+	public static void editCredits(Component parent, ReservoirOp op)
+	{
+		Vector<Object> others = new Vector<>(op.getSystem().getElementVectorByClass(ReservoirElement.class));
+		others.remove(op.getReservoirElement());
+		SelectGCJDialog d = new SelectGCJDialog(JOptionPane.getFrameForComponent(parent), true);
+		d.getPanel().fillPanel(new CreditReservoirSource()
+		{
+			public Vector getCreditResRefVec() { return op.getCreditReservoirs(); }
+			public void setCreditResRefVec(Vector refs) { op.setCreditReservoirs(refs); }
+			public int getUnitSystem() { return op.getSystem().getUnitSystem(); }
+		}, others);
+		d.setLocationRelativeTo(parent);
+		d.setVisible(true);
+		d.dispose();
 	}
 
 	static void setCanceled(SelectGCJDialog d, boolean c) { d._canceled = c; }

@@ -13,6 +13,8 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import hec.client.SelectionListDialog;
+import hec.rss.model.ReservoirElement;
+import hec.rss.model.SystemHydropowerRule;
 import rma.swing.DefaultJPanel;
 
 /** A system hydropower rule card: the reservoirs that contribute to the system's power, picked from a list. */
@@ -22,6 +24,7 @@ public class SystemHydropowerRulePanel extends DefaultJPanel
 	private final JButton _contributingButton = new JButton("Contributing Reservoirs...");
 	private List<?> _available = new Vector<>();
 	private Vector<Object> _contributing = new Vector<>();
+	private SystemHydropowerRule _rule;
 
 	public SystemHydropowerRulePanel()
 	{
@@ -33,10 +36,38 @@ public class SystemHydropowerRulePanel extends DefaultJPanel
 
 	public void fillPanel(List<?> available, List<?> contributing)
 	{
+		_rule = null;
 		_available = available;
 		_contributing = new Vector<>(contributing);
 		_contributingList.setListData(_contributing);
 		setModified(false);
+	}
+
+	/** Shows the rule's contributing reservoirs; the others of the list can be picked. */
+	public void fillPanel(SystemHydropowerRule rule, List<ReservoirElement> available)
+	{
+		Vector<Object> contributing = new Vector<>();
+		for (ReservoirElement r : available)
+		{
+			if (rule.getReservoirIndexes().contains(r.getIndex())) contributing.add(r);
+		}
+		fillPanel(available, contributing);
+		_rule = rule;
+	}
+
+	@Override
+	public boolean savePanel()
+	{
+		if (_rule != null)
+		{
+			_rule.getReservoirIndexes().clear();
+			for (Object o : _contributing)
+			{
+				_rule.addReservoir((ReservoirElement) o);
+			}
+		}
+		setModified(false);
+		return true;
 	}
 
 	public void showContributingReservoirDlg()

@@ -29,6 +29,10 @@ public class WaterAccountPanel extends JPanel
 	private final JList<Object> _selectedList = new JList<>(_selected);
 	private final JButton _selectButton = new JButton("Select ->");
 	private final JButton _deselectButton = new JButton("<- Deselect");
+	private final List<Object> _locations = new java.util.ArrayList<>();
+	/** the account whose locations the lists show */
+	private WaterAccount _shown;
+	private boolean _filling;
 	private boolean _modified;
 
 	public WaterAccountPanel()
@@ -56,8 +60,13 @@ public class WaterAccountPanel extends JPanel
 		updateWaterAccountState(this);
 	}
 
+	/**
+	 * Fills the account choice and the locations; selected names the locations drawing on the
+	 * account (null: the current account's own locations).
+	 */
 	public void fillPanel(List<WaterAccount> accounts, WaterAccount current, List<?> locations, List<?> selected)
 	{
+		_filling = true;
 		_accountCombo.removeAllItems();
 		for (WaterAccount a : accounts)
 		{
@@ -65,11 +74,22 @@ public class WaterAccountPanel extends JPanel
 		}
 		_accountCombo.setSelectedItem(current);
 		_useCheck.setSelected(current != null);
+		_locations.clear();
+		_locations.addAll(locations);
+		_shown = current;
+		showLocations(selected != null ? selected : current == null ? null : current.getLocations());
+		_filling = false;
+		updateWaterAccountState(this);
+		_modified = false;
+	}
+
+	private void showLocations(List<?> selected)
+	{
 		_available.clear();
 		_selected.clear();
-		for (Object o : locations)
+		for (Object o : _locations)
 		{
-			if (selected != null && selected.contains(o))
+			if (selected != null && selected.contains(o.toString()))
 			{
 				_selected.addElement(o);
 			}
@@ -78,14 +98,36 @@ public class WaterAccountPanel extends JPanel
 				_available.addElement(o);
 			}
 		}
-		updateWaterAccountState(this);
-		_modified = false;
 	}
 
-	/** Enables the account widgets only while the account is used. */
+	/** Writes the selected locations into the account shown, when the account is used. */
+	public void savePanel()
+	{
+		if (_shown != null && _useCheck.isSelected())
+		{
+			List<String> names = new java.util.ArrayList<>();
+			for (Object o : getSelectedLocations())
+			{
+				names.add(o.toString());
+			}
+			_shown.setLocations(names);
+		}
+	}
+
+	/**
+	 * Enables the account widgets only while the account is used; on a switch of account the lists
+	 * are saved into the account left and show the locations of the one chosen.
+	 */
 	static void updateWaterAccountState(WaterAccountPanel p)
 	{
 		boolean on = p._useCheck.isSelected();
+		Object chosen = p._accountCombo.getSelectedItem();
+		if (!p._filling && chosen instanceof WaterAccount && chosen != p._shown)
+		{
+			p.savePanel();
+			p._shown = (WaterAccount) chosen;
+			p.showLocations(p._shown.getLocations());
+		}
 		p._accountCombo.setEnabled(on);
 		p._availableList.setEnabled(on);
 		p._selectedList.setEnabled(on);
@@ -124,6 +166,8 @@ public class WaterAccountPanel extends JPanel
 	public WaterAccount getWaterAccount() { return _useCheck.isSelected() ? (WaterAccount) _accountCombo.getSelectedItem() : null; }
 	public Vector<Object> getSelectedLocations() { return new Vector<>(java.util.Collections.list(_selected.elements())); }
 	public boolean isModified() { return _modified; }
+	public void setModified(boolean modified) { _modified = modified; }
 	JList<Object> getAvailableList() { return _availableList; }
 	JCheckBox getUseCheck() { return _useCheck; }
+	JComboBox<WaterAccount> getAccountCombo() { return _accountCombo; }
 }

@@ -40,6 +40,12 @@ public class CreditReservoirRef implements Serializable {
         return s;
     }
 
+    /** A reference read back from a saved network, before the reservoir itself is at hand. */
+    public CreditReservoirRef(int reservoirIndex, String reservoirName) {
+        _reservoirIndex = reservoirIndex;
+        _reservoirName = reservoirName;
+    }
+
     @Override
     public String toString() { return _reservoirName; }
 }

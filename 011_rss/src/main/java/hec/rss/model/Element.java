@@ -224,6 +224,46 @@ public class Element extends NamedType {
         return sb.toString();
     }
 
+    /**
+     * An independent variable as "type|element|model variable|series|function|lag|period|options
+     * on|state variable index|name|global variable index|name"; null for the date and two-variable kinds.
+     */
+    static String ivText(IndependentVariable iv) {
+        int t = iv.getType();
+        if (t != IndependentVariable.MODEL_VARIABLE_TYPE && t != IndependentVariable.TIME_SERIES_TYPE
+            && t != IndependentVariable.STATE_VARIABLE_TYPE && t != IndependentVariable.GLOBAL_VARIABLE_TYPE) return null;
+        int f = java.util.Arrays.asList(IndependentVariable.TS_FUNCTION_STRINGS).indexOf(iv.getTimeSeriesFunction());
+        return t + "|" + iv.getElementId() + "|" + iv.getModelVariableId() + "|" + (iv.getTimeSeriesName() == null ? "" : iv.getTimeSeriesName())
+            + "|" + f + "|" + iv.getTimeSeriesLag() + "|" + iv.getTimeSeriesPeriod() + "|" + iv.isTSOptChecked()
+            + "|" + iv.getStateVariableId() + "|" + (iv.getStateVariableName() == null ? "" : iv.getStateVariableName())
+            + "|" + iv.getGlobalVariableId() + "|" + (iv.getGlobalVariableName() == null ? "" : iv.getGlobalVariableName());
+    }
+
+    /** The independent variable of ivText's text; null for other text. */
+    static IndependentVariable parseIV(String value) {
+        String[] p = value.split("\\|", -1);
+        int type = RMAIO.parseInt(p[0], -1);
+        if (p.length < 12 || type < IndependentVariable.MODEL_VARIABLE_TYPE || type > IndependentVariable.GLOBAL_VARIABLE_TYPE
+            || type == IndependentVariable.TWO_VARIABLE_TYPE) return null;
+        IndependentVariable iv = new IndependentVariable(type);
+        hec.model.ModelVariable mv = RssModelVariableSet.getModelVariable(RMAIO.parseInt(p[2], -1));
+        if (type == IndependentVariable.TIME_SERIES_TYPE) iv.setTimeSeriesName(p[3]);
+        else if (type == IndependentVariable.MODEL_VARIABLE_TYPE && mv != null) iv.setModelVariableFields(null, RMAIO.parseInt(p[1], -1), mv);
+        else if (type == IndependentVariable.STATE_VARIABLE_TYPE) {
+            StateVariable sv = new StateVariable(p[9]);
+            sv.setIndex(RMAIO.parseInt(p[8], -1));
+            iv.setStateVariable(sv);
+        } else if (type == IndependentVariable.GLOBAL_VARIABLE_TYPE) {
+            hec.rss.model.globalvariable.ScalarGlobalVariable gv = new hec.rss.model.globalvariable.ScalarGlobalVariable();
+            gv.setName(p[11]);
+            gv.setIndex(RMAIO.parseInt(p[10], -1));
+            iv.setGlobalVariable(gv);
+        }
+        iv.setTimeSeriesOptions(Math.max(0, RMAIO.parseInt(p[4], 0)), RMAIO.parseDouble(p[5], 0.), RMAIO.parseDouble(p[6], 0.));
+        iv.setTimeSeriesOptions(Boolean.parseBoolean(p[7].trim()));
+        return iv;
+    }
+
     /** Linear interpolation in an increasing x table, clamped at the ends. */
     static double interpolate(double[] x, double[] y, double v) {
         if (x == null || x.length == 0) return 0.;

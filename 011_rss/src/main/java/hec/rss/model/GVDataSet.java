@@ -98,7 +98,10 @@ public class GVDataSet extends Manager {
         }
     }
 
-    public String getDSSFilename() { return getAbsolutePath(_dssFilename); }
+    /** the data set's DSS file; none chosen: one named after the data set, beside its file */
+    public String getDSSFilename() {
+        return getAbsolutePath(_dssFilename.isEmpty() && getName() != null ? RMAIO.userNameToFileName(getName()) + "_gv.dss" : _dssFilename);
+    }
 
     public void setDSSFilename(String f) { _dssFilename = f == null ? "" : f; }
 
@@ -106,8 +109,10 @@ public class GVDataSet extends Manager {
 
     public FileManager getFileManager() { return FileManagerImpl.getFileManager(); }
 
-    /** The DSS access (set by the workspace) for the values kept in DSS. */
+    /** The DSS access (set by the workspace, else this machine's) for the values kept in DSS. */
     public DSSManager getDSSFileManager() {
+        // none given (a local workspace, no server suite): the DSS files of this machine
+        if (_dssManager == null) _dssManager = hec.csinterface.LocalDSSManager.create();
         return _dssManager;
     }
 

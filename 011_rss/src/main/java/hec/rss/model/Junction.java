@@ -34,7 +34,11 @@ public class Junction extends Function {
         return name != null && (name.equalsIgnoreCase(_element.getKeyString()) || name.equalsIgnoreCase(_element.getName())) ? 1.0 : 0.0;
     }
 
-    public PairedValues getRatingCurve() { return _ratingCurve; }
+    /** the stage rating (an empty table until one is set; the junction editor stores into it) */
+    public PairedValues getRatingCurve() {
+        if (_ratingCurve == null) _ratingCurve = new PairedValues();
+        return _ratingCurve;
+    }
     public void setRatingCurve(PairedValues pv) { _ratingCurve = pv; }
     public RssRatingObject getRatingObject() {
         if (_ratingObject == null) _ratingObject = new RssRatingObject();

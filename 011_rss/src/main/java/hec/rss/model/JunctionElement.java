@@ -87,10 +87,92 @@ public class JunctionElement extends Element {
     @Override
     protected void writeAdditional(BufferedWriter bw) throws IOException {
         if (_downstreamControl) RMAIO.fout(bw, "DownstreamControl=true");
+        if (_function != null) {
+            VerticalDatumSettings v = _function.getVerticalDatumSettings();
+            RMAIO.fout(bw, "VerticalDatum=" + v.getNativeDatum() + "|" + v.getOffsetToNavd88() + "|"
+                    + v.getOffsetToNgvd29() + "|" + v.getUnits() + "|" + v.getLocalDatumName());
+            RMAIO.fout(bw, "RatingType=" + _function.getRatingType().name());
+            hec.model.PairedValues rc = _function.getRatingCurve();
+            if (rc != null) RMAIO.fout(bw, "RatingCurve=" + rc.getDatum() + "|" + pairsText(rc.getXArray(), rc.getYArray()));
+            RssRatingObject ro = _function.getRatingObject();
+            hec.data.ParamDouble datum = new hec.data.ParamDouble();
+            ro.getStageDatum(datum);
+            RMAIO.fout(bw, "RatingObject=" + ro.usesIndependentVariable() + "|" + ro.getOutOfRangeValuesToMissing() + "|" + datum.getValue());
+            String iv = ro.getIndependentVariable() == null ? null : ivText(ro.getIndependentVariable());
+            if (iv != null) RMAIO.fout(bw, "RatingIV=" + iv);
+            rc = ro.getIndependentVariableRatingCurve();
+            if (rc != null) RMAIO.fout(bw, "RatingIVCurve=" + pairsText(rc.getXArray(), rc.getYArray()));
+            hec.model.PairedValuesExt ext = ro.getIndependentVariableRatingCurveExt();
+            if (ext != null && ext.getPairCount() > 0) {
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < ext.getPairCount(); i++) sb.append(i > 0 ? ";" : "").append(ext.getXArray()[i]).append(',').append(listText(ext.getYRow(i)));
+                RMAIO.fout(bw, "RatingIVCurveExt=" + listText(ext.getCurveLabelValues()) + "|" + sb);
+            }
+        }
     }
 
     @Override
     protected void readKey(String key, String value, BufferedReader br) throws IOException {
         if (key.equals("DownstreamControl")) _downstreamControl = Boolean.parseBoolean(value.trim());
+        else if (key.equals("VerticalDatum")) {
+            String[] p = value.split("\\|", 5);
+            if (p.length < 5) return;
+            VerticalDatumSettings v = getFunction().getVerticalDatumSettings();
+            try {
+                v.setNativeDatum(VerticalDatumType.valueOf(p[0].trim()));
+            } catch (IllegalArgumentException e) {
+                v.setNativeDatum(VerticalDatumType.UNSPECIFIED);
+            }
+            v.setOffsetToNavd88(RMAIO.parseDouble(p[1], 0.0));
+            v.setOffsetToNgvd29(RMAIO.parseDouble(p[2], 0.0));
+            v.setUnits(p[3]);
+            v.setLocalDatumName(p[4]);
+        } else if (key.equals("RatingType")) {
+            try {
+                getFunction().setRatingType(Junction.JuncRatingType.valueOf(value.trim()));
+            } catch (IllegalArgumentException e) {
+                getFunction().setRatingType(Junction.JuncRatingType.PAIREDVALUES);
+            }
+        } else if (key.equals("RatingCurve")) {
+            String[] p = value.split("\\|", 2);
+            hec.model.PairedValues pv = new hec.model.PairedValues();
+            double[][] xy = parsePairs(p.length > 1 ? p[1] : "");
+            pv.setData(xy[0], xy[1]);
+            pv.setDatum(RMAIO.parseDouble(p[0], 0.0));
+            getFunction().setRatingCurve(pv);
+        } else if (key.equals("RatingObject")) {
+            String[] p = value.split("\\|", 3);
+            if (p.length < 3) return;
+            RssRatingObject ro = getFunction().getRatingObject();
+            ro.setUsesIndependentVariable(Boolean.parseBoolean(p[0].trim()));
+            ro.setOutOfRangeValuesToMissing(Boolean.parseBoolean(p[1].trim()));
+            ro.setStageDatum(RMAIO.parseDouble(p[2], 0.0));
+        } else if (key.equals("RatingIV")) {
+            IndependentVariable iv = parseIV(value);
+            if (iv != null) getFunction().getRatingObject().setIndependentVariable(iv);
+        } else if (key.equals("RatingIVCurve")) {
+            hec.model.PairedValues pv = new hec.model.PairedValues();
+            double[][] xy = parsePairs(value);
+            pv.setData(xy[0], xy[1]);
+            getFunction().getRatingObject().setIndependentVariableRatingCurve(pv);
+        } else if (key.equals("RatingIVCurveExt")) {
+            String[] p = value.split("\\|", 2);
+            String[] rows = p.length < 2 || p[1].trim().isEmpty() ? new String[0] : p[1].split(";");
+            hec.io.PairedDataContainer pdc = new hec.io.PairedDataContainer();
+            pdc.numberOrdinates = rows.length;
+            pdc.numberCurves = rows.length == 0 ? 0 : parseList(rows[0]).length - 1;
+            pdc.xOrdinates = new double[rows.length];
+            pdc.yOrdinates = new double[pdc.numberCurves][rows.length];
+            for (int r = 0; r < rows.length; r++) {
+                double[] v = parseList(rows[r]);
+                pdc.xOrdinates[r] = v[0];
+                for (int c = 0; c < pdc.numberCurves && c + 1 < v.length; c++) pdc.yOrdinates[c][r] = v[c + 1];
+            }
+            pdc.labelsUsed = !p[0].isEmpty();
+            pdc.labels = pdc.labelsUsed ? p[0].split(",", -1) : null;
+            hec.model.PairedValuesExt ext = new hec.model.PairedValuesExt();
+            ext.setData(pdc);
+            getFunction().getRatingObject().setIndependentVariableRatingCurveExt(ext);
+        }
     }
 }

@@ -223,6 +223,7 @@ public abstract class OpRule extends NamedType implements RssTSLocationObject, A
 
     void writeData(BufferedWriter bw) throws IOException {
         rma.util.RMAIO.fout(bw, "Rule=" + getTypeName() + "|" + getName());
+        if (getDescription() != null && !getDescription().isEmpty()) rma.util.RMAIO.fout(bw, "Description=" + getDescription().replace('\n', '|'));
         writeAdditional(bw);
         if (_timeOfDayMultiplier != null) rma.util.RMAIO.fout(bw, "TimeOfDayMultiplier=" + _useTimeOfDayMultiplier + "|" + _timeOfDayMultiplier.toText());
         if (_dayOfWeekMultiplier != null) rma.util.RMAIO.fout(bw, "DayOfWeekMultiplier=" + _useDayOfWeekMultiplier + "|" + _dayOfWeekMultiplier.toText());
@@ -250,9 +251,29 @@ public abstract class OpRule extends NamedType implements RssTSLocationObject, A
             } else if (key.equals("RiseFallCondition") && p.length == 2) {
                 _enableRiseFallCondition = Boolean.parseBoolean(p[0].trim());
                 _riseFallCondition = rma.util.RMAIO.parseInt(p[1], RISE_FALL_NONE);
+            } else if (key.equals("Description")) {
+                setDescription(value.replace('|', '\n'));
             } else {
                 readKey(key, value);
             }
+        }
+    }
+
+    /** A copy of the rule, made through the text the network file keeps of it. */
+    public OpRule copy() {
+        java.io.StringWriter sw = new java.io.StringWriter();
+        try (BufferedWriter bw = new BufferedWriter(sw)) {
+            writeData(bw);
+        } catch (IOException e) {
+            return null;
+        }
+        try (BufferedReader br = new BufferedReader(new java.io.StringReader(sw.toString()))) {
+            br.readLine();
+            OpRule r = RssSystem.newRule(getTypeName(), getName());
+            r.readData(br);
+            return r;
+        } catch (IOException e) {
+            return null;
         }
     }
 

@@ -10,8 +10,9 @@ import java.util.List;
 
 /**
  * Release allocation chosen by an IF block: each branch (a Conditional of the block) holds the
- * release allocation set it selects. The block's branches carry no test of their own in this
- * program, so the first branch holding a set is the one in force (as an ELSE-only block).
+ * release allocation set it selects. A branch's value (Conditional's kind, constants, date, day of
+ * week) is kept but not compared in this program, so the first branch holding a set is the one in
+ * force (as an ELSE-only block).
  */
 public class ReleaseAllocationConditionalBlockRef extends ConditionalBlockRef implements ReleaseAllocationObject {
     private static final long serialVersionUID = 1L;

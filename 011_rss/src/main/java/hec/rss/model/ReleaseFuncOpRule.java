@@ -198,9 +198,7 @@ public class ReleaseFuncOpRule extends OpRule {
         }
         if (_period != 0) RMAIO.fout(bw, "PeriodAverage=" + _period + "|" + _startingDay);
         for (String row : _patternContainer.toText()) RMAIO.fout(bw, "Pattern=" + row);
-        if (_indVar != null && _indVar.getType() == IndependentVariable.TIME_SERIES_TYPE) {
-            RMAIO.fout(bw, "TimeSeries=" + _indVar.getTimeSeriesName());
-        }
+        if (_indVar != null && Element.ivText(_indVar) != null) RMAIO.fout(bw, "IndVar=" + Element.ivText(_indVar));
     }
 
     @Override
@@ -241,6 +239,9 @@ public class ReleaseFuncOpRule extends OpRule {
                 if (p.length > 1) _startingDay = RMAIO.parseInt(p[1], 1);
                 break;
             case "Pattern": _patternContainer.addPattern(Element.parseList(value)); break;
+            case "IndVar":
+                if (Element.parseIV(value) != null) _indVar = Element.parseIV(value);
+                break;
             case "TimeSeries":
                 _indVar = new IndependentVariable(IndependentVariable.TIME_SERIES_TYPE);
                 _indVar.setTimeSeriesName(value.trim());

@@ -168,25 +168,39 @@ public class ReservoirElement extends Element {
         for (OpSet set : _op._opSets) {
             RMAIO.fout(bw, "OpSet=" + set.getName());
             for (OpRule r : set._rules) r.writeData(bw);
+            set.writeAllocation(bw);
             RMAIO.fout(bw, "OpSetEnd");
         }
         if (_op._activeOpSetName != null) RMAIO.fout(bw, "ActiveOpSet=" + _op._activeOpSetName);
+        for (Object o : _op._creditReservoirs) {
+            CreditReservoirRef c = (CreditReservoirRef) o;
+            RMAIO.fout(bw, "CreditRes=" + c.getReservoirIndex() + "|" + c.getMinCreditStorage() + "|" + c.getMaxCreditStorage() + "|" + c.isUsed() + "|" + c.getReservoirName());
+        }
     }
 
     @Override
     protected void readKey(String key, String value, BufferedReader br) throws IOException {
         if (key.equals("ElevStor")) {
+            if (value.trim().isEmpty()) return; // a reservoir with no storage table yet
             double[][] xy = parsePairs(value);
             _storage.setTable(xy[0], xy[1]);
         } else if (key.equals("Zone")) {
             int bar = value.lastIndexOf('|');
             _op.addStorageZone(new StorageZone(value.substring(0, bar), Double.parseDouble(value.substring(bar + 1).trim())));
+        } else if (key.equals("CreditRes")) {
+            String[] p = value.split("\\|", 5);
+            CreditReservoirRef c = new CreditReservoirRef(RMAIO.parseInt(p[0], -1), p[4]);
+            c.setMinCreditStorage(Double.parseDouble(p[1]));
+            c.setMaxCreditStorage(Double.parseDouble(p[2]));
+            c.setUsed(Boolean.parseBoolean(p[3]));
+            _op._creditReservoirs.add(c);
         } else if (key.equals("ActiveOpSet")) {
             _op._activeOpSetName = value;
         } else if (key.equals("OpSet")) {
             OpSet set = new OpSet(value);
             String line;
             while ((line = br.readLine()) != null && !(line = line.trim()).equals("OpSetEnd")) {
+                if (line.startsWith("Allocation=")) set.readAllocation(RMAIO.getParam(line, "="), br);
                 if (!line.startsWith("Rule=")) continue;
                 String p = RMAIO.getParam(line, "=");
                 int bar = p.indexOf('|');

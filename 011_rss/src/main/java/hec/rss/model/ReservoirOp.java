@@ -19,6 +19,8 @@ public class ReservoirOp extends NamedType {
     final Vector<StorageZone> _zones = new Vector<>();
     final Vector<OpSet> _opSets = new Vector<>();
     String _activeOpSetName;
+    /** The reservoirs whose storage counts toward this reservoir's guide curve (CreditReservoirRefs). */
+    Vector _creditReservoirs = new Vector();
 
     public ReservoirOp() {
         _controller = new OpController(this);
@@ -55,6 +57,9 @@ public class ReservoirOp extends NamedType {
         _opSets.add(set);
         if (_activeOpSetName == null) _activeOpSetName = set.getName();
     }
+
+    public Vector getCreditReservoirs() { return _creditReservoirs; }
+    public void setCreditReservoirs(Vector refs) { _creditReservoirs = refs == null ? new Vector() : refs; }
 
     public OpSet getOpSet(String name) {
         for (OpSet s : _opSets) if (s.getName().equals(name)) return s;

@@ -5,6 +5,7 @@ import hec.model.RunTimeStep;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.util.Vector;
 
 import rma.util.RMAIO;
 
@@ -19,6 +20,9 @@ public class ReservoirOutletElement extends Element {
     double[] _capElev = new double[0];
     double[] _capFlow = new double[0];
     boolean _controlled = true;
+    /** The capacity schedule: {date text, capacity} rows and how often it repeats. */
+    final Vector<Object[]> _capacitySchedule = new Vector<>();
+    String _scheduleRepeat = "None";
 
     transient double[] _release;
 
@@ -38,6 +42,16 @@ public class ReservoirOutletElement extends Element {
     public void setCapacity(double[] elevations, double[] flows) {
         _capElev = elevations.clone();
         _capFlow = flows.clone();
+    }
+
+    public Vector<Object[]> getCapacitySchedule() { return _capacitySchedule; }
+    public String getScheduleRepeat() { return _scheduleRepeat; }
+
+    /** Keeps the rows as {date, Double capacity}; every row must hold a number. */
+    public void setCapacitySchedule(Vector<Object[]> rows, String repeat) {
+        _capacitySchedule.clear();
+        for (Object[] r : rows) _capacitySchedule.add(new Object[] {r[0].toString().trim(), Double.valueOf(r[1].toString().trim())});
+        _scheduleRepeat = repeat;
     }
 
     public double getCapacity(double elevation) {
@@ -104,6 +118,11 @@ public class ReservoirOutletElement extends Element {
     protected void writeAdditional(BufferedWriter bw) throws IOException {
         RMAIO.fout(bw, "Controlled=" + _controlled);
         RMAIO.fout(bw, "Capacity=" + pairsText(_capElev, _capFlow));
+        if (!_capacitySchedule.isEmpty()) {
+            StringBuilder sb = new StringBuilder();
+            for (Object[] r : _capacitySchedule) sb.append(sb.length() > 0 ? ";" : "").append(r[0]).append(',').append(r[1]);
+            RMAIO.fout(bw, "CapacitySchedule=" + _scheduleRepeat + ";" + sb);
+        }
     }
 
     @Override
@@ -113,6 +132,13 @@ public class ReservoirOutletElement extends Element {
             double[][] xy = parsePairs(value);
             _capElev = xy[0];
             _capFlow = xy[1];
+        } else if (key.equals("CapacitySchedule")) {
+            String[] rows = value.split(";");
+            _scheduleRepeat = rows[0].trim();
+            for (int i = 1; i < rows.length; i++) {
+                int c = rows[i].lastIndexOf(',');
+                _capacitySchedule.add(new Object[] {rows[i].substring(0, c).trim(), Double.valueOf(rows[i].substring(c + 1).trim())});
+            }
         }
     }
 }

@@ -65,7 +65,10 @@ public class RssAlt extends Manager {
     }
 
     static TSDataSet newTSDataSet() {
-        TSDataSet ds = new TSDataSet();
+        TSDataSet ds = new TSDataSet() {
+            // the records are written in the alternative's own file (TSInput lines)
+            @Override public boolean saveManager() { return getIdentifier() == null || super.saveManager(); }
+        };
         ds.setTSRecordCreator(RssTSRecordImpl::new);
         return ds;
     }
@@ -293,6 +296,18 @@ public class RssAlt extends Manager {
 
     // ---------------- text I/O ----------------
 
+    /**
+     * Input DSS files are named relative to the workspace folder (the one holding the "rss" folder),
+     * as the Time Series tab names them: absolute (true) or relative (false).
+     */
+    private String inputPath(String path, boolean absolute) {
+        String ws = getWorkspacePath();
+        if (ws != null && "rss".equals(new java.io.File(ws).getName())) ws = new java.io.File(ws).getParent();
+        if (ws == null || path == null) return path;
+        if (!absolute) return RMAIO.getRelativePath(ws, path);
+        return RMAIO.isFullPath(path) ? path : RMAIO.concatPath(ws, path);
+    }
+
     @Override
     public boolean readData(BufferedReader br) throws IOException {
         _inputTSDataSet = newTSDataSet();
@@ -336,7 +351,7 @@ public class RssAlt extends Manager {
                 p = value.split("\\|", 5);
                 if (p.length >= 5) {
                     TSRecord r = getInputTSDataSet(p[0], true).createTSRecord(p[1], RMAIO.parseInt(p[2], -1), RssModelVariableSet.getParameterName(RMAIO.parseInt(p[2], -1)));
-                    r.setDSSFilename(getAbsolutePath(p[3]));
+                    r.setDSSFilename(inputPath(p[3], true));
                     r.setDSSPathname(p[4]);
                 }
                 break;
@@ -344,7 +359,7 @@ public class RssAlt extends Manager {
                 p = value.split("\\|", 4); // the pathname (4th) may itself hold "|", e.g. "C:000001|OBS"
                 if (p.length >= 4) {
                     TSRecord r = _inputTSDataSet.createTSRecord(p[0], RMAIO.parseInt(p[1], -1), RssModelVariableSet.getParameterName(RMAIO.parseInt(p[1], -1)));
-                    r.setDSSFilename(getAbsolutePath(p[2]));
+                    r.setDSSFilename(inputPath(p[2], true));
                     r.setDSSPathname(p[3]);
                 }
                 break;
@@ -391,13 +406,13 @@ public class RssAlt extends Manager {
         for (Object o : _inputTSDataSet.getTSRecords()) {
             if (!(o instanceof TSRecord)) continue;
             TSRecord r = (TSRecord) o;
-            RMAIO.fout(bw, "TSInput=" + r.getName() + "|" + r.getVariableId() + "|" + getRelativePath(r.getDSSFilename()) + "|" + r.getDSSPathname());
+            RMAIO.fout(bw, "TSInput=" + r.getName() + "|" + r.getVariableId() + "|" + inputPath(r.getDSSFilename(), false) + "|" + r.getDSSPathname());
         }
         for (Map.Entry<String, TSDataSet> e : _variantTSDataSets == null ? new LinkedHashMap<String, TSDataSet>().entrySet() : _variantTSDataSets.entrySet()) {
             for (Object o : e.getValue().getTSRecords()) {
                 if (!(o instanceof TSRecord)) continue;
                 TSRecord r = (TSRecord) o;
-                RMAIO.fout(bw, "TSVariantInput=" + e.getKey() + "|" + r.getName() + "|" + r.getVariableId() + "|" + getRelativePath(r.getDSSFilename()) + "|" + r.getDSSPathname());
+                RMAIO.fout(bw, "TSVariantInput=" + e.getKey() + "|" + r.getName() + "|" + r.getVariableId() + "|" + inputPath(r.getDSSFilename(), false) + "|" + r.getDSSPathname());
             }
         }
         for (AltPluginData d : _pluginData) d.write(bw);

@@ -165,6 +165,14 @@ public class RssRun extends Manager {
     public ReleaseOverrides getGateOverrides() { return _gateOverrides; }
     public ReleaseOverrides getCapacityOverrides() { return _capacityOverrides; }
 
+    /** the override kinds as the run file names them, in the order of overrideSets() */
+    private static final List<String> OVERRIDE_KINDS = Arrays.asList("Release", "Diversion", "Elevation", "Storage", "ElevationStorage", "Gate", "Capacity");
+
+    private ReleaseOverrides[] overrideSets() {
+        return new ReleaseOverrides[] {_releaseOverrides, _diversionOverrides, _elevationOverrides, _storageOverrides,
+            _elevationStorageOverrides, _gateOverrides, _capacityOverrides};
+    }
+
     /** Marks the run changed after its overrides were edited. */
     public void updateReleaseOverrides() {
         _releaseOverrides.setRun(this);
@@ -263,7 +271,7 @@ public class RssRun extends Manager {
         _rtw = new RunTimeWindow(_timeWindow);
         _alt.applyTimeStep(_rtw);
         _rtw.computeSteps();
-        int n = _rtw.getNumSteps();
+        int n = _rtw.getNumSteps() + 1;
         if (n < 2) {
             printErrorMessage("Run " + getName() + ": time window " + _rtw + " has no steps");
             return 1;
@@ -390,7 +398,7 @@ public class RssRun extends Manager {
     /** Cumulative local flow: each element's local flow plus that of all elements above it. */
     public int cumLocCompute(long[] t) {
         long t0 = System.currentTimeMillis();
-        int n = _rtw.getNumSteps();
+        int n = _rtw.getNumSteps() + 1;
         loadLocalFlows();
         _cumLocal.clear();
         for (Element e : _order) {
@@ -435,7 +443,7 @@ public class RssRun extends Manager {
             return 0;
         }
         RunTimeStep step = newStep();
-        int n = _rtw.getNumSteps();
+        int n = _rtw.getNumSteps() + 1;
         for (Element e : _order) e._outflow[0] = e.gatherInflow(0);
         for (int i = 1; i < n; i++) {
             step.setStep(i);
@@ -463,7 +471,7 @@ public class RssRun extends Manager {
     public int regCompute(long[] t) {
         long t0 = System.currentTimeMillis();
         RunTimeStep step = newStep();
-        int n = _rtw.getNumSteps();
+        int n = _rtw.getNumSteps() + 1;
         for (Element e : _order) {
             if (e instanceof ReservoirElement) {
                 ReservoirElement res = (ReservoirElement) e;
@@ -544,7 +552,7 @@ public class RssRun extends Manager {
         _lastComputeStatus = rc == 0 ? ComputeStatus.SUCCESSFUL : ComputeStatus.FAILED;
         if (saveRun && getIdentifier() != null) saveData();
         printMessage("Run " + getName() + (rc == 0 ? " computed " : " failed ") + _rtw.dateTimeString(0) + " to "
-            + _rtw.dateTimeString(_rtw.getNumSteps() - 1));
+            + _rtw.dateTimeString(_rtw.getNumSteps()));
         t[0] = System.currentTimeMillis() - t0;
         return rc;
     }
@@ -569,6 +577,16 @@ public class RssRun extends Manager {
             case "FPartMultiplier": _fpartMultiplier = RMAIO.parseInt(value, 1); break;
             case "LastComputeTime": _lastComputeTime = RMAIO.parseLong(value, 0); break;
             case "LastComputeStatus": _lastComputeStatus = ComputeStatus.valueOf(value.trim()); break;
+            case "Override": // kind|minutes:value,...|location key (last: it may hold "|")
+                p = value.split("\\|", 3);
+                if (p.length < 3 || OVERRIDE_KINDS.indexOf(p[0]) < 0) break;
+                java.util.Hashtable<Integer, Double> values = new java.util.Hashtable<>();
+                for (String tv : p[1].split(",")) {
+                    String[] x = tv.split(":");
+                    if (x.length == 2) values.put(RMAIO.parseInt(x[0], 0), RMAIO.parseDouble(x[1], Double.NaN));
+                }
+                overrideSets()[OVERRIDE_KINDS.indexOf(p[0])].setReleaseValues(p[2], values);
+                break;
             default: return super.readKey(key, value, br);
         }
         return true;
@@ -598,6 +616,14 @@ public class RssRun extends Manager {
         RMAIO.fout(bw, "FPartMultiplier=" + _fpartMultiplier);
         RMAIO.fout(bw, "LastComputeTime=" + _lastComputeTime);
         RMAIO.fout(bw, "LastComputeStatus=" + _lastComputeStatus.name());
+        for (int i = 0; i < OVERRIDE_KINDS.size(); i++) {
+            for (String key : overrideSets()[i].getReleaseNames()) {
+                StringBuilder b = new StringBuilder();
+                for (Map.Entry<Integer, Double> e : new java.util.TreeMap<>(overrideSets()[i].getReleaseValues(key)).entrySet())
+                    b.append(b.length() == 0 ? "" : ",").append(e.getKey()).append(':').append(e.getValue());
+                RMAIO.fout(bw, "Override=" + OVERRIDE_KINDS.get(i) + "|" + b + "|" + key);
+            }
+        }
         return true;
     }
 

@@ -47,6 +47,8 @@ public class RssSystem extends Manager implements TSLocation {
     private RssComputeOptions _computeOptions = new RssComputeOptions();
     private int _unitSystem = ENGLISH;
     private String _originalNetworkName;
+    /** The names of the reservoirs the release-decision report covers. */
+    private final Vector<String> _releaseDecisionReport = new Vector<>();
 
     private transient RssRun _run;
     private transient RssAlt _alt;
@@ -386,7 +388,7 @@ public class RssSystem extends Manager implements TSLocation {
     /** Values per series in the run (step 0 is the start state). */
     int getNumSteps() {
         RunTimeWindow w = getRunTimeWindow();
-        return w == null ? 0 : w.getNumSteps();
+        return w == null ? 0 : w.getNumSteps() + 1;
     }
 
     public TandemOp getTandemOp() { return _tandemOp; }
@@ -396,6 +398,8 @@ public class RssSystem extends Manager implements TSLocation {
     public void setComputeOptions(RssComputeOptions o) { _computeOptions = o == null ? new RssComputeOptions() : o; }
 
     public int getUnitSystem() { return _unitSystem; }
+
+    public Vector<String> getReleaseDecisionReport() { return _releaseDecisionReport; }
 
     public void setUnitSystem(int u) { _unitSystem = u; }
 
@@ -521,6 +525,7 @@ public class RssSystem extends Manager implements TSLocation {
             case "PowerGuideCurveOpRule": return new PowerGuideCurveOpRule(name);
             case "InducedSurchargeOpRule": return new InducedSurchargeOpRule(name);
             case "PumpOpRule": return new PumpOpRule(name);
+            case "ElevReleaseOpRule": return new ElevReleaseOpRule(name);
             default: return new ReleaseFuncOpRule(name);
         }
     }
@@ -530,6 +535,7 @@ public class RssSystem extends Manager implements TSLocation {
         _elements.clear();
         _stateVariables.clear();
         _globalVariables.clear();
+        _waterAccountSets.clear();
         boolean ok = super.readData(br);
         for (Element e : _elements) if (e != null) e.setSystem(this);
         return ok;
@@ -541,6 +547,8 @@ public class RssSystem extends Manager implements TSLocation {
             _unitSystem = RMAIO.parseInt(value, ENGLISH);
         } else if (key.equals("OriginalNetwork")) {
             _originalNetworkName = value;
+        } else if (key.equals("ReleaseDecisionReport")) {
+            for (String n : value.split("\\|")) if (!n.isEmpty()) _releaseDecisionReport.add(n);
         } else if (key.startsWith("Option.")) {
             _computeOptions.parse(key.substring(7), value.trim());
         } else if (key.equals("Element")) {
@@ -572,15 +580,66 @@ public class RssSystem extends Manager implements TSLocation {
                 g.setIndex(RMAIO.parseInt(p[0], g.getIndex()));
                 g.setInput(Boolean.parseBoolean(p[2]));
             }
+        } else if (key.equals("WaterAccountSet")) {
+            String[] p = value.split("\\|", 2);
+            WaterAccountSet w = new WaterAccountSet(p[0]);
+            if (p.length > 1 && !p[1].isEmpty()) w.setDescription(p[1]);
+            _waterAccountSets.add(w);
+        } else if (key.equals("WaterAccount") && !_waterAccountSets.isEmpty()) {
+            String[] p = value.split("\\|", 3);
+            if (p.length < 3) return true;
+            WaterAccount a = new WaterAccount(p[2], RMAIO.parseDouble(p[0], 0.0));
+            for (String n : p[1].split(";")) if (!n.isEmpty()) a.getLocations().add(n);
+            _waterAccountSets.lastElement().addWaterAccount(a);
         } else if (key.equals("GVDescription") && !_globalVariables.isEmpty()) {
             _globalVariables.lastElement().setDescription(value.replace('|', '\n'));
         } else if (key.equals("GVDataType") && !_globalVariables.isEmpty()
                    && _globalVariables.lastElement() instanceof ScalarGlobalVariable) {
             ((ScalarGlobalVariable) _globalVariables.lastElement()).setDataType(ScalarDataType.valueOf(value.trim()));
+        } else if (key.equals("GVDataLocation") && !_globalVariables.isEmpty()) {
+            _globalVariables.lastElement().setIsDataLocation(Boolean.parseBoolean(value.trim()));
+        } else if (key.matches("GV(Limits|Selection|TimeSeries|External)") && !_globalVariables.isEmpty()) {
+            readGlobalVariableKey(_globalVariables.lastElement(), key, value);
         } else {
             return super.readKey(key, value, br);
         }
         return true;
+    }
+
+    /** The GVLimits, GVSelection, GVTimeSeries and GVExternal lines of the global variable read last. */
+    private static void readGlobalVariableKey(GlobalVariable g, String key, String value) {
+        String[] p = value.split("\\|", -1);
+        if (key.equals("GVSelection") && g instanceof ScalarGlobalVariable) {
+            ScalarGlobalVariable s = (ScalarGlobalVariable) g;
+            List<String> list = new ArrayList<>(s.getSelectionList());
+            list.add(value);
+            s.setSelectionList(list);
+        } else if (key.equals("GVLimits") && g instanceof ScalarGlobalVariable && p.length == 5) {
+            ScalarGlobalVariable s = (ScalarGlobalVariable) g;
+            s.setIsSelectionList(Boolean.parseBoolean(p[0].trim()));
+            s.setIsMinSelected(Boolean.parseBoolean(p[1].trim()));
+            s.setIsMaxSelected(Boolean.parseBoolean(p[2].trim()));
+            s.setMinLimit(p[3].isEmpty() ? null : p[3]);
+            s.setMaxLimit(p[4].isEmpty() ? null : p[4]);
+        } else if (key.equals("GVTimeSeries") && g instanceof TimeSeriesGlobalVariable && p.length >= 3) {
+            TimeSeriesGlobalVariable t = (TimeSeriesGlobalVariable) g;
+            try {
+                if (!p[0].isEmpty()) t.setTimeStepType(hec.rss.model.globalvariable.TimeStepType.valueOf(p[0]));
+            } catch (IllegalArgumentException e) {
+                // an unknown step type stays unset
+            }
+            if (!p[1].isEmpty()) t.setParameterType(p[1]);
+            if (!p[2].isEmpty()) t.setParameter(value.substring(p[0].length() + p[1].length() + 2));
+        } else if (key.equals("GVExternal") && g instanceof ExternalGlobalVariable && p.length >= 3) {
+            ExternalGlobalVariable x = (ExternalGlobalVariable) g;
+            hec.externalplugin.ExternalDataPlugin plugin = p[0].isEmpty() ? null : hec.externalplugin.ExternalDataPluginManager.getExternalDataPlugin(p[0]);
+            if (plugin != null) {
+                for (Object t : plugin.getSupportedDataTypes()) {
+                    if (String.valueOf(t).equals(p[1])) x.setExternalDataDefinition((hec.externalplugin.ExternalDataType) t);
+                }
+            }
+            if (!p[2].isEmpty()) x.setParameterType(value.substring(p[0].length() + p[1].length() + 2));
+        }
     }
 
     @Override
@@ -589,8 +648,16 @@ public class RssSystem extends Manager implements TSLocation {
         RMAIO.fout(bw, "UnitSystem=" + _unitSystem);
         if (_originalNetworkName != null) RMAIO.fout(bw, "OriginalNetwork=" + _originalNetworkName);
         for (String line : _computeOptions.toText().split("\n")) RMAIO.fout(bw, "Option." + line);
+        if (!_releaseDecisionReport.isEmpty()) RMAIO.fout(bw, "ReleaseDecisionReport=" + String.join("|", _releaseDecisionReport));
         for (Element e : _elements) if (e != null) e.writeData(bw);
         for (StateVariable v : _stateVariables) v.writeData(bw);
+        for (WaterAccountSet w : _waterAccountSets) {
+            String d = w.getDescription() == null ? "" : w.getDescription().replace('\n', ' ');
+            RMAIO.fout(bw, "WaterAccountSet=" + w.getName() + "|" + d);
+            for (WaterAccount a : w.getWaterAccounts()) {
+                RMAIO.fout(bw, "WaterAccount=" + a.getInitialVolume() + "|" + String.join(";", a.getLocations()) + "|" + a.getName());
+            }
+        }
         for (GlobalVariable g : _globalVariables) {
             RMAIO.fout(bw, "GlobalVariable=" + g.getIndex() + "|" + g.getType().name() + "|" + g.isInput() + "|" + g.getName());
             if (g.getDescription() != null && !g.getDescription().isEmpty()) {
@@ -598,6 +665,22 @@ public class RssSystem extends Manager implements TSLocation {
             }
             if (g instanceof ScalarGlobalVariable && ((ScalarGlobalVariable) g).getDataType() != null) {
                 RMAIO.fout(bw, "GVDataType=" + ((ScalarGlobalVariable) g).getDataType().name());
+            }
+            if (g.getIsDataLocation()) RMAIO.fout(bw, "GVDataLocation=true");
+            if (g instanceof ScalarGlobalVariable) {
+                ScalarGlobalVariable s = (ScalarGlobalVariable) g;
+                RMAIO.fout(bw, "GVLimits=" + s.isSelectionList() + "|" + s.isMinSelected() + "|" + s.isMaxSelected() + "|"
+                    + (s.isMinSelected() ? s.getMinLimitAsString() : "") + "|" + (s.isMaxSelected() ? s.getMaxLimitAsString() : ""));
+                for (String item : s.getSelectionList()) RMAIO.fout(bw, "GVSelection=" + item);
+            } else if (g instanceof TimeSeriesGlobalVariable) {
+                TimeSeriesGlobalVariable t = (TimeSeriesGlobalVariable) g;
+                RMAIO.fout(bw, "GVTimeSeries=" + (t.getTimeStepType() == null ? "" : t.getTimeStepType().name()) + "|"
+                    + (t.getParameterType() == null ? "" : t.getParameterType()) + "|" + (t.getParameter() == null ? "" : t.getParameter()));
+            } else if (g instanceof ExternalGlobalVariable) {
+                ExternalGlobalVariable x = (ExternalGlobalVariable) g;
+                hec.externalplugin.ExternalDataType d = x.getExternalDataDefinition();
+                RMAIO.fout(bw, "GVExternal=" + (d == null ? "|" : d.getPluginName() + "|" + d) + "|"
+                    + (x.getParameterType() == null ? "" : x.getParameterType()));
             }
         }
         return true;

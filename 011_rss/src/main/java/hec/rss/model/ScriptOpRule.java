@@ -79,7 +79,19 @@ public class ScriptOpRule extends OpRule {
 
     @Override
     protected void writeAdditional(BufferedWriter bw) throws IOException {
+        if (_useJavaClass || !_javaClassPath.isEmpty()) RMAIO.fout(bw, "JavaClass=" + _useJavaClass + "|" + _javaClassPath);
         if (!_scriptText.isEmpty()) for (String l : _scriptText.split("\n", -1)) RMAIO.fout(bw, "|" + l);
+    }
+
+    @Override
+    protected void readKey(String key, String value) {
+        if (!key.equals("JavaClass")) {
+            super.readKey(key, value);
+            return;
+        }
+        int bar = value.indexOf('|');
+        _useJavaClass = Boolean.parseBoolean(value.substring(0, Math.max(bar, 0)).trim());
+        _javaClassPath = bar < 0 ? "" : value.substring(bar + 1);
     }
 
     @Override

@@ -2,6 +2,8 @@ package hec.rss.model;
 
 import hec.model.RunTimeStep;
 
+import java.io.BufferedWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +34,12 @@ public class SystemHydropowerRule extends OpRule {
 
     public void addReservoir(ReservoirElement r) { _reservoirIndexes.add(r.getIndex()); }
 
+    /** network indexes of the contributing reservoirs (the list itself) */
+    public List<Integer> getReservoirIndexes() { return _reservoirIndexes; }
+
+    /** the power (kW) to meet at the step */
+    protected double getPowerKw(RunTimeStep step) { return _powerKw; }
+
     public List<ReservoirElement> getReservoirs(List<ReservoirElement> list) {
         if (list == null) list = new ArrayList<>();
         for (int i : _reservoirIndexes) {
@@ -49,13 +57,35 @@ public class SystemHydropowerRule extends OpRule {
 
     @Override
     public OpValue evaluateRule(RunTimeStep step, double controlLimitVolume, int rulePriority, boolean isFinalCompute) {
-        if (rulePriority < 0 || _powerKw <= 0) return null;
+        double power = getPowerKw(step);
+        if (rulePriority < 0 || !(power > 0)) return null;
         ReservoirElement res = _controller.getReservoirOp().getReservoirElement();
         int n = Math.max(1, _reservoirIndexes.size());
         double head = res.getStorageFunction().getPreviousElevation(step) - _tailwaterElevation;
         if (head <= 0) return null;
-        double q = _powerKw / n / (KW_PER_CFS_FT * head * _efficiency);
+        double q = power / n / (KW_PER_CFS_FT * head * _efficiency);
         if (releaseSeries != null) releaseSeries.array[step.step] = q;
         return new OpValue(MINIMUM, q, rulePriority);
+    }
+
+    @Override
+    protected void writeAdditional(BufferedWriter bw) throws IOException {
+        super.writeAdditional(bw);
+        rma.util.RMAIO.fout(bw, "Requirement=" + _powerKw + "|" + _efficiency + "|" + _tailwaterElevation);
+        double[] idx = new double[_reservoirIndexes.size()];
+        for (int i = 0; i < idx.length; i++) idx[i] = _reservoirIndexes.get(i);
+        if (idx.length > 0) rma.util.RMAIO.fout(bw, "Reservoirs=" + Element.listText(idx));
+    }
+
+    @Override
+    protected void readKey(String key, String value) {
+        String[] p = value.split("\\|");
+        if (key.equals("Requirement") && p.length == 3) {
+            setRequirement(rma.util.RMAIO.parseDouble(p[0], 0.), rma.util.RMAIO.parseDouble(p[1], 0.85), rma.util.RMAIO.parseDouble(p[2], 0.));
+        } else if (key.equals("Reservoirs")) {
+            for (double d : Element.parseList(value)) _reservoirIndexes.add((int) d);
+        } else {
+            super.readKey(key, value);
+        }
     }
 }

@@ -2,6 +2,9 @@ package hec.rss.model;
 
 import hec.lang.NamedType;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A named account of water volume that demand releases are charged against.
  */
@@ -9,6 +12,8 @@ public class WaterAccount extends NamedType {
     private static final long serialVersionUID = 1L;
     private double _initialVolume;
     private transient double _balance;
+    /** the names of the locations that draw on the account */
+    private final List<String> _locations = new ArrayList<>();
 
     public WaterAccount() {
     }
@@ -21,6 +26,9 @@ public class WaterAccount extends NamedType {
 
     public double getInitialVolume() { return _initialVolume; }
     public void setInitialVolume(double v) { _initialVolume = v; }
+
+    public List<String> getLocations() { return _locations; }
+    public void setLocations(List<String> names) { _locations.clear(); _locations.addAll(names); }
 
     public void resetBalance() { _balance = _initialVolume; }
     public double getBalance() { return _balance; }

@@ -30,7 +30,7 @@ class SystemStorageModelTest {
         double[][] curve = model.getReservoirBalanceCurveAt(1);
         assertArrayEquals(new double[] { 4000, 40000, 160000 }, curve[1], 1e-6);
 
-        int last = c.rtw.getNumSteps() - 1;
+        int last = c.rtw.getNumSteps();
         model.setTime(last);
         double lowerStorage = model.getReservoirStorageAt(1);
         assertTrue(lowerStorage > c.lower.getStorageFunction().elevationToStorage(980.));

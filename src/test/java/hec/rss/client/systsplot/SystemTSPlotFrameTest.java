@@ -41,7 +41,7 @@ class SystemTSPlotFrameTest {
                 List<StepSeriesData> series = panel.getSeries();
                 assertEquals(3, series.size());
                 assertEquals("System Storage", series.get(2).getName());
-                int n = c.rtw.getNumSteps();
+                int n = c.rtw.getNumSteps() + 1;
                 double[] upper = series.get(0).getYValues(0);
                 double[] lower = series.get(1).getYValues(0);
                 assertEquals(n, upper.length);

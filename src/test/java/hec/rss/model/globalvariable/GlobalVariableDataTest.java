@@ -61,4 +61,33 @@ class GlobalVariableDataTest {
         assertEquals(java.time.LocalTime.of(8, 30), GlobalVariableUtils.getScalarValueAsType(null, null, "830", ScalarDataType.TIME));
         assertEquals(null, GlobalVariableUtils.getScalarValueAsType(null, null, "x", ScalarDataType.DOUBLE));
     }
+
+    /** A scalar value of a data set saved in a folder, read back from the file and DSS. */
+    private static String savedAndRead(Path dir, GVDataSet set) {
+        set.setIdentifier(new Identifier(dir.resolve("alt1.igv").toString()));
+        GlobalVariableData d = set.createGVRecord(GlobalVariableType.SCALAR, 0);
+        d.setName("Target");
+        d.setDSSPathname("//TARGET/SCALAR///ALT1/");
+        d.setValue("7");
+        assertTrue(set.saveData());
+        GVDataSet back = new GVDataSet();
+        back.setIdentifier(new Identifier(dir.resolve("alt1.igv").toString()));
+        assertTrue(back.loadData());
+        return (String) back.getGlobalVariableData(0, GlobalVariableType.SCALAR).getValue();
+    }
+
+    @Test
+    void savedWithoutDssAccessOfAServer(@TempDir Path dir) {
+        GVDataSet set = new GVDataSet("Alt1");
+        set.setDSSFilename(dir.resolve("gv.dss").toString());
+        assertEquals("7", savedAndRead(dir, set));
+    }
+
+    @Test
+    void savedWithoutADssFileChosen(@TempDir Path dir) {
+        GVDataSet set = new GVDataSet("Alt1");
+        set.setDSSFileManager(LocalDSSManager.create());
+        assertEquals("7", savedAndRead(dir, set));
+        assertTrue(dir.resolve("Alt1_gv.dss").toFile().isFile());
+    }
 }

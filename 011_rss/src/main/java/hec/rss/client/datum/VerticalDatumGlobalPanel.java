@@ -1,9 +1,12 @@
 package hec.rss.client.datum;
 
+import hec.rss.model.JunctionElement;
+import hec.rss.model.RssSystem;
 import hec.rss.model.VerticalDatumSettings;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.Frame;
 import java.awt.Window;
 
 import javax.swing.JButton;
@@ -47,6 +50,36 @@ public class VerticalDatumGlobalPanel extends JPanel
 	{
 		if (mTable.isEditing()) mTable.getCellEditor().stopCellEditing();
 		mSorterTableModel.save();
+	}
+
+	/**
+	 * Opens the vertical datums of all junctions of the network in one table (network mode, Edit >
+	 * Vertical Datums...); OK writes them back and marks the network modified, Cancel drops the edits.
+	 */
+	public static JDialog showVerticalDatums(Frame owner, RssSystem sys)
+	{
+		VerticalDatumGlobalPanel panel = new VerticalDatumGlobalPanel();
+		for (Object o : sys.getElementVectorByClass(JunctionElement.class))
+		{
+			JunctionElement j = (JunctionElement) o;
+			panel.addLocation(j.getName(), j.getDescription(), j.getFunction().getVerticalDatumSettings());
+		}
+		JDialog d = new JDialog(owner, "Vertical Datums - " + sys.getName(), false);
+		ButtonCmdPanel cmd = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON | ButtonCmdPanel.CANCEL_BUTTON);
+		cmd.addCmdPanelListener(e -> {
+			if (e.getID() == ButtonCmdPanel.OK_BUTTON)
+			{
+				panel.savePanel();
+				sys.setModified(true);
+			}
+			d.dispose();
+		});
+		d.getContentPane().add(panel, BorderLayout.CENTER);
+		d.getContentPane().add(cmd, BorderLayout.SOUTH);
+		d.pack();
+		d.setLocationRelativeTo(owner);
+		d.setVisible(true);
+		return d;
 	}
 
 	/** Builds (without showing) the dialog that replaces the selected rows' datum. */

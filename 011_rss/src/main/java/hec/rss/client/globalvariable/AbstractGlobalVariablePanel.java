@@ -235,6 +235,7 @@ public abstract class AbstractGlobalVariablePanel extends AbstractEditorPanel {
             }
             // The path is recorded on the alternative only after a successful save.
             alt.setGVDataSetPath(dataSet.getIdentifier().getPath());
+            alt.setInputGVDataSet(dataSet);
         }
         return dataSet;
     }

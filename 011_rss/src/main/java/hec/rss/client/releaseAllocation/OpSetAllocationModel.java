@@ -6,6 +6,7 @@ import java.util.List;
 import hec.rss.model.OpSet;
 import hec.rss.model.ReleaseAllocationObject;
 import hec.rss.model.ReleaseAllocationSet;
+import hec.rss.model.ReservoirElement;
 import hec.rss.model.ReservoirOp;
 
 /** The allocation sets used by a reservoir's operation sets, plus those created since. */
@@ -58,5 +59,11 @@ public class OpSetAllocationModel implements ReleaseAllocationModel
 	public void addReleaseAllocation(ReleaseAllocationSet set)
 	{
 		_added.add(set);
+	}
+
+	@Override
+	public ReservoirElement getReservoirElement()
+	{
+		return _op == null ? null : _op.getReservoirElement();
 	}
 }

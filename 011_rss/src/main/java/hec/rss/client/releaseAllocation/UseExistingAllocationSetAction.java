@@ -1,16 +1,18 @@
 package hec.rss.client.releaseAllocation;
 
 import java.awt.Component;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractAction;
-import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
+import hec.rss.client.ReleaseAllocationSetDialog;
 import hec.rss.model.ReleaseAllocationSet;
 
-/** Picks one of the model's existing allocation sets and tells the listeners. */
+/** Picks one of the model's existing allocation sets in a ReleaseAllocationSetDialog and tells the listeners. */
 public class UseExistingAllocationSetAction extends AbstractAction
 {
 	/** Told of the set chosen. */
@@ -36,16 +38,20 @@ public class UseExistingAllocationSetAction extends AbstractAction
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		Object[] sets = mModel.getReleaseAllocationSets().toArray();
-		if (sets.length == 0)
+		List<ReleaseAllocationSet> sets = mModel.getReleaseAllocationSets();
+		if (sets.isEmpty())
 		{
 			return;
 		}
-		Object o = JOptionPane.showInputDialog(mParent, "Allocation set:", "Use Existing Allocation Set",
-				JOptionPane.QUESTION_MESSAGE, null, sets, sets[0]);
-		if (o instanceof ReleaseAllocationSet)
+		Window w = mParent == null ? null : SwingUtilities.getWindowAncestor(mParent);
+		ReleaseAllocationSetDialog d = new ReleaseAllocationSetDialog(w, mModel.getReservoirElement(), sets);
+		d.setLocationRelativeTo(mParent);
+		d.setVisible(true);
+		ReleaseAllocationSet set = d.getSelectedSet();
+		d.dispose();
+		if (set != null)
 		{
-			select((ReleaseAllocationSet) o);
+			select(set);
 		}
 	}
 

@@ -65,7 +65,7 @@ class OSVariableTSRefTest
 	void loadsThroughTheProxy()
 	{
 		OSVariableTSRef ref = series("Obs", 1, 2, 3, 4, 5, 6);
-		assertEquals(6, rtw.getNumSteps());
+		assertEquals(5, rtw.getNumSteps()); // hours 0 to 5
 		assertSame(alt.getInputTSDataSet().getTSRecord("Obs", 85), ref.getTSRecord());
 		assertEquals(3.0, ref.getValue(2));
 		assertEquals(Double.NEGATIVE_INFINITY, ref.getValue(6));
@@ -88,7 +88,7 @@ class OSVariableTSRefTest
 
 		OSVariableTSRef ref = new OSVariableTSRef(new OpSupportModelVariable(config, res, 4), "Elev", 3);
 		ref.initCompute(run, tab, 0);
-		assertEquals(7, ref.getHECMinutes().length);
+		assertEquals(6, ref.getHECMinutes().length);
 		assertEquals(base + 60, ref.getHECMinutes()[1]);
 		assertEquals(1005.0, ref.getValue(2));
 		assertEquals(-901.0, ref.getValue(1), "no override");
