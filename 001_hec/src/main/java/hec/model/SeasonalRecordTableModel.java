@@ -29,13 +29,13 @@ public class SeasonalRecordTableModel extends AbstractTableModel
 		_editable = editable;
 	}
 
-	/** the text ("01Jan") of a time of the year in minutes */
+	/** the text ("01Jan") of a time of the year in minutes; a date ends its day (01Jan = 01Jan 2400 = 1440) */
 	public static String dateString(int minuteOfYear)
 	{
-		return LocalDate.ofYearDay(2001, minuteOfYear / MINUTES_PER_DAY + 1).format(DDMMM);
+		return LocalDate.ofYearDay(2001, Math.floorMod(minuteOfYear - 1, 365 * MINUTES_PER_DAY) / MINUTES_PER_DAY + 1).format(DDMMM);
 	}
 
-	/** the minutes from 01Jan of a date text ("15Jun"), or -1 */
+	/** the minutes from 01Jan 0000 to the end (2400) of a date text ("15Jun"), or -1 */
 	public static int minuteOfYear(String date)
 	{
 		try
@@ -43,7 +43,7 @@ public class SeasonalRecordTableModel extends AbstractTableModel
 			String d = date.trim();
 			d = d.substring(0, 2) + d.substring(2, 3).toUpperCase(Locale.ENGLISH) + d.substring(3).toLowerCase(Locale.ENGLISH);
 			LocalDate ld = LocalDate.parse(d + "2001", DateTimeFormatter.ofPattern("ddMMMyyyy", Locale.ENGLISH));
-			return (ld.getDayOfYear() - 1) * MINUTES_PER_DAY;
+			return ld.getDayOfYear() * MINUTES_PER_DAY;
 		}
 		catch (RuntimeException e)
 		{

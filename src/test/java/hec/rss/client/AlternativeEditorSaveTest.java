@@ -13,6 +13,9 @@ import hec.rss.model.RssModelVariableConstants;
 import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
@@ -119,5 +122,53 @@ class AlternativeEditorSaveTest
 		});
 		RmaJIntegerField iterations = SwingProbe.findAll(ed.getYieldAnalysisPanel(), RmaJIntegerField.class).get(0);
 		assertTrue(iterations.isEnabled());
+	}
+
+	@Test
+	void yieldTabValuesAreSavedAndReopen(@TempDir Path dir) throws Exception
+	{
+		ClientTestSupport.newApp("rss");
+		AlternativeEditor ed = edit(AltFixture.workspace(dir.toFile(), false));
+		AltYieldAnalysisPanel tab = ed.getYieldAnalysisPanel();
+		YieldDemandRulePanel demand = SwingProbe.findAll(tab, YieldDemandRulePanel.class).get(0);
+		YieldDemandWAcountPanel account = SwingProbe.findAll(tab, YieldDemandWAcountPanel.class).get(0);
+		boolean[] saved = new boolean[1];
+		SwingProbe.onEdt(() -> {
+			for (AbstractButton b : SwingProbe.findAll(ed.getRunControlPanel(), AbstractButton.class))
+				if ("Yield Analysis".equals(b.getText()))
+					b.doClick();
+			SwingProbe.findAll(tab, RmaJIntegerField.class).get(0).setValue(40);
+			for (JTextField f : SwingProbe.findAll(demand, JTextField.class))
+			{
+				f.setText(f == account.getVolumeField() ? "5000" : "1200");
+				demand.handleFocusLost(f);
+				account.handleFocusLost(f);
+			}
+			// every reservoir deselected: no demand location left
+			SwingProbe.findAll(demand, JList.class).get(0).setSelectedIndex(0);
+			for (AbstractButton b : SwingProbe.findAll(demand, AbstractButton.class))
+				if ("Deselect".equals(b.getText()))
+					b.doClick();
+			SwingProbe.findAll(tab, JComboBox.class).get(0).setSelectedItem(AltYieldAnalysisPanel.WATER_ACCOUNT_YIELD);
+			saved[0] = ed.saveAlternative();
+		});
+		SwingProbe.flush();
+		assertTrue(saved[0]);
+		RssAlt back = AltFixture.reload("A1");
+		assertTrue(back.useYieldAnalysis());
+		assertTrue(back.isWaterAccountYield());
+		hec.rss.model.ReservoirYieldAnalysis y = (hec.rss.model.ReservoirYieldAnalysis) back.getYieldAnalysis();
+		assertEquals(40, y.getMaxIterations());
+		assertEquals(1200., y.getDemand());
+		assertEquals(5000., y.getAccountVolume());
+		assertTrue(y.getDemandLocations().isEmpty());
+		// the reopened alternative shows the same choices
+		AlternativeEditor again = edit(back);
+		SwingProbe.onEdt(() -> {
+			YieldDemandRulePanel d = SwingProbe.findAll(again.getYieldAnalysisPanel(), YieldDemandRulePanel.class).get(0);
+			assertEquals(AltYieldAnalysisPanel.WATER_ACCOUNT_YIELD, SwingProbe.findAll(again.getYieldAnalysisPanel(), JComboBox.class).get(0).getSelectedItem());
+			assertEquals(1200., d.getDemand());
+			assertTrue(d.getLocations().isEmpty());
+		});
 	}
 }

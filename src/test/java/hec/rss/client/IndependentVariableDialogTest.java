@@ -52,6 +52,23 @@ class IndependentVariableDialogTest
   }
 
   @Test
+  void modelVariablesOfAReservoirAreOfferedBeforeAnyRun() throws Exception
+  {
+    RssSystem sys = new RssSystem("Net");
+    hec.rss.model.ReservoirElement res = sys.addElement(new hec.rss.model.ReservoirElement("Upper"));
+    JTable[] table = new JTable[1];
+    SwingProbe.onEdt(() -> {
+      _dialog = new IndependentVariableDialog((Frame)null, true);
+      _dialog.setNetwork(sys);
+      _dialog.setElement(res);
+      table[0] = SwingProbe.findAll(SwingProbe.findAll(_dialog, IndependentVariableDialog$ModelVariablePanel.class).get(0), JTable.class).get(0);
+    });
+    // the network has no computed run, yet the reservoir's outflow can be picked
+    assertEquals(1, table[0].getRowCount());
+    assertEquals("Upper", table[0].getValueAt(0, 0));
+  }
+
+  @Test
   void stateVariableTableSelectsTheViewRowOfASortedTable() throws Exception
   {
     RssSystem sys = new RssSystem("Net");

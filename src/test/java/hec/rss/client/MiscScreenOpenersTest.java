@@ -91,7 +91,7 @@ class MiscScreenOpenersTest
     rule.setIndependentVariable(new IndependentVariable(IndependentVariable.DATE_TYPE));
     set.addRule(rule);
     SeasonalRecord sr = new SeasonalRecord();
-    sr.setArrays(new int[] {0, 181 * 1440}, new double[] {100, 200});
+    sr.setArrays(new int[] {1440, 182 * 1440}, new double[] {100, 200});
     sr.setParameterId(7);
     rule.setSeasonalRecord(sr);
     RulePanel panel = new RulePanel();
@@ -118,7 +118,7 @@ class MiscScreenOpenersTest
     assertEquals(250.0, dates._model.getValueAt(1, 1));
     SwingProbe.onEdt(() -> assertTrue(panel.savePanel()));
     SeasonalRecord saved = rule.getSeasonalRecord();
-    assertArrayEquals(new int[] {0, 181 * 1440}, saved.getTimeArray());
+    assertArrayEquals(new int[] {1440, 182 * 1440}, saved.getTimeArray());
     assertArrayEquals(new double[] {100, 250}, saved.getDataArray(), 1e-9);
     assertEquals(7, saved.getParameterId()); // the record keeps its own settings
   }

@@ -105,7 +105,7 @@ class ReservoirEditorOpenersTest
 			button(_dlg._controllerCard, "Tabulate...").doClick();
 		});
 		CapacityTabulateDialog t = SwingProbe.waitFor(CapacityTabulateDialog.class);
-		assertEquals(2, t.getTable().getRowCount());
+		assertEquals(3, t.getTable().getRowCount(), "the gate's 900 and 1100 rows, plus 1000");
 		SwingProbe.onEdt(() -> button(t.getContentPane(), "Plot...").doClick());
 		assertEquals(1, SwingProbe.waitFor(G2dDialog.class).getPlotpanel().getPlotObjects().size());
 	}

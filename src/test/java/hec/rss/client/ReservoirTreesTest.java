@@ -45,7 +45,8 @@ class ReservoirTreesTest
 		assertTrue(root instanceof ReservoirTreeNode);
 		assertTrue(root.getChildAt(0) instanceof PoolTreeNode);
 		assertTrue(root.getChildAt(1) instanceof DamTreeNode);
-		assertEquals(4, root.getChildCount());
+		assertEquals(5, root.getChildCount());
+		assertTrue(root.getChildAt(4) instanceof PumpTreeNode);
 
 		ResTreeCellRenderer r = new ResTreeCellRenderer();
 		OpRuleRef ref = new OpRuleRef(new ScriptOpRule("Script"));

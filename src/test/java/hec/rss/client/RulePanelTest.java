@@ -64,7 +64,7 @@ class RulePanelTest
   {
     ReleaseFuncOpRule rule = rule(new IndependentVariable(IndependentVariable.DATE_TYPE));
     SeasonalRecord sr = new SeasonalRecord();
-    sr.setArrays(new int[] {0, 181 * 1440}, new double[] {100, 200});
+    sr.setArrays(new int[] {1440, 182 * 1440}, new double[] {100, 200});
     rule.setSeasonalRecord(sr);
     OpRuleRef ref = new OpRuleRef(rule);
     SwingProbe.onEdt(() -> _panel.setRuleRef(ref));
@@ -86,7 +86,7 @@ class RulePanelTest
 
     assertEquals(ReleaseFuncOpRule.LIMIT_MIN, rule.getLimitType());
     SeasonalRecord saved = rule.getSeasonalRecord();
-    assertArrayEquals(new int[] {0, 181 * 1440, 334 * 1440}, saved.getTimeArray());
+    assertArrayEquals(new int[] {1440, 182 * 1440, 335 * 1440}, saved.getTimeArray());
     assertArrayEquals(new double[] {100, 250, 50}, saved.getDataArray(), 1e-9);
     assertEquals(2, saved.getInterpolationType());
     assertFalse(_panel.isModified());
@@ -118,6 +118,14 @@ class RulePanelTest
     assertFalse(out.hasSeasonalVariation());
     assertArrayEquals(new double[] {5, 60}, out.getPairedValues().getYArray(), 1e-9);
     assertEquals(1, out.getPairedValues().getInterpolationType());
+
+    // seasonal variation of a plain table starts with one season on 01Jan
+    SwingProbe.later(_panel::editSeasonalVariation);
+    SeasonalVariationJDialog seasons = SwingProbe.waitFor(SeasonalVariationJDialog.class);
+    SwingProbe.onEdt(() -> {
+      assertEquals("01Jan", seasons.seasonalTable.getCell(0, 0).toString());
+      seasons.setVisible(false);
+    });
   }
 
   @Test
@@ -135,7 +143,7 @@ class RulePanelTest
     SwingProbe.onEdt(() -> _panel.setRuleRef(new OpRuleRef(rule)));
 
     SeasonalPairedValuesPanel table = RulePanel.getSeasonalVariablePanel(_panel);
-    assertArrayEquals(new int[] {0, 181 * 1440}, table.getDateTimes());
+    assertArrayEquals(new int[] {1440, 182 * 1440}, table.getDateTimes());
     assertArrayEquals(new int[] {0, 1}, table.getIndices());
     assertFalse(table.hasInvalidData());
     SwingProbe.onEdt(() -> {

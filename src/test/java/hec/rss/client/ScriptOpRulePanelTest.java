@@ -62,6 +62,31 @@ class ScriptOpRulePanelTest
   }
 
   @Test
+  void typedScriptIsSavedWhenTheOperationsTreeMovesOn() throws Exception
+  {
+    hec.rss.model.RssSystem sys = new hec.rss.model.RssSystem("Net");
+    hec.rss.model.ReservoirElement res = sys.addElement(new hec.rss.model.ReservoirElement("Upper"));
+    hec.rss.model.OpSet set = new hec.rss.model.OpSet("Normal");
+    res.getReservoirOp().addOpSet(set);
+    ScriptOpRule rule = new ScriptOpRule("Rule1");
+    set.addRule(rule);
+    JOperationsPanel ops = new JOperationsPanel();
+    _frame = new JFrame();
+    javax.swing.JTree tree = ops.getTree();
+    SwingProbe.onEdt(() -> {
+      ops.setReservoirOp(res.getReservoirOp());
+      tree.setSelectionRow(2); // the rule
+    });
+    ScriptOpRulePanel panel = (ScriptOpRulePanel)ops.getRuleEditor();
+    assertFalse(panel.isModified());
+    SwingProbe.onEdt(() -> {
+      SwingProbe.findAll(panel, ScriptOpRulePanel$ScriptPanel.class).get(0).getScriptTextArea().setText("# typed\n");
+      tree.setSelectionRow(1); // the set: the rule shown is saved
+    });
+    assertEquals("# typed\n", rule.getScriptText());
+  }
+
+  @Test
   void overlongScriptCountTurnsRed() throws Exception
   {
     ScriptOpRulePanel panel = new ScriptOpRulePanel();

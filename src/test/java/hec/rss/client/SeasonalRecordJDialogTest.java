@@ -14,7 +14,7 @@ class SeasonalRecordJDialogTest
   void okReturnsTheEditedCopyAndLeavesTheOriginal() throws Exception
   {
     SeasonalRecord original = new SeasonalRecord();
-    original.setArrays(new int[]{0, 60 * 24 * 31}, new double[]{1.0, 2.0});
+    original.setArrays(new int[]{1440, 1440 * 32}, new double[]{1.0, 2.0});
     SeasonalRecordJDialog[] d = new SeasonalRecordJDialog[1];
     SwingProbe.onEdt(() -> {
       d[0] = new SeasonalRecordJDialog();

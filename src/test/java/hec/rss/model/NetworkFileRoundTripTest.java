@@ -133,6 +133,51 @@ class NetworkFileRoundTripTest {
     }
 
     @Test
+    void dateAndTwoVariableFunctionsReopen(@TempDir Path dir) {
+        TestNetwork net = new TestNetwork();
+        OpSet set = new OpSet("Normal");
+        net.upper.getReservoirOp().addOpSet(set);
+        // RulePanel.savePanel: rules that are functions of the date and of the date and time
+        ReleaseFuncOpRule date = new ReleaseFuncOpRule("By Date");
+        date.setIndependentVariable(new IndependentVariable(IndependentVariable.DATE_TYPE));
+        set.addRule(date);
+        ReleaseFuncOpRule dateTime = new ReleaseFuncOpRule("By Date and Time");
+        dateTime.setIndependentVariable(new IndependentVariable(IndependentVariable.DATE_TIME_TYPE));
+        set.addRule(dateTime);
+        // JRatingCurvePanelWithVerticalDatum.storeRatingObject: stage as a function of two variables
+        IndependentVariable row = new IndependentVariable(IndependentVariable.MODEL_VARIABLE_TYPE);
+        row.setModalVariableInfo(new hec.model.TSRecordProxy(null, net.junction.getKeyString(), RssModelVariableConstants.FLOW, "Flow", false),
+            net.junction, RssModelVariableSet.getModelVariable(RssModelVariableConstants.FLOW));
+        row.setTimeSeriesOptions(IndependentVariable.TS_PERAVG_TYPE, 0., 24.);
+        IndependentVariable col = new IndependentVariable(IndependentVariable.TIME_SERIES_TYPE);
+        col.setTimeSeriesName("Tide Gauge");
+        col.setTimeSeriesOptions(IndependentVariable.TS_CURRENT_TYPE, 0., 0.);
+        IndependentVariable two = new IndependentVariable(IndependentVariable.TWO_VARIABLE_TYPE);
+        two.setTwoVariableRule(row, col);
+        two.setTwoVariableColumnValues(new String[] {"900", "950"});
+        net.junction.getFunction().getRatingObject().setIndependentVariable(two);
+        net.junction.getFunction().getRatingObject().setUsesIndependentVariable(true);
+
+        RssSystem back = reopen(dir, net.sys);
+        List<OpRule> rules = back.findReservoir("Upper").getReservoirOp().getOperationSets().get(0).getRules();
+        assertEquals(IndependentVariable.DATE_TYPE, ((ReleaseFuncOpRule) rules.get(0)).getIndependentVariable().getType());
+        assertEquals(IndependentVariable.DATE_TIME_TYPE, ((ReleaseFuncOpRule) rules.get(1)).getIndependentVariable().getType());
+        IndependentVariable b = ((JunctionElement) back.findElement("Confluence")).getFunction().getRatingObject().getIndependentVariable();
+        assertEquals(IndependentVariable.TWO_VARIABLE_TYPE, b.getType());
+        IndependentVariable brow = b.getRowVariable();
+        assertEquals(IndependentVariable.MODEL_VARIABLE_TYPE, brow.getType());
+        assertEquals(net.junction.getIndex(), brow.getElementId());
+        assertEquals(RssModelVariableConstants.FLOW, brow.getModelVariableId());
+        assertEquals(net.junction.getKeyString(), brow.getTSProxyName());
+        assertEquals(IndependentVariable.TS_FUNCTION_STRINGS[IndependentVariable.TS_PERAVG_TYPE], brow.getTimeSeriesFunction());
+        assertEquals(24., brow.getTimeSeriesPeriod());
+        assertEquals(IndependentVariable.TIME_SERIES_TYPE, b.getColVariable().getType());
+        assertEquals("Tide Gauge", b.getColVariable().getTimeSeriesName());
+        assertArrayEquals(new String[] {"900", "950"}, b.getTwoVariableColumnValues());
+        assertEquals(two.getTwoVariableName(), b.getTwoVariableName());
+    }
+
+    @Test
     void globalVariableDefinitionsReopen(@TempDir Path dir) {
         ExternalDataType first = () -> "Gauges";
         ExternalDataType second = new ExternalDataType() {

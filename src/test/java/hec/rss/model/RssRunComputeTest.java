@@ -121,6 +121,35 @@ class RssRunComputeTest {
     }
 
     @Test
+    void ruleOfAnOutputSeriesInitializesAndReadersLeaveTheResults() {
+        TestNetwork net = new TestNetwork();
+        OpSet set = new OpSet("Flood");
+        net.upper.getReservoirOp().addOpSet(set);
+        ReleaseFuncOpRule rule = new ReleaseFuncOpRule("Of outflow");
+        IndependentVariable iv = new IndependentVariable(IndependentVariable.MODEL_VARIABLE_TYPE);
+        hec.model.TSRecordProxy proxy = (hec.model.TSRecordProxy) net.upper.getActiveTSProxies(null, 0).get(0);
+        iv.setModalVariableInfo(proxy, net.upper, RssModelVariableSet.getModelVariable(proxy.getVariableId()));
+        rule.setIndependentVariable(iv);
+        rule.setLimitType(ReleaseFuncOpRule.LIMIT_MAX);
+        rule.setTable(new double[] {0, 10000}, new double[] {5000, 5000});
+        set.addRule(rule);
+        RssRun run = prepare(net);
+        long[] t = new long[1];
+        // the rule's variable is an output record, made before the operations initialize
+        assertEquals(0, run.initCompute(t));
+        setInput(run.getInputTSData(), net.upper, 2000.);
+        run.cumLocCompute(t);
+        assertEquals(0, run.regCompute(t));
+        int n = net.rtw.getNumSteps() + 1;
+        double[] out = run.getOutputTSData().getTSRecord(net.upper.getKeyString(), RssModelVariableConstants.FLOW_OUT).getTSContainer().array;
+        assertEquals(2000., out[n - 1], 1e-3);
+        // a plot initializing the regulated output to read it back keeps the computed series
+        run.getRegOutputTSData().initialize(net.rtw);
+        assertEquals(2000., out[n - 1], 1e-3);
+        assertEquals(2000., run.getOutputTSData().getTSRecord(net.upper.getKeyString(), RssModelVariableConstants.FLOW_OUT).getTSContainer().array[n - 1], 1e-3);
+    }
+
+    @Test
     void releaseOverrideReplacesTheDecision() {
         TestNetwork net = new TestNetwork();
         RssRun run = prepare(net);

@@ -118,6 +118,7 @@ public class AltYieldAnalysisPanel extends AbstractEditorPanel implements Altern
 			return;
 		_alternative = (RssAlt) alt;
 		_reservoirPanel.fillPanel(alt);
+		_yieldTypeCombo.setSelectedItem(_alternative.isWaterAccountYield() ? WATER_ACCOUNT_YIELD : RESERVOIR_YIELD);
 		setWaterAccounts(_alternative.getWaterAccountSet());
 		updateEnabledState(this);
 		setModified(false);
@@ -137,7 +138,10 @@ public class AltYieldAnalysisPanel extends AbstractEditorPanel implements Altern
 			return false;
 		// the reservoir panel saves into the alternative it was filled from
 		if (alt == _alternative && _editor.getRunControlPanel().isYieldAnalysisSelected())
+		{
 			_reservoirPanel.savePanel();
+			alt.setWaterAccountYield(WATER_ACCOUNT_YIELD.equals(_yieldTypeCombo.getSelectedItem()));
+		}
 		setModified(false);
 		return true;
 	}

@@ -24,7 +24,7 @@ public class DateTimeTablePanel extends DateTablePanel
             int v = Integer.parseInt(hm);
             int h = v / 100, m = v % 100;
             if (h > 24 || m > 59) return -1;
-            return day + h * 60 + m;
+            return day - 1440 + h * 60 + m;
         }
         catch (NumberFormatException e)
         {
@@ -35,7 +35,7 @@ public class DateTimeTablePanel extends DateTablePanel
     @Override
     protected String textOf(int minute)
     {
-        int m = minute % 1440;
+        int m = Math.floorMod(minute - 1, 1440) + 1;
         return SeasonalRecordTableModel.dateString(minute) + String.format(" %02d%02d", m / 60, m % 60);
     }
 }

@@ -16,6 +16,7 @@ import hec.gfx2d.G2dPanel;
 import hec.rss.model.ReservoirOutletElement;
 import rma.swing.RmaJTable;
 import rma.swing.event.TableUpdateEvent;
+import rma.util.RMAIO;
 
 /**
  * The controller card of the reservoir editor: the outlets' capacity table (elevation, capacity) and
@@ -41,6 +42,7 @@ public class JControllerCardPanel extends JPanel
 	final G2dPanel _jCapacityPlot = new G2dPanel();
 	final JButton _scheduleButton = new JButton("Schedule...");
 	private ReservoirOutletElement _outlet;
+	private String _filledName = "";
 
 	public JControllerCardPanel()
 	{
@@ -94,6 +96,53 @@ public class JControllerCardPanel extends JPanel
 	{
 		_outlet = outlet;
 		_scheduleButton.setEnabled(outlet != null);
+	}
+
+	/** Shows the outlet's name and elevation-capacity rows (none: an empty card). */
+	public void fillPanel(ReservoirOutletElement outlet)
+	{
+		setOutlet(outlet);
+		_filledName = outlet == null ? "" : outlet.getName();
+		_nameField.setText(_filledName);
+		_capacityTable.deleteCells();
+		double[] e = outlet == null ? new double[0] : outlet.getCapacityElevations();
+		double[] q = outlet == null ? new double[0] : outlet.getCapacityFlows();
+		for (int i = 0; i < e.length; i++)
+		{
+			_capacityTable.appendRow(new Vector<>(java.util.Arrays.asList(e[i], q[i])));
+		}
+	}
+
+	/**
+	 * Stores a changed, non-blank name and the rows holding two numbers, in elevation order, as the
+	 * outlet's capacity.
+	 */
+	public void savePanel(ReservoirOutletElement outlet)
+	{
+		_capacityTable.commitEdit(true);
+		String name = _nameField.getText().trim();
+		if (!name.isEmpty() && !name.equals(_filledName))
+		{
+			outlet.setName(name);
+		}
+		java.util.List<double[]> rows = new java.util.ArrayList<>();
+		for (int i = 0; i < _capacityTable.getRowCount(); i++)
+		{
+			double e = RMAIO.parseDouble(_capacityTable.getValueAt(i, 0), Double.NaN);
+			double q = RMAIO.parseDouble(_capacityTable.getValueAt(i, 1), Double.NaN);
+			if (!Double.isNaN(e) && !Double.isNaN(q))
+			{
+				rows.add(new double[] {e, q});
+			}
+		}
+		rows.sort(java.util.Comparator.comparingDouble(r -> r[0]));
+		double[] e = new double[rows.size()], q = new double[rows.size()];
+		for (int i = 0; i < e.length; i++)
+		{
+			e[i] = rows.get(i)[0];
+			q[i] = rows.get(i)[1];
+		}
+		outlet.setCapacity(e, q);
 	}
 
 	public RmaJTable getCapacityTable() { return _capacityTable; }

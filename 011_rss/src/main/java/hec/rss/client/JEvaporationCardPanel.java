@@ -10,6 +10,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
 import hec.gfx2d.G2dPanel;
+import hec.rss.model.ReservoirElement;
 import rma.swing.RmaJTable;
 
 /** The evaporation card: a monthly average table (with plot) or a time series. */
@@ -65,6 +66,27 @@ public class JEvaporationCardPanel extends JPanel
 				p._evaporation[i] = 0.0;
 			}
 		}
+	}
+
+	/** Shows the reservoir's monthly evaporation and whether a time series gives it instead. */
+	public void fillPanel(ReservoirElement res)
+	{
+		double[] v = res.getMonthlyEvaporation();
+		for (int i = 0; i < 12; i++)
+		{
+			avgEvapTable.setValueAt(v[i], i, 1);
+		}
+		updateEvaporation(this);
+		(res.isEvaporationTimeSeries() ? tsEvapRadio : avgEvapRadio).doClick(0);
+	}
+
+	/** Stores the table's monthly values and the average/time-series choice into the reservoir. */
+	public void savePanel(ReservoirElement res)
+	{
+		avgEvapTable.commitEdit(true);
+		updateEvaporation(this);
+		res.setMonthlyEvaporation(_evaporation);
+		res.setEvaporationTimeSeries(isTimeSeries());
 	}
 
 	public double[] getEvaporation() { return _evaporation.clone(); }

@@ -4,6 +4,7 @@ import hec.rss.model.ElevReleaseOpRule;
 import hec.rss.model.FirmEnergyOpRule;
 import hec.rss.model.OpRule;
 import hec.rss.model.OpRuleRef;
+import hec.rss.model.InducedSurchargeOpRule;
 import hec.rss.model.OpSet;
 import hec.rss.model.ReleaseFuncOpRule;
 import hec.rss.model.ReservoirElement;
@@ -51,7 +52,7 @@ public class JOperationsPanel extends DefaultJPanel
   private static final String SYSTEM_EDITOR = "system";
   private static final String ALLOCATION_EDITOR = "allocation";
   /** the rule kinds "New Rule..." offers: those with an editor here */
-  static final String[] RULE_KINDS = {"Release Function", "Scripted", "Elevation Release", "Firm Energy", "System Hydropower"};
+  static final String[] RULE_KINDS = {"Release Function", "Scripted", "Elevation Release", "Firm Energy", "System Hydropower", "Induced Surcharge"};
 
   private final JTree _tree = new JTree(new DefaultTreeModel(new DefaultMutableTreeNode("Operations")));
   private final CardLayout _cards = new CardLayout();
@@ -254,7 +255,7 @@ public class JOperationsPanel extends DefaultJPanel
     dlg.dispose();
     if (canceled) return;
     OpRule[] rules = {new ReleaseFuncOpRule(name), new ScriptOpRule(name), new ElevReleaseOpRule(name),
-        new FirmEnergyOpRule(name), new SystemHydropowerOpRule(name)};
+        new FirmEnergyOpRule(name), new SystemHydropowerOpRule(name), new InducedSurchargeOpRule(name)};
     OpRule rule = rules[Arrays.asList(RULE_KINDS).indexOf(kind)];
     set.addRule(rule);
     refresh(rule);

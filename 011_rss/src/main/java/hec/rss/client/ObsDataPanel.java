@@ -8,11 +8,13 @@ import javax.swing.JPanel;
 import hec.rss.model.Element;
 import rma.swing.RmaJTable;
 
-/** The observed-data tab: the element's observed records (parameter, DSS file, pathname) as rows. */
+/**
+ * The observed-data tab: the element's observed records (parameter, DSS file, pathname) as rows,
+ * kept on the element.
+ */
 public class ObsDataPanel extends JPanel
 {
 	private final RmaJTable _table = new RmaJTable(this, new String[] {"Parameter", "DSS File", "Pathname"});
-	private Vector<Vector<Object>> _saved = new Vector<>();
 
 	public ObsDataPanel()
 	{
@@ -23,34 +25,38 @@ public class ObsDataPanel extends JPanel
 	public void fillPanel(Element e)
 	{
 		clearPanel();
-		for (Object o : e.getObsDataVector())
+		for (String[] r : e.getObsData())
 		{
 			Vector<Object> row = new Vector<>();
-			row.add(o);
-			row.add("");
-			row.add("");
+			for (String s : r)
+			{
+				row.add(s);
+			}
 			_table.appendRow(row);
 		}
 	}
 
-	/** Keeps the rows that name a pathname. */
+	/** Stores the rows that name a pathname as the element's observed records. */
 	public void savePanel(Element e)
 	{
 		_table.commitEdit(true);
-		_saved = new Vector<>();
+		Vector<String[]> rows = new Vector<>();
 		for (int i = 0; i < _table.getRowCount(); i++)
 		{
-			Object p = _table.getValueAt(i, 2);
-			if (p != null && !p.toString().trim().isEmpty())
+			if (!cell(i, 2).isEmpty())
 			{
-				Vector<Object> row = new Vector<>();
-				for (int c = 0; c < 3; c++)
-				{
-					row.add(_table.getValueAt(i, c));
-				}
-				_saved.add(row);
+				rows.add(new String[] {cell(i, 0), cell(i, 1), cell(i, 2)});
 			}
 		}
+		e.setObsData(rows);
+	}
+
+	private String cell(int row, int col)
+	{
+		Object o = _table.getValueAt(row, col);
+		String s = o == null ? "" : o.toString().trim();
+		// the network file separates the columns by "|"; only the pathname (last) may hold one
+		return col < 2 ? s.replace('|', '/') : s;
 	}
 
 	public void clearPanel()
@@ -58,6 +64,5 @@ public class ObsDataPanel extends JPanel
 		_table.setNumRows(0);
 	}
 
-	public Vector<Vector<Object>> getSavedRows() { return _saved; }
 	public RmaJTable getTable() { return _table; }
 }

@@ -4,7 +4,7 @@ import javax.swing.tree.TreeNode;
 
 import hec.rss.model.Element;
 
-/** Physical-tree node: the pumps of an outlet. */
+/** Physical-tree node: the reservoir's pumps. */
 public class PumpTreeNode extends ElementTreeNode
 {
 	public PumpTreeNode(TreeNode parent, Element element)

@@ -175,6 +175,52 @@ public class RSimSimulationMode extends AbstractSimulationMode
 		return sim;
 	}
 
+	/**
+	 * The workspace changed: the simulations are those of the runs saved in its rss folder (one per
+	 * run, named after it, over its window; a run with results in its DSS file is computed), none
+	 * without a workspace.
+	 */
+	@Override
+	public void resetWorkspace()
+	{
+		super.resetWorkspace();
+		RssRmiWorkspaceImpl ws = getRssWorkspace();
+		File[] files = ws == null ? null : new File(ws.getRssDirectory()).listFiles((d, n) -> n.endsWith(RssRmiWorkspaceImpl.RUN_EXT));
+		List<RssRun> runs = new ArrayList<>();
+		for (int i = 0; files != null && i < files.length; i++)
+		{
+			RssRun run = ws.loadRun(files[i].getName().substring(0, files[i].getName().length() - RssRmiWorkspaceImpl.RUN_EXT.length()));
+			if (run != null)
+			{
+				run.loadOutputTSData();
+				runs.add(run);
+			}
+		}
+		Runnable show = () -> {
+			_simulations.clear();
+			_root.removeAllChildren();
+			for (RssRun run : runs)
+			{
+				RunTimeWindow w = run.getRunTimeWindow();
+				RssSimulation sim = new RssSimulation(run.getName(), run.getDescription(), w.getStartTime().dateAndTime(4),
+					w.getEndTime().dateAndTime(4), w.getLookbackTime().dateAndTime(4));
+				RssSimulationRun simRun = new RssSimulationRun(sim, run, 0);
+				sim.addRun(simRun);
+				SimulationTreeNode simNode = new SimulationTreeNode(sim);
+				simNode.add(new RssSimRunTreeNode(_tree, this, simRun));
+				_simulations.add(sim);
+				_root.add(simNode);
+			}
+			((DefaultTreeModel) _tree.getModel()).reload();
+			for (int i = 0; i < _tree.getRowCount(); i++)
+				_tree.expandRow(i);
+		};
+		if (SwingUtilities.isEventDispatchThread())
+			show.run();
+		else
+			SwingUtilities.invokeLater(show);
+	}
+
 	/** The runs of all simulations; computedOnly keeps those with results. */
 	public Vector getRssRuns(boolean computedOnly, boolean lockedOnly)
 	{

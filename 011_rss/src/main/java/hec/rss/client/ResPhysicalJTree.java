@@ -19,7 +19,7 @@ import hec.rss.model.ReservoirElement;
 import hec.rss.model.ReservoirOutletElement;
 
 /**
- * The reservoir editor's physical tree: the reservoir, its pool, dams and outlets, drawn by
+ * The reservoir editor's physical tree: the reservoir, its pool, dams, outlets and pumps, drawn by
  * ResTreeCellRenderer. A right click selects the row and shows its popup (rename, expand).
  */
 public class ResPhysicalJTree extends JTree
@@ -49,6 +49,7 @@ public class ResPhysicalJTree extends JTree
 			{
 				root.add(nodeFor(root, (Element) o));
 			}
+			root.add(new PumpTreeNode(root, res));
 		}
 		((DefaultTreeModel) getModel()).setRoot(root);
 		for (int i = 0; i < getRowCount(); i++)
@@ -101,7 +102,7 @@ public class ResPhysicalJTree extends JTree
 	{
 		JPopupMenu menu = new JPopupMenu();
 		ElementTreeNode node = getSelectedElementNode();
-		if (node != null && node.getElement() != null && !(node instanceof PoolTreeNode))
+		if (node != null && node.getElement() != null && !(node instanceof PoolTreeNode) && !(node instanceof PumpTreeNode))
 		{
 			JMenuItem rename = new JMenuItem("Rename " + node.getMenuName() + "...");
 			rename.addActionListener(a -> {

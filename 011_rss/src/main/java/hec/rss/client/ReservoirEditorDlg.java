@@ -81,6 +81,7 @@ public class ReservoirEditorDlg extends RmaJDialog
 			@Override
 			public void windowClosing(WindowEvent e)
 			{
+				storeCard();
 				_operationsPanel.savePanel();
 			}
 		});
@@ -97,30 +98,56 @@ public class ReservoirEditorDlg extends RmaJDialog
 		}
 	}
 
-	/** Shows the card of the selected node: the pool's, an outlet's or dam's, or none. */
+	/**
+	 * Stores the card shown so far into its element, then shows and fills the card of the selected
+	 * node: the pool's, the pumps', an outlet's or dam's, or none.
+	 */
 	void showCard(TreeSelectionEvent e)
 	{
-		Object n = e.getPath() == null ? null : e.getPath().getLastPathComponent();
+		storeCard();
+		Object n = e.getNewLeadSelectionPath() == null ? null : e.getNewLeadSelectionPath().getLastPathComponent();
+		Object el = n instanceof ElementTreeNode ? ((ElementTreeNode) n).getElement() : null;
 		String card = "None";
-		if (n instanceof PoolTreeNode || n instanceof EvapTreeNode)
+		if ((n instanceof PoolTreeNode || n instanceof EvapTreeNode) && el instanceof ReservoirElement)
 		{
 			card = "PoolPanel";
+			_evapCard.fillPanel((ReservoirElement) el);
 		}
-		else if (n instanceof PumpTreeNode)
+		else if (n instanceof PumpTreeNode && el instanceof ReservoirElement)
 		{
 			card = "PumpPanel";
+			_pumpCard.fillPanel((ReservoirElement) el);
 		}
 		else if (n instanceof ElementTreeNode && !(n instanceof ReservoirTreeNode))
 		{
 			card = "OutletPanel";
-			Object el = ((ElementTreeNode) n).getElement();
-			_controllerCard.setOutlet(el instanceof ReservoirOutletElement ? (ReservoirOutletElement) el : null);
+			_controllerCard.fillPanel(el instanceof ReservoirOutletElement ? (ReservoirOutletElement) el : null);
 		}
 		((CardLayout) _cards.getLayout()).show(_cards, card);
 		_shownCard = card;
+		_cardElement = el;
+	}
+
+	/** Stores the shown card's values into the element it was filled from. */
+	void storeCard()
+	{
+		if (_shownCard.equals("PoolPanel"))
+		{
+			_evapCard.savePanel((ReservoirElement) _cardElement);
+		}
+		else if (_shownCard.equals("PumpPanel"))
+		{
+			_pumpCard.savePanel((ReservoirElement) _cardElement);
+		}
+		else if (_shownCard.equals("OutletPanel") && _cardElement instanceof ReservoirOutletElement)
+		{
+			_controllerCard.savePanel((ReservoirOutletElement) _cardElement);
+			_tree.repaint();
+		}
 	}
 
 	private String _shownCard = "None";
+	private Object _cardElement;
 
 	private JButton button(String text, Runnable action)
 	{

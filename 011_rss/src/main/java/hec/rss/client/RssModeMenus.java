@@ -111,6 +111,8 @@ public final class RssModeMenus
 	{
 		JMenu results = new JMenu("Results");
 		addResult(results, "Reservoir Layout Plot...", frame, computedRuns, run -> {
+			// JavaFX stays up when the plot closes, for the next layout plot of the session
+			javafx.application.Platform.setImplicitExit(false);
 			ReservoirLayoutPlotDialog d = new ReservoirLayoutPlotDialog(frame, "Reservoir Layout - " + run.getName());
 			d.setRssSystem(run.getNetwork(), run.getRunTimeWindow());
 			d.pack();

@@ -22,6 +22,7 @@ class ScriptTextChangeListener implements DocumentListener
     */
    public void insertUpdate(DocumentEvent e)
    {
+      scriptOpPanel.setModified(true);
       int len = ScriptOpRulePanel$ScriptPanel.getEditorTextArea(scriptPanel).getDocument().getLength();
       ScriptOpRulePanel$ScriptPanel.getCharCountField(scriptPanel).setText(String.valueOf(len));
       // Red only when the length exceeds the maximum; a length equal to the maximum keeps the
@@ -39,6 +40,7 @@ class ScriptTextChangeListener implements DocumentListener
     */
    public void removeUpdate(DocumentEvent e)
    {
+      scriptOpPanel.setModified(true);
       int len = ScriptOpRulePanel$ScriptPanel.getTextArea(scriptPanel).getDocument().getLength();
       ScriptOpRulePanel$ScriptPanel.getCharCountField(scriptPanel).setText(String.valueOf(len));
       if (len > ScriptOpRulePanel.maxScriptLength()) {

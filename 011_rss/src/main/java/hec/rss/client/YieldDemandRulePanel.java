@@ -49,18 +49,39 @@ public class YieldDemandRulePanel extends JPanel
 	public void fillPanel(ReservoirYieldAnalysis analysis, RssAlt alt)
 	{
 		clearPanel();
-		if (alt != null && alt.getSystem() != null)
+		if (analysis != null && analysis.getDemandLocations() != null)
+		{
+			for (String name : analysis.getDemandLocations())
+			{
+				_locations.addElement(name);
+			}
+		}
+		else if (alt != null && alt.getSystem() != null)
 		{
 			for (String name : alt.getSystem().getReservoirNames())
 			{
 				_locations.addElement(name);
 			}
 		}
+		if (analysis != null)
+		{
+			_demand = analysis.getDemand();
+			_demandField.setText(String.valueOf(_demand));
+			_accountPanel.setVolume(analysis.getAccountVolume());
+		}
 		_modified = false;
 	}
 
 	public void savePanel(ReservoirYieldAnalysis analysis)
 	{
+		List<String> names = new java.util.ArrayList<>();
+		for (Object o : getLocations())
+		{
+			names.add(o.toString());
+		}
+		analysis.setDemandLocations(names);
+		analysis.setDemand(_demand);
+		analysis.setAccountVolume(_accountPanel.getVolume());
 		_modified = false;
 	}
 
@@ -69,6 +90,7 @@ public class YieldDemandRulePanel extends JPanel
 		_locations.clear();
 		_demand = 0.0;
 		_demandField.setText("");
+		_accountPanel.setVolume(0.0);
 	}
 
 	public void deselectLocationAction()

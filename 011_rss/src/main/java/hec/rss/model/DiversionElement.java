@@ -40,6 +40,12 @@ public class DiversionElement extends Element {
         _constant = constant;
     }
 
+    /** The fraction of the available flow diverted. */
+    public double getFraction() { return _fraction; }
+
+    /** The constant flow diverted besides the fraction. */
+    public double getConstant() { return _constant; }
+
     /** The flow this diversion adjusts. */
     public AdjustableFlow getControlElement() { return new AdjustableFlow(this); }
 

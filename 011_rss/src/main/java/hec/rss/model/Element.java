@@ -26,6 +26,8 @@ public class Element extends NamedType {
     transient double[] _inflow;
     transient double[] _outflow;
     transient double[] _localFlow;
+    /** Observed records of this element, each {parameter, DSS file, pathname}. */
+    private Vector<String[]> _obsData = new Vector<>();
 
     public Element() {
     }
@@ -89,8 +91,21 @@ public class Element extends NamedType {
         return getDownstreamNode().getActiveTSProxies(vec, iotype, _system == null ? null : _system.getAlternative());
     }
 
-    /** Proxies of observed series kept for this element (none are kept by this model). */
-    public Vector getObsDataVector() { return new Vector(); }
+    /** The keys ("key string:variable id") of the series this element has observed records of. */
+    public Vector getObsDataVector() {
+        Vector<String> keys = new Vector<>();
+        for (String[] row : _obsData) {
+            for (int id = 0; id < 128; id++) {
+                if (!row[0].isEmpty() && row[0].equalsIgnoreCase(RssModelVariableSet.getVariableName(id))) keys.add(getKeyString() + ":" + id);
+            }
+        }
+        return keys;
+    }
+
+    /** The observed records, each {parameter, DSS file, pathname}. */
+    public Vector<String[]> getObsData() { return _obsData; }
+
+    public void setObsData(Vector<String[]> rows) { _obsData = rows == null ? new Vector<>() : rows; }
 
     /** The kind of element as shown to users (e.g. "Reservoir"). */
     public String getElementType() { return getTypeName(); }
@@ -162,6 +177,7 @@ public class Element extends NamedType {
         }
         RMAIO.fout(bw, "Parent=" + _parentIndex);
         RMAIO.fout(bw, "Downstream=" + _downstreamIndex);
+        for (String[] row : _obsData) RMAIO.fout(bw, "ObsData=" + row[0] + "|" + row[1] + "|" + row[2]);
         writeAdditional(bw);
         RMAIO.fout(bw, "ElementEnd");
     }
@@ -180,6 +196,10 @@ public class Element extends NamedType {
             if (key.equals("Description")) setDescription(value.replace('|', '\n'));
             else if (key.equals("Parent")) _parentIndex = RMAIO.parseInt(value, -1);
             else if (key.equals("Downstream")) _downstreamIndex = RMAIO.parseInt(value, -1);
+            else if (key.equals("ObsData")) {
+                String[] row = value.split("\\|", 3);
+                if (row.length == 3) _obsData.add(row);
+            }
             else readKey(key, value, br);
         }
     }
@@ -226,41 +246,52 @@ public class Element extends NamedType {
 
     /**
      * An independent variable as "type|element|model variable|series|function|lag|period|options
-     * on|state variable index|name|global variable index|name"; null for the date and two-variable kinds.
+     * on|state variable index|name|global variable index|name|series proxy"; a two-variable one
+     * goes on with its row's and its column's thirteen fields and its column values ("v,v,...").
      */
     static String ivText(IndependentVariable iv) {
         int t = iv.getType();
-        if (t != IndependentVariable.MODEL_VARIABLE_TYPE && t != IndependentVariable.TIME_SERIES_TYPE
-            && t != IndependentVariable.STATE_VARIABLE_TYPE && t != IndependentVariable.GLOBAL_VARIABLE_TYPE) return null;
         int f = java.util.Arrays.asList(IndependentVariable.TS_FUNCTION_STRINGS).indexOf(iv.getTimeSeriesFunction());
-        return t + "|" + iv.getElementId() + "|" + iv.getModelVariableId() + "|" + (iv.getTimeSeriesName() == null ? "" : iv.getTimeSeriesName())
+        String s = t + "|" + iv.getElementId() + "|" + iv.getModelVariableId() + "|" + (iv.getTimeSeriesName() == null ? "" : iv.getTimeSeriesName())
             + "|" + f + "|" + iv.getTimeSeriesLag() + "|" + iv.getTimeSeriesPeriod() + "|" + iv.isTSOptChecked()
             + "|" + iv.getStateVariableId() + "|" + (iv.getStateVariableName() == null ? "" : iv.getStateVariableName())
-            + "|" + iv.getGlobalVariableId() + "|" + (iv.getGlobalVariableName() == null ? "" : iv.getGlobalVariableName());
+            + "|" + iv.getGlobalVariableId() + "|" + (iv.getGlobalVariableName() == null ? "" : iv.getGlobalVariableName())
+            + "|" + (iv.getTSProxyName() == null ? "" : iv.getTSProxyName());
+        if (t != IndependentVariable.TWO_VARIABLE_TYPE) return s;
+        String[] cv = iv.getTwoVariableColumnValues();
+        return s + "|" + ivText(iv.getRowVariable()) + "|" + ivText(iv.getColVariable()) + "|" + (cv == null ? "" : String.join(",", cv));
     }
 
     /** The independent variable of ivText's text; null for other text. */
     static IndependentVariable parseIV(String value) {
-        String[] p = value.split("\\|", -1);
-        int type = RMAIO.parseInt(p[0], -1);
-        if (p.length < 12 || type < IndependentVariable.MODEL_VARIABLE_TYPE || type > IndependentVariable.GLOBAL_VARIABLE_TYPE
-            || type == IndependentVariable.TWO_VARIABLE_TYPE) return null;
+        return parseIV(value.split("\\|", -1), 0);
+    }
+
+    private static IndependentVariable parseIV(String[] p, int at) {
+        int type = p.length < at + 12 ? -1 : RMAIO.parseInt(p[at], -1);
+        if (type < IndependentVariable.DATE_TYPE || type > IndependentVariable.GLOBAL_VARIABLE_TYPE) return null;
         IndependentVariable iv = new IndependentVariable(type);
-        hec.model.ModelVariable mv = RssModelVariableSet.getModelVariable(RMAIO.parseInt(p[2], -1));
-        if (type == IndependentVariable.TIME_SERIES_TYPE) iv.setTimeSeriesName(p[3]);
-        else if (type == IndependentVariable.MODEL_VARIABLE_TYPE && mv != null) iv.setModelVariableFields(null, RMAIO.parseInt(p[1], -1), mv);
+        hec.model.ModelVariable mv = RssModelVariableSet.getModelVariable(RMAIO.parseInt(p[at + 2], -1));
+        String proxy = p.length > at + 12 && !p[at + 12].isEmpty() ? p[at + 12] : null;
+        if (type == IndependentVariable.TIME_SERIES_TYPE) iv.setTimeSeriesName(p[at + 3]);
+        else if (type == IndependentVariable.MODEL_VARIABLE_TYPE && mv != null) iv.setModelVariableFields(proxy, RMAIO.parseInt(p[at + 1], -1), mv);
         else if (type == IndependentVariable.STATE_VARIABLE_TYPE) {
-            StateVariable sv = new StateVariable(p[9]);
-            sv.setIndex(RMAIO.parseInt(p[8], -1));
+            StateVariable sv = new StateVariable(p[at + 9]);
+            sv.setIndex(RMAIO.parseInt(p[at + 8], -1));
             iv.setStateVariable(sv);
         } else if (type == IndependentVariable.GLOBAL_VARIABLE_TYPE) {
             hec.rss.model.globalvariable.ScalarGlobalVariable gv = new hec.rss.model.globalvariable.ScalarGlobalVariable();
-            gv.setName(p[11]);
-            gv.setIndex(RMAIO.parseInt(p[10], -1));
+            gv.setName(p[at + 11]);
+            gv.setIndex(RMAIO.parseInt(p[at + 10], -1));
             iv.setGlobalVariable(gv);
+        } else if (type == IndependentVariable.TWO_VARIABLE_TYPE) {
+            if (p.length < at + 40) return null;
+            iv.setTwoVariableRule(parseIV(p, at + 13), parseIV(p, at + 26));
+            if (!p[at + 39].isEmpty()) iv.setTwoVariableColumnValues(p[at + 39].split(","));
         }
-        iv.setTimeSeriesOptions(Math.max(0, RMAIO.parseInt(p[4], 0)), RMAIO.parseDouble(p[5], 0.), RMAIO.parseDouble(p[6], 0.));
-        iv.setTimeSeriesOptions(Boolean.parseBoolean(p[7].trim()));
+        if (type == IndependentVariable.DATE_TYPE || type == IndependentVariable.DATE_TIME_TYPE || type == IndependentVariable.TWO_VARIABLE_TYPE) return iv;
+        iv.setTimeSeriesOptions(Math.max(0, RMAIO.parseInt(p[at + 4], 0)), RMAIO.parseDouble(p[at + 5], 0.), RMAIO.parseDouble(p[at + 6], 0.));
+        iv.setTimeSeriesOptions(Boolean.parseBoolean(p[at + 7].trim()));
         return iv;
     }
 

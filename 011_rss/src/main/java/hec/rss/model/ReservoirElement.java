@@ -21,6 +21,11 @@ public class ReservoirElement extends Element {
     Storage _storage = new Storage();
     ReservoirOp _op = new ReservoirOp(this);
     double _startElevation = Double.NEGATIVE_INFINITY;
+    /** The pool's monthly average evaporation (Jan..Dec), unless it comes from a time series. */
+    double[] _evaporation = new double[12];
+    boolean _evapTimeSeries;
+    /** One row per pump: minimum head, maximum head, capacity (-infinity: not given). */
+    double[][] _pumps = new double[0][];
 
     /** The outlets during a compute: p[0] is the dam, the rest the outlets it holds. */
     transient ReservoirOutletElement[] p = new ReservoirOutletElement[0];
@@ -50,6 +55,19 @@ public class ReservoirElement extends Element {
     public double getStartElevation() { return _startElevation; }
 
     public void setStartElevation(double e) { _startElevation = e; }
+
+    public double[] getMonthlyEvaporation() { return _evaporation.clone(); }
+
+    public void setMonthlyEvaporation(double[] values) { _evaporation = java.util.Arrays.copyOf(values, 12); }
+
+    public boolean isEvaporationTimeSeries() { return _evapTimeSeries; }
+
+    public void setEvaporationTimeSeries(boolean ts) { _evapTimeSeries = ts; }
+
+    /** The pumps' operating limits, one {min head, max head, capacity} row per pump. */
+    public double[][] getPumpLimits() { return _pumps.clone(); }
+
+    public void setPumpLimits(double[][] rows) { _pumps = rows.clone(); }
 
     public ReservoirOutletElement[] getOutlets() { return p; }
 
@@ -176,6 +194,10 @@ public class ReservoirElement extends Element {
             CreditReservoirRef c = (CreditReservoirRef) o;
             RMAIO.fout(bw, "CreditRes=" + c.getReservoirIndex() + "|" + c.getMinCreditStorage() + "|" + c.getMaxCreditStorage() + "|" + c.isUsed() + "|" + c.getReservoirName());
         }
+        RMAIO.fout(bw, "Evaporation=" + _evapTimeSeries + "|" + listText(_evaporation));
+        StringBuilder pumps = new StringBuilder();
+        for (double[] r : _pumps) pumps.append(pumps.length() > 0 ? ";" : "").append(listText(r));
+        if (_pumps.length > 0) RMAIO.fout(bw, "Pumps=" + pumps);
     }
 
     @Override
@@ -194,6 +216,14 @@ public class ReservoirElement extends Element {
             c.setMaxCreditStorage(Double.parseDouble(p[2]));
             c.setUsed(Boolean.parseBoolean(p[3]));
             _op._creditReservoirs.add(c);
+        } else if (key.equals("Evaporation")) {
+            int bar = value.indexOf('|');
+            _evapTimeSeries = Boolean.parseBoolean(value.substring(0, bar).trim());
+            setMonthlyEvaporation(parseList(value.substring(bar + 1)));
+        } else if (key.equals("Pumps")) {
+            String[] rows = value.split(";");
+            _pumps = new double[rows.length][];
+            for (int i = 0; i < rows.length; i++) _pumps[i] = parseList(rows[i]);
         } else if (key.equals("ActiveOpSet")) {
             _op._activeOpSetName = value;
         } else if (key.equals("OpSet")) {

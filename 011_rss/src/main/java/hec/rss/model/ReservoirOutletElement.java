@@ -44,6 +44,9 @@ public class ReservoirOutletElement extends Element {
         _capFlow = flows.clone();
     }
 
+    public double[] getCapacityElevations() { return _capElev.clone(); }
+    public double[] getCapacityFlows() { return _capFlow.clone(); }
+
     public Vector<Object[]> getCapacitySchedule() { return _capacitySchedule; }
     public String getScheduleRepeat() { return _scheduleRepeat; }
 

@@ -10,7 +10,10 @@ public class Routing extends Function {
 
     @Override
     public String toString() {
-        RouteElement r = ((ReachElement) _element).getRouting();
+        ReachElement reach = (ReachElement) _element;
+        if (reach.getRoutingMethod() == ReachElement.ROUTE_VARIABLE_LAG_K) return "Variable Lag & K";
+        if (reach.getRoutingMethod() == ReachElement.ROUTE_SSARR) return "SSARR";
+        RouteElement r = reach.getRouting();
         return r.getResponse().length == 1 && r.shift == 0 ? "Null Routing"
             : "Lag " + r.shift + " steps, " + r.getResponse().length + " coefficients";
     }

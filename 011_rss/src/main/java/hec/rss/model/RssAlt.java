@@ -45,6 +45,7 @@ public class RssAlt extends Manager {
     private final HotstartOptions _hotstartOptions = new HotstartOptions();
     private ReservoirYieldAnalysis _yieldAnalysis = new ReservoirYieldAnalysis();
     private boolean _useYieldAnalysis;
+    private boolean _waterAccountYield;
     private int _flowComputeType;
     private OutputVerticalDatumType _outputVerticalDatumType = OutputVerticalDatumType.AS_DEFINED;
     private final Map<String, TsVariant> _tsVariants = new LinkedHashMap<>();
@@ -177,6 +178,9 @@ public class RssAlt extends Manager {
     public void setYieldAnalysis(ReservoirYieldAnalysis y) { _yieldAnalysis = y; }
     public boolean useYieldAnalysis() { return _useYieldAnalysis; }
     public void setUseYieldAnalysis(boolean b) { _useYieldAnalysis = b; }
+    /** the yield type: of the water accounts (true) or of the reservoirs (false) */
+    public boolean isWaterAccountYield() { return _waterAccountYield; }
+    public void setWaterAccountYield(boolean b) { _waterAccountYield = b; }
 
     /** 0 is the default (operated) flow compute. */
     public void setFlowComputeType(int t) { _flowComputeType = t; }
@@ -315,6 +319,7 @@ public class RssAlt extends Manager {
         _hindcast.clear();
         _opSetSelections.clear();
         _pluginData.clear();
+        _yieldAnalysis = new ReservoirYieldAnalysis();
         return super.readData(br);
     }
 
@@ -346,6 +351,12 @@ public class RssAlt extends Manager {
             case "FlowComputeType": _flowComputeType = RMAIO.parseInt(value, 0); break;
             case "UseYieldAnalysis": _useYieldAnalysis = Boolean.parseBoolean(value.trim()); break;
             case "YieldMaxIterations": _yieldAnalysis.setMaxIterations(RMAIO.parseInt(value, 25)); break;
+            case "WaterAccountYield": _waterAccountYield = Boolean.parseBoolean(value.trim()); break;
+            case "YieldDemand":
+                _yieldAnalysis.setDemand(RMAIO.parseDouble(p[0], 0.));
+                if (p.length > 1) _yieldAnalysis.setAccountVolume(RMAIO.parseDouble(p[1], 0.));
+                break;
+            case "YieldLocations": _yieldAnalysis.setDemandLocations(value.isEmpty() ? new ArrayList<>() : java.util.Arrays.asList(p)); break;
             case "OutputDatum": _outputVerticalDatumType = OutputVerticalDatumType.valueOf(value.trim()); break;
             case "TSVariantInput":
                 p = value.split("\\|", 5);
@@ -402,6 +413,9 @@ public class RssAlt extends Manager {
         RMAIO.fout(bw, "FlowComputeType=" + _flowComputeType);
         RMAIO.fout(bw, "UseYieldAnalysis=" + _useYieldAnalysis);
         RMAIO.fout(bw, "YieldMaxIterations=" + _yieldAnalysis.getMaxIterations());
+        RMAIO.fout(bw, "WaterAccountYield=" + _waterAccountYield);
+        RMAIO.fout(bw, "YieldDemand=" + _yieldAnalysis.getDemand() + "|" + _yieldAnalysis.getAccountVolume());
+        if (_yieldAnalysis.getDemandLocations() != null) RMAIO.fout(bw, "YieldLocations=" + String.join("|", _yieldAnalysis.getDemandLocations()));
         RMAIO.fout(bw, "OutputDatum=" + _outputVerticalDatumType.name());
         for (Object o : _inputTSDataSet.getTSRecords()) {
             if (!(o instanceof TSRecord)) continue;

@@ -61,7 +61,8 @@ public class RssNode implements RssTSLocation {
     public Vector getActiveTSProxies(Vector vec, int iotype, RssAlt alt) {
         if (vec == null) vec = new Vector();
         TSRecordProxy p = getTSRecordProxy(iotype == 1 ? LOCAL_FLOW : FLOW);
-        if (p != null && p.getTSRecord() != null) vec.add(p);
+        // an output is in use whether or not a run has computed it yet (the editors pick from these)
+        if (p != null && (iotype == 0 || p.getTSRecord() != null)) vec.add(p);
         return vec;
     }
 

@@ -150,7 +150,22 @@ public class RssRun extends Manager {
 
     public TSDataSet getInputTSData() { return _alt == null ? null : _alt.getInputTSDataSet(); }
     public TSDataSet getOutputTSData() { return _outputTSData; }
-    public TSDataSet getRegOutputTSData() { return _outputTSData; }
+    /**
+     * The regulated output as written to the run's DSS file: a copy of the output records (same
+     * names and pathnames) for readers to initialize and load, so the computed series stay intact.
+     */
+    public TSDataSet getRegOutputTSData() {
+        if (_outputTSData == null) return null;
+        TSDataSet copy = RssAlt.newTSDataSet();
+        copy.setName(getName());
+        for (Object o : _outputTSData.getTSRecords()) {
+            TSRecord r = (TSRecord) o;
+            TSRecord c = copy.createTSRecord(r.getName(), r.getVariableId(), r.getParamName());
+            c.setDSSFilename(r.getDSSFilename());
+            c.setDSSPathname(r.getDSSPathname());
+        }
+        return copy;
+    }
     public GVDataSet getInputGVData() { return _alt == null ? null : _alt.getInputGVDataSet(); }
     public GVDataSet getOutputGVData() { return _outputGVData; }
     public long getLastComputeTime() { return _lastComputeTime; }
@@ -254,7 +269,35 @@ public class RssRun extends Manager {
         if (rc == 0) rc = regCompute(t);
         if (rc == 0) rc = holdOutCompute(t);
         if (rc == 0) rc = finalizeCompute(t, true, true);
+        // a failed compute has no results (its output records hold the unfinished series)
+        if (rc != 0) _outputTSData = null;
         return rc;
+    }
+
+    /**
+     * Reads the results of an earlier compute back from the run's DSS file (the records the compute
+     * writes) into its output records; false (no output records) when the file is missing or the
+     * last compute failed.
+     */
+    public boolean loadOutputTSData() {
+        RssSystem sys = getNetwork();
+        _outputTSData = null;
+        if (sys == null || _lastComputeStatus == ComputeStatus.FAILED || !new java.io.File(getDSSOutputFile()).isFile()) return false;
+        sys.setRssRun(this);
+        sys.setAlternative(_alt);
+        _rtw = new RunTimeWindow(_timeWindow);
+        _alt.applyTimeStep(_rtw);
+        _rtw.computeSteps();
+        int n = _rtw.getNumSteps() + 1;
+        for (Element e : sys.getElementList()) {
+            if (e != null) e.initCompute(n);
+        }
+        for (StateVariable v : sys.getStateVariableList()) v.initCompute(n);
+        makeOutputRecords(sys);
+        boolean ok = false;
+        for (Object o : _outputTSData.getTSRecords()) ok |= ((TSRecord) o).loadTSData();
+        if (!ok) _outputTSData = null;
+        return ok;
     }
 
     public int initCompute(long[] t) {
@@ -300,10 +343,13 @@ public class RssRun extends Manager {
             res.initCompute(n);
             OpSet set = res.getReservoirOp().getOperationSet(_alt.getResOpSetSelection(res.getIndex()));
             if (set != null) res.getReservoirOp().setActiveOpSet(set.getName());
-            ok &= res.initializeOperations(n);
         }
         for (StateVariable v : sys.getStateVariableList()) v.initCompute(n);
         makeOutputRecords(sys);
+        // after the output records: a rule's independent variable may be an output series (model variable)
+        for (Element e : sys.getElementList()) {
+            if (e instanceof ReservoirElement) ok &= ((ReservoirElement) e).initializeOperations(n);
+        }
         _outputGVData = new GVDataSet(getName() + " output");
         _outputGVData.setAltName(_alt.getName());
         _outputGVData.setDSSFilename(getDSSOutputFile());

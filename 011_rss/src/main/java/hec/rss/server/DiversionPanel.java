@@ -69,6 +69,8 @@ public class DiversionPanel extends JPanel
 	{
 		Object src = d.getSource();
 		_sourceCombo.setSelectedItem(src != null ? src : "");
+		_fractionFld.setText(String.valueOf(d.getFraction()));
+		_constantFld.setText(String.valueOf(d.getConstant()));
 	}
 
 	/** Stores the source and the fraction and constant; a field that is not a number counts as 0. */

@@ -14,10 +14,12 @@ import hec.rss.model.DiversionElement;
 import hec.rss.model.Element;
 import hec.rss.model.ReachElement;
 import rma.swing.RmaJTable;
+import rma.util.RMAConst;
 
 /**
  * The losses tab: a constant seepage, a ratio of the flow, or seepage as a function of flow (table
- * and plot). The ratio is stored as the reach's loss fraction.
+ * and plot), stored on the reach as its seepage kind, constant and table; the ratio is its loss
+ * fraction.
  */
 public class LossesPanel extends JPanel
 {
@@ -88,10 +90,17 @@ public class LossesPanel extends JPanel
 	{
 		ReachElement r = reachOf(e);
 		ratioText.setText(r == null ? "" : String.valueOf(r.getLossFraction()));
-		ratioRadio.doClick();
+		double c = r == null ? RMAConst.UNDEF_DOUBLE : r.getConstSeepage();
+		constSeepText.setText(RMAConst.isValidValue(c) ? String.valueOf(c) : "");
+		RoutingPanel.fillTable(reSeepTable, _seepData, r == null ? new double[2][0] : r.getSeepageTable());
+		int t = r == null ? ReachElement.RATIO_SEEPAGE : r.getSeepageType();
+		(t == ReachElement.CONSTANT_SEEPAGE ? constSeepRadio : t == ReachElement.FUNCTION_SEEPAGE ? reFuncSeepRadio : ratioRadio).doClick();
 	}
 
-	/** Stores the ratio (0 to 1) as the reach's loss fraction; the other choices store no loss. */
+	/**
+	 * Stores the chosen seepage kind, the constant (blank for none) and the seepage table; the ratio
+	 * (0 to 1) is stored as the reach's loss fraction, which is 0 when another kind is chosen.
+	 */
 	public void savePanel(Element e)
 	{
 		ReachElement r = reachOf(e);
@@ -99,18 +108,29 @@ public class LossesPanel extends JPanel
 		{
 			return;
 		}
+		r.setSeepageType(constSeepRadio.isSelected() ? ReachElement.CONSTANT_SEEPAGE
+				: reFuncSeepRadio.isSelected() ? ReachElement.FUNCTION_SEEPAGE : ReachElement.RATIO_SEEPAGE);
 		double f = 0.0;
 		if (ratioRadio.isSelected())
 		{
-			try
-			{
-				f = Double.parseDouble(ratioText.getText().trim());
-			}
-			catch (NumberFormatException ex)
-			{
-				f = r.getLossFraction();
-			}
+			f = parse(ratioText, r.getLossFraction());
 		}
 		r.setLossFraction(f);
+		r.setConstSeepage(constSeepText.getText().trim().isEmpty() ? RMAConst.UNDEF_DOUBLE : parse(constSeepText, r.getConstSeepage()));
+		RoutingPanel.readTable(reSeepTable, _seepData);
+		r.setSeepageTable(_seepData.getXValues(0), _seepData.getYValues(0));
+	}
+
+	/** The field's number, else the old value. */
+	private static double parse(JTextField f, double old)
+	{
+		try
+		{
+			return Double.parseDouble(f.getText().trim());
+		}
+		catch (NumberFormatException ex)
+		{
+			return old;
+		}
 	}
 }

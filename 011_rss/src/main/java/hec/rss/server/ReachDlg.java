@@ -12,13 +12,14 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
+import hec.rss.client.ObsDataPanel;
 import hec.rss.model.Element;
 import hec.rss.model.ReachElement;
 import hec.rss.model.RssSystem;
 import rma.swing.RmaJDialog;
 
 /**
- * The reach editor: pick a reach, edit its routing and losses. Its OK, Apply and Help buttons send
+ * The reach editor: pick a reach, edit its routing, losses and observed records. Its OK, Apply and Help buttons send
  * the ids 2, 4 and 8 that ReachDlgButtonListener expects.
  */
 public class ReachDlg extends RmaJDialog
@@ -28,6 +29,7 @@ public class ReachDlg extends RmaJDialog
 	final JComboBox<ReachElement> _reachCombo = new JComboBox<>();
 	final RoutingPanel _routingPanel = new RoutingPanel();
 	final LossesPanel _lossesPanel = new LossesPanel();
+	final ObsDataPanel _obsDataPanel = new ObsDataPanel();
 	private ReachElement _current;
 	private boolean _canceled = true;
 
@@ -40,6 +42,7 @@ public class ReachDlg extends RmaJDialog
 		JTabbedPane tabs = new JTabbedPane();
 		tabs.addTab("Routing", _routingPanel);
 		tabs.addTab("Losses", _lossesPanel);
+		tabs.addTab("Observed Data", _obsDataPanel);
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		ReachDlgButtonListener l = new ReachDlgButtonListener(this);
 		String[] labels = {"OK", "Apply", "Help"};
@@ -79,6 +82,7 @@ public class ReachDlg extends RmaJDialog
 			}
 			_routingPanel.fillPanel(r);
 			_lossesPanel.fillPanel((Element) r);
+			_obsDataPanel.fillPanel(r);
 		}
 	}
 
@@ -95,6 +99,7 @@ public class ReachDlg extends RmaJDialog
 		{
 			_routingPanel.savePanel(_current);
 			_lossesPanel.savePanel(_current);
+			_obsDataPanel.savePanel(_current);
 		}
 	}
 

@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.util.Arrays;
+import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -16,7 +18,8 @@ import rma.swing.RmaJTable;
 
 /**
  * The routing tab of the reach and diversion editors: the method (None, Lag, Variable Lag and K,
- * SSARR) and its inputs. None and Lag are stored in the reach's route; the tables feed the plots.
+ * SSARR) and its inputs, stored on the reach: None and Lag in its route, the method and the tables
+ * (which also feed the plots) as the reach's routing method and tables.
  */
 public class RoutingPanel extends JPanel
 {
@@ -87,26 +90,57 @@ public class RoutingPanel extends JPanel
 			return;
 		}
 		RouteElement r = reach.getRouting();
-		int shift = r == null ? 0 : r.getShift();
-		_lagFld.setValue(shift);
-		_methodCombo.setSelectedItem(shift > 0 ? METHODS[1] : METHODS[0]);
+		_lagFld.setValue(r == null ? 0 : r.getShift());
+		fillTable(_lagTable, _lagData, reach.getLagTable());
+		fillTable(_kTable, _kData, reach.getKTable());
+		fillTable(_ssarrPanel._tsTable, _ssarrPanel._tsData, reach.getSsarrTable());
+		_methodCombo.setSelectedItem(METHODS[reach.getRoutingMethod()]);
 	}
 
+	/** Shows the {x, y} table's rows in the table and its plot data. */
+	static void fillTable(RmaJTable table, TablePlotData data, double[][] xy)
+	{
+		table.deleteCells();
+		for (int i = 0; i < xy[0].length; i++)
+		{
+			table.appendRow(new Vector<Object>(Arrays.asList(xy[0][i], xy[1][i])));
+		}
+		data.setData(table, 0, 1);
+	}
+
+	/**
+	 * Stores the method and all three tables. None routes straight through; Lag sets the lag and
+	 * keeps the route's response coefficients; the table methods leave the route as it is.
+	 */
 	public void savePanel(ReachElement reach)
 	{
 		if (reach == null)
 		{
 			return;
 		}
-		Object m = _methodCombo.getSelectedItem();
-		if (METHODS[0].equals(m))
+		int m = Arrays.asList(METHODS).indexOf(_methodCombo.getSelectedItem());
+		reach.setRoutingMethod(m);
+		if (m == ReachElement.ROUTE_NONE)
 		{
 			reach.setRouting(new RouteElement(0, new double[] {1.0}));
 		}
-		else if (METHODS[1].equals(m))
+		else if (m == ReachElement.ROUTE_LAG)
 		{
-			reach.setRouting(new RouteElement(Math.max(0, _lagFld.getValue()), new double[] {1.0}));
+			reach.setRouting(new RouteElement(Math.max(0, _lagFld.getValue()), reach.getRouting().getResponse()));
 		}
+		readTable(_lagTable, _lagData);
+		reach.setLagTable(_lagData.getXValues(0), _lagData.getYValues(0));
+		readTable(_kTable, _kData);
+		reach.setKTable(_kData.getXValues(0), _kData.getYValues(0));
+		readTable(_ssarrPanel._tsTable, _ssarrPanel._tsData);
+		reach.setSsarrTable(_ssarrPanel._tsData.getXValues(0), _ssarrPanel._tsData.getYValues(0));
+	}
+
+	/** Reads the table's rows where both cells are numbers into its plot data. */
+	static void readTable(RmaJTable table, TablePlotData data)
+	{
+		table.commitEdit(true);
+		data.setData(table, 0, 1);
 	}
 
 	public String getMethod() { return (String) _methodCombo.getSelectedItem(); }

@@ -55,4 +55,21 @@ class GlobalVariableEditorTest
 		assertEquals("Inflow", flow.getName());
 		assertNull(net.getGlobalVariable("Stage"));
 	}
+
+	@Test
+	void scalarWithLimitsShowsInTheNetworkEditorWithoutARun() throws Exception
+	{
+		ClientTestSupport.newApp("rss");
+		RssSystem net = new RssSystem("Net");
+		hec.rss.model.globalvariable.ScalarGlobalVariable gv = (hec.rss.model.globalvariable.ScalarGlobalVariable) net.newGlobalVariable(GlobalVariableType.SCALAR, "Target");
+		gv.setIsMinSelected(true);
+		gv.setMinLimit("5");
+		SwingUtilities.invokeAndWait(() -> {
+			GlobalVariableEditor ed = new GlobalVariableEditor(net);
+			javax.swing.JTree tree = hec.rss.client.SwingProbe.findAll(ed, javax.swing.JTree.class).get(0);
+			tree.setSelectionPath(new javax.swing.tree.TreePath(ed.variableNodes().get(0).getPath()));
+			assertTrue(hec.rss.client.SwingProbe.findAll(ed, javax.swing.JTextField.class).stream().anyMatch(f -> "5".equals(f.getText())));
+			ed.dispose();
+		});
+	}
 }

@@ -213,8 +213,9 @@ public class ScalarVariablePanel extends BaseGlobalVarPanel
 		_dataTypeCombo.setSelectedItem(_variable.getDataType());
 		_minCheck.setSelected(_variable.isMinSelected());
 		_maxCheck.setSelected(_variable.isMaxSelected());
-		_minField.setText(_variable.getMinLimit() == null ? "" : _variable.getMinLimit().toString());
-		_maxField.setText(_variable.getMaxLimit() == null ? "" : _variable.getMaxLimit().toString());
+		// the stored text: converting it needs a run's time window, which the network editor has not
+		_minField.setText(_variable.getMinLimitAsString() == null ? "" : _variable.getMinLimitAsString());
+		_maxField.setText(_variable.getMaxLimitAsString() == null ? "" : _variable.getMaxLimitAsString());
 		_selectionCheck.setSelected(_variable.isSelectionList());
 		_selectionModel.clear();
 		if (_variable.getSelectionList() != null)
