@@ -29,13 +29,14 @@ import hec.rss.model.ReservoirOutletElement;
 import hec.rss.model.RssSystem;
 import rma.swing.ButtonCmdPanel;
 
-/** Jobs F10, F13, F21, F22, H10: the reservoir editor's buttons open the dialogs, and OK saves into the network. */
+/** Jobs F10 (with the rule's inflow options and plot inflows), F13, F21, F22, H10: the reservoir editor's buttons open the dialogs, and OK saves into the network. */
 class ReservoirEditorOpenersTest
 {
 	private RssSystem _sys;
 	private ReservoirElement _lake, _other;
 	private ReservoirOutletElement _gate;
 	private ReservoirEditorDlg _dlg;
+	private InducedSurchargeOpRule _rule;
 
 	@BeforeEach
 	void open() throws Exception
@@ -51,7 +52,7 @@ class ReservoirEditorOpenersTest
 		_lake.getStorageFunction().setTable(new double[] {900, 1100}, new double[] {0, 80000});
 		_other.getStorageFunction().setTable(new double[] {500, 600}, new double[] {0, 1000});
 		OpSet set = new OpSet("Normal");
-		InducedSurchargeOpRule rule = new InducedSurchargeOpRule("Surcharge");
+		InducedSurchargeOpRule rule = _rule = new InducedSurchargeOpRule("Surcharge");
 		rule.setTable(new double[] {1000, 1100}, new double[] {100, 900});
 		set.addRule(rule);
 		_lake.getReservoirOp().addOpSet(set);
@@ -170,5 +171,46 @@ class ReservoirEditorOpenersTest
 		assertEquals("Other", r.getReservoirName());
 		assertEquals(500, r.getMaxCreditStorage(), 1e-9);
 		assertTrue(Double.isInfinite(r.getMinCreditStorage()));
+	}
+
+	@Test
+	void surchargeInflowOptionsAndPlotInflowsSurviveSave(@TempDir Path dir) throws Exception
+	{
+		SwingProbe.onEdt(() -> _dlg._operationsPanel.getTree().setSelectionRow(_dlg._operationsPanel.getTree().getRowCount() - 1));
+		SwingProbe.later(() -> button(_dlg._operationsPanel.getRuleEditor(), "Define...").doClick());
+		InflowTimeSeriesOptionsDialog io = SwingProbe.waitFor(InflowTimeSeriesOptionsDialog.class);
+		SwingProbe.onEdt(() -> {
+			assertFalse(io._periodFld.isEnabled(), "no period for the current value");
+			io._functionCombo.setSelectedIndex(1);
+			assertTrue(io._periodFld.isEnabled());
+			io._periodFld.setValue(3);
+			io.getButtonCmdPanel().fireButton(ButtonCmdPanel.OK_BUTTON);
+		});
+		waitUntil(() -> _rule.getInflowFunction() == 1);
+		assertEquals(3, _rule.getInflowPeriod());
+
+		SwingProbe.onEdt(() -> button(_dlg.getContentPane(), "Induced Surcharge Plot...").doClick());
+		InducedSurchargePlotDialog plot = SwingProbe.waitFor(InducedSurchargePlotDialog.class);
+		SwingProbe.later(() -> plot.getJMenuBar().getMenu(0).getItem(1).doClick());
+		InflowValuesForSurchargePlot iv = SwingProbe.waitFor(InflowValuesForSurchargePlot.class);
+		SwingProbe.onEdt(() -> {
+			iv.getTable().setValueAt("5000", 0, 0);
+			iv.getTable().setValueAt("x", 1, 0);
+			iv.getTable().setValueAt("2000", 2, 0);
+			iv.getButtonCmdPanel().fireButton(ButtonCmdPanel.OK_BUTTON);
+		});
+		waitUntil(() -> _rule.getPlotInflows().length == 2);
+		assertArrayEquals(new double[] {2000, 5000}, _rule.getPlotInflows(), "numbers only, increasing");
+		SwingProbe.flush();
+		assertEquals(4, plot.getPlotCount(), "release, two inflows and discharge capacity");
+
+		Identifier id = new Identifier(dir.resolve("net.net").toString());
+		assertTrue(_sys.writeFile(id));
+		RssSystem back = new RssSystem();
+		assertTrue(back.readFile(id));
+		InducedSurchargeOpRule r = (InducedSurchargeOpRule) back.findReservoir("Lake").getReservoirOp().getOpSet("Normal").getRule("Surcharge");
+		assertEquals(1, r.getInflowFunction());
+		assertEquals(3, r.getInflowPeriod());
+		assertArrayEquals(new double[] {2000, 5000}, r.getPlotInflows());
 	}
 }

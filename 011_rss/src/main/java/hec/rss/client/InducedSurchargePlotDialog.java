@@ -27,7 +27,7 @@ import rma.swing.RmaJDialog;
 /**
  * Plots induced-surcharge curves: release against elevation, one curve per inflow, with the
  * discharge-capacity curve and the rate-of-rise curve switched on from the View menu. File > Options...
- * edits the network's induced-surcharge compute options.
+ * edits the network's induced-surcharge compute options; File > Inflow Values... the rule's plot inflows.
  */
 public class InducedSurchargePlotDialog extends RmaJDialog
 {
@@ -37,6 +37,9 @@ public class InducedSurchargePlotDialog extends RmaJDialog
 	final JCheckBoxMenuItem _plotRateOfRise_Mi = new JCheckBoxMenuItem("Rate of Rise", false);
 	private final JMenuItem _closeMi = new JMenuItem("Close");
 	private final JMenuItem _optionsMi = new JMenuItem("Options...");
+	private final JMenuItem _inflowValuesMi = new JMenuItem("Inflow Values...");
+	private InducedSurchargeOpRule _rule;
+	private double[] _ruleRelease = new double[0];
 	private RssComputeOptions _options;
 	private double[] _elevations = new double[0];
 	private double[][] _releases = new double[0][];
@@ -59,9 +62,12 @@ public class InducedSurchargePlotDialog extends RmaJDialog
 		JMenuBar bar = new JMenuBar();
 		JMenu file = new JMenu("File");
 		file.add(_optionsMi);
+		file.add(_inflowValuesMi);
 		file.add(_closeMi);
 		_optionsMi.setEnabled(false);
 		_optionsMi.addActionListener(e -> editOptions());
+		_inflowValuesMi.setEnabled(false);
+		_inflowValuesMi.addActionListener(e -> editInflowValues());
 		JMenu view = new JMenu("View");
 		view.add(_showCapacityCurve_Mi);
 		view.add(_plotRateOfRise_Mi);
@@ -89,9 +95,13 @@ public class InducedSurchargePlotDialog extends RmaJDialog
 			for (int i = 0; i < elev.length && outlet.getReservoir() == res; i++) cap[i] += outlet.getCapacity(elev[i]);
 		}
 		InducedSurchargePlotDialog d = new InducedSurchargePlotDialog(JOptionPane.getFrameForComponent(parent));
-		d.setData(elev, pv == null ? new double[0][] : new double[][] {pv.getYArray()}, cap, null);
+		d._rule = rule;
+		d._elevations = elev;
+		d._ruleRelease = pv == null ? null : pv.getYArray();
+		d.setData(elev, d.ruleCurves(), cap, null);
 		d._options = res.getSystem().getComputeOptions();
 		d._optionsMi.setEnabled(true);
+		d._inflowValuesMi.setEnabled(true);
 		d.setLocationRelativeTo(parent);
 		d.setVisible(true);
 		return d;
@@ -104,6 +114,40 @@ public class InducedSurchargePlotDialog extends RmaJDialog
 		d.fill(_options);
 		d.setVisible(true);
 		d.dispose();
+	}
+
+	/**
+	 * The rule's release curve, then for each of the rule's plot inflows the curve of release equal
+	 * to that inflow at every elevation.
+	 */
+	private double[][] ruleCurves()
+	{
+		double[] inflows = _rule.getPlotInflows();
+		int n = _ruleRelease == null ? 0 : 1;
+		double[][] curves = new double[n + inflows.length][];
+		if (n == 1) curves[0] = _ruleRelease;
+		for (int i = 0; i < inflows.length; i++)
+		{
+			curves[n + i] = new double[_elevations.length];
+			java.util.Arrays.fill(curves[n + i], inflows[i]);
+		}
+		return curves;
+	}
+
+	/** Edits the rule's plot inflows in a modal dialog; OK stores them in the rule and replots. */
+	void editInflowValues()
+	{
+		InflowValuesForSurchargePlot d = new InflowValuesForSurchargePlot(this, true);
+		d.fill(_rule.getPlotInflows());
+		d.setLocationRelativeTo(this);
+		d.setVisible(true);
+		d.dispose();
+		if (!java.util.Arrays.equals(d.getValues(), _rule.getPlotInflows()))
+		{
+			_rule.setPlotInflows(d.getValues());
+			if (_rule.getRssSystem() != null) _rule.getRssSystem().setModified(true);
+			setData(_elevations, ruleCurves(), _capacity, _rateOfRise);
+		}
 	}
 
 	/** releases[i][j]: release for inflow curve i at elevations[j]; capacity and rateOfRise may be null. */

@@ -1,12 +1,16 @@
 package hec.rss.client;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.GridLayout;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import hec.rss.model.InducedSurchargeOpRule;
 
 import rma.swing.ButtonCmdPanel;
 import rma.swing.RmaJDialog;
@@ -40,6 +44,26 @@ public class InflowTimeSeriesOptionsDialog extends RmaJDialog
 		_functionCombo.addItemListener(new InflowTimeSeriesOptionsFunctionListener(this));
 		_cmdPanel.addCmdPanelListener(new InflowTimeSeriesOptionsButtonListener(this));
 		pack();
+	}
+
+	/**
+	 * Edits the rule's inflow options in a modal dialog over the parent's window; OK stores them in
+	 * the rule. True when they changed.
+	 */
+	public static boolean editRule(Component parent, InducedSurchargeOpRule rule)
+	{
+		java.awt.Window w = SwingUtilities.windowForComponent(parent);
+		InflowTimeSeriesOptionsDialog d = new InflowTimeSeriesOptionsDialog(w instanceof Dialog ? (Dialog) w : null, true);
+		d.fill(rule.getInflowFunction(), rule.getInflowPeriod());
+		d.setLocationRelativeTo(parent);
+		d.setVisible(true);
+		d.dispose();
+		if (d.getFunction() == rule.getInflowFunction() && d.getPeriod() == rule.getInflowPeriod())
+		{
+			return false;
+		}
+		rule.setInflowOptions(d.getFunction(), d.getPeriod());
+		return true;
 	}
 
 	public void fill(int function, int period)

@@ -372,6 +372,9 @@ public class JRatingCurvePanelWithVerticalDatum extends DefaultJPanel
         gbc.fill = GridBagConstraints.NONE; 
         gbc.insets = RmaInsets.insets(5,10,35,5);
 		plotPanel.add(_verticalDatumButton, gbc);
+		JButton popupPlotButton = new JButton("Plot...");
+		popupPlotButton.addActionListener(e -> popupPlot());
+		plotPanel.add(popupPlotButton, new RmaGridBagConstraints(1,2,1,1,0.0,0.0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(0,10,5,5),0,0));
 		
 		add(_editColumnValuesButton, 
 				new RmaGridBagConstraints(0,2,1,1,0.0,0.0,GridBagConstraints.NORTHEAST,GridBagConstraints.NONE, 
@@ -1351,6 +1354,14 @@ public class JRatingCurvePanelWithVerticalDatum extends DefaultJPanel
 	
 	void resetView() 
 	{
+	}
+
+	/** Pops the plot out into a window of its own, under the popup plot title and legend name. */
+	void popupPlot()
+	{
+		G2dPanel p = new MyG2dPanel();
+		if (_rcRadio.isSelected()) configureRatingCurvePlot(p); else if (_currentFunctionType == 5) configureTwoVariablePlot(p); else configureFunctionPlot(p);
+		hec.rss.client.PlotDialog.popOut(_ratingCurvePlot, p);
 	}
 
 	public void setPopupPlotLegendName(String legendName)
