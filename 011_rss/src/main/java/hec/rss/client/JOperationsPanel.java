@@ -307,8 +307,7 @@ public class JOperationsPanel extends DefaultJPanel
   /** Rebuilds the tree and selects the node of the object (a set or a rule). */
   private void refresh(Object select)
   {
-    savePanel();
-    setReservoirOp(_op);
+    setReservoirOp(_op); // saves the rule shown first
     Enumeration<?> e = ((DefaultMutableTreeNode)_tree.getModel().getRoot()).breadthFirstEnumeration();
     while (e.hasMoreElements())
     {

@@ -104,15 +104,7 @@ public final class NetworkEditMenu
 		});
 		JButton cancel = new JButton("Cancel");
 		cancel.addActionListener(e -> d.dispose());
-		JPanel buttons = new JPanel();
-		buttons.add(ok);
-		buttons.add(cancel);
-		d.getContentPane().add(panel, BorderLayout.CENTER);
-		d.getContentPane().add(buttons, BorderLayout.SOUTH);
-		d.pack();
-		d.setLocationRelativeTo(frame);
-		d.setVisible(true);
-		return d;
+		return show(frame, d, panel, ok, cancel);
 	}
 
 	/** Shows the nodes of the network with the stream each lies on (the stream index when unnamed). */
@@ -123,10 +115,17 @@ public final class NetworkEditMenu
 		JDialog d = new JDialog(frame, "Assign Stream Stationing - " + sys.getName(), false);
 		JButton close = new JButton("Close");
 		close.addActionListener(e -> d.dispose());
-		JPanel buttons = new JPanel();
-		buttons.add(close);
+		return show(frame, d, panel, close);
+	}
+
+	/** Shows the panel in the dialog over a row of the buttons. */
+	private static JDialog show(HecClientFrame frame, JDialog d, JPanel panel, JButton... buttons)
+	{
+		JPanel row = new JPanel();
+		for (JButton b : buttons)
+			row.add(b);
 		d.getContentPane().add(panel, BorderLayout.CENTER);
-		d.getContentPane().add(buttons, BorderLayout.SOUTH);
+		d.getContentPane().add(row, BorderLayout.SOUTH);
 		d.pack();
 		d.setLocationRelativeTo(frame);
 		d.setVisible(true);

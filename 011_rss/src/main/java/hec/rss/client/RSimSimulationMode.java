@@ -148,7 +148,6 @@ public class RSimSimulationMode extends AbstractSimulationMode
 				throw new IllegalArgumentException("A simulation named " + name + " exists already");
 		}
 		RssSimulation sim = new RssSimulation(name, description, start.dateAndTime(4), end.dateAndTime(4), lookback.dateAndTime(4));
-		SimulationTreeNode simNode = new SimulationTreeNode(sim);
 		RssRmiWorkspaceImpl ws = getRssWorkspace();
 		for (int i = 0; i < alts.size(); i++)
 		{
@@ -163,16 +162,28 @@ public class RSimSimulationMode extends AbstractSimulationMode
 			run.setTimeWindow(rtw);
 			if (ws != null)
 				ws.saveManager("rss", run);
-			RssSimulationRun simRun = new RssSimulationRun(sim, run, i);
-			sim.addRun(simRun);
-			simNode.add(new RssSimRunTreeNode(_tree, this, simRun));
+			sim.addRun(new RssSimulationRun(sim, run, i));
 		}
+		addSimulation(sim);
+		reloadTree();
+		return sim;
+	}
+
+	/** Adds the simulation, with a node for each of its runs, to the list and the tree. */
+	private void addSimulation(RssSimulation sim)
+	{
+		SimulationTreeNode simNode = new SimulationTreeNode(sim);
+		for (RssSimulationRun r : sim.getRuns())
+			simNode.add(new RssSimRunTreeNode(_tree, this, r));
 		_simulations.add(sim);
 		_root.add(simNode);
+	}
+
+	private void reloadTree()
+	{
 		((DefaultTreeModel) _tree.getModel()).reload();
 		for (int i = 0; i < _tree.getRowCount(); i++)
 			_tree.expandRow(i);
-		return sim;
 	}
 
 	/**
@@ -204,16 +215,10 @@ public class RSimSimulationMode extends AbstractSimulationMode
 				RunTimeWindow w = run.getRunTimeWindow();
 				RssSimulation sim = new RssSimulation(run.getName(), run.getDescription(), w.getStartTime().dateAndTime(4),
 					w.getEndTime().dateAndTime(4), w.getLookbackTime().dateAndTime(4));
-				RssSimulationRun simRun = new RssSimulationRun(sim, run, 0);
-				sim.addRun(simRun);
-				SimulationTreeNode simNode = new SimulationTreeNode(sim);
-				simNode.add(new RssSimRunTreeNode(_tree, this, simRun));
-				_simulations.add(sim);
-				_root.add(simNode);
+				sim.addRun(new RssSimulationRun(sim, run, 0));
+				addSimulation(sim);
 			}
-			((DefaultTreeModel) _tree.getModel()).reload();
-			for (int i = 0; i < _tree.getRowCount(); i++)
-				_tree.expandRow(i);
+			reloadTree();
 		};
 		if (SwingUtilities.isEventDispatchThread())
 			show.run();

@@ -283,12 +283,7 @@ public class RssRun extends Manager {
         RssSystem sys = getNetwork();
         _outputTSData = null;
         if (sys == null || _lastComputeStatus == ComputeStatus.FAILED || !new java.io.File(getDSSOutputFile()).isFile()) return false;
-        sys.setRssRun(this);
-        sys.setAlternative(_alt);
-        _rtw = new RunTimeWindow(_timeWindow);
-        _alt.applyTimeStep(_rtw);
-        _rtw.computeSteps();
-        int n = _rtw.getNumSteps() + 1;
+        int n = startWindow(sys);
         for (Element e : sys.getElementList()) {
             if (e != null) e.initCompute(n);
         }
@@ -300,6 +295,16 @@ public class RssRun extends Manager {
         return ok;
     }
 
+    /** Points the network at this run and makes the run's window; the number of values per series. */
+    private int startWindow(RssSystem sys) {
+        sys.setRssRun(this);
+        sys.setAlternative(_alt);
+        _rtw = new RunTimeWindow(_timeWindow);
+        _alt.applyTimeStep(_rtw);
+        _rtw.computeSteps();
+        return _rtw.getNumSteps() + 1;
+    }
+
     public int initCompute(long[] t) {
         long t0 = System.currentTimeMillis();
         _canceled = false;
@@ -308,13 +313,8 @@ public class RssRun extends Manager {
             printErrorMessage("Run " + getName() + " has no alternative or network");
             return 1;
         }
-        sys.setRssRun(this);
-        sys.setAlternative(_alt);
         sys.setUserInterface(_uiWrapper);
-        _rtw = new RunTimeWindow(_timeWindow);
-        _alt.applyTimeStep(_rtw);
-        _rtw.computeSteps();
-        int n = _rtw.getNumSteps() + 1;
+        int n = startWindow(sys);
         if (n < 2) {
             printErrorMessage("Run " + getName() + ": time window " + _rtw + " has no steps");
             return 1;
