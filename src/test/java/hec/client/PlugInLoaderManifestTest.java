@@ -7,6 +7,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -36,6 +39,23 @@ class PlugInLoaderManifestTest {
 					+ "hec.client.PlugInLoaderManifestTest$Second;\n").getBytes(StandardCharsets.UTF_8));
 			zip.closeEntry();
 		}
+		String old = System.getProperty("PLUGINS");
+		System.setProperty("PLUGINS", dir.toString());
+		try {
+			RUN.clear();
+			PlugInLoader.loadPlugIns();
+			assertEquals(List.of("first", "second"), RUN);
+		} finally {
+			if (old == null) System.clearProperty("PLUGINS"); else System.setProperty("PLUGINS", old);
+		}
+	}
+
+	@Test
+	void mainClassLineWrappedByTheJarToolRunsAll() throws Exception {
+		Manifest mf = new Manifest();
+		mf.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		mf.getMainAttributes().putValue("MainClass", "hec.client.PlugInLoaderManifestTest$First, hec.client.PlugInLoaderManifestTest$Second");
+		new JarOutputStream(new FileOutputStream(dir.resolve("w.jar").toFile()), mf).close();
 		String old = System.getProperty("PLUGINS");
 		System.setProperty("PLUGINS", dir.toString());
 		try {

@@ -9,6 +9,7 @@ import hec.io.Identifier;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -61,5 +62,47 @@ public class ReopenMenuTest
 			assertEquals("net6", menu2.getItem(0).getText());
 			assertFalse(new ClientMode(frame, "Simulation").getReopenMenu().isVisible());
 		});
+	}
+
+	/** A3: opened workspaces go to File > Reopen, newest first, kept for the next start; choosing one opens it. */
+	@Test
+	public void openedWorkspacesAreListedInFileReopen() throws Exception
+	{
+		ClientApp app = ClientTestSupport.newApp("rss");
+		File ws1 = Files.createTempDirectory("wsA").toFile();
+		File ws2 = Files.createTempDirectory("wsB").toFile();
+		HecClientFrame[] frame = new HecClientFrame[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame[0] = new HecClientFrame(app, "test");
+			frame[0].addMode(new ClientMode(frame[0], "Network"));
+			frame[0].addMode(new ClientMode(frame[0], "Simulation"));
+		});
+		for (File ws : new File[] {ws1, ws2})
+		{
+			SwingUtilities.invokeAndWait(() -> frame[0].openWorkspace(ws));
+			waitForWorkspace(ws);
+		}
+		JMenu[] reopen = new JMenu[1];
+		SwingUtilities.invokeAndWait(() -> {
+			HecClientFrame again = new HecClientFrame(app, "again");
+			again.addMode(new ClientMode(again, "Network"));
+			again.addMode(new ClientMode(again, "Simulation"));
+			assertEquals("Reopen", again.getFileMenu().getItem(1).getText());
+			assertFalse("Reopen".equals(again.getFileMenu().getItem(2).getText()));
+			reopen[0] = (JMenu) again.getFileMenu().getItem(1);
+			assertEquals(2, reopen[0].getItemCount());
+			assertEquals(ws2.getName(), reopen[0].getItem(0).getText());
+			assertEquals(ws1.getAbsolutePath(), reopen[0].getItem(1).getName());
+			reopen[0].getItem(1).doClick();
+		});
+		waitForWorkspace(ws1);
+	}
+
+	private static void waitForWorkspace(File ws) throws Exception
+	{
+		for (int i = 0; i < 100 && (ClientApp.Workspace() == null || !ws.getAbsolutePath().equals(ClientApp.Workspace().getWorkspacePath())); i++)
+			Thread.sleep(100);
+		assertEquals(ws.getAbsolutePath(), ClientApp.Workspace().getWorkspacePath());
+		Thread.sleep(300);
 	}
 }

@@ -102,6 +102,21 @@ class RmiFileChooserFieldTest {
     }
 
     @Test
+    void workspaceFoldersListAsFolders() throws Exception {
+        Files.createDirectory(dir.resolve("rss"));
+        Files.createFile(dir.resolve("input.dss"));
+        ClientApp.setWorkspace(new ClientWorkspace(ClientTestSupport.newApp("rss"), new hec.client.LocalRmiWorkspace(dir.toFile())));
+        SwingUtilities.invokeAndWait(() -> {
+            RmiFileDialog d = new RmiFileDialog((java.awt.Frame) null, false);
+            d.changeDirectory(dir.toString());
+            assertEquals(1, d.jL_directorys.getModel().getSize());
+            assertEquals("rss", ((Identifier) d.jL_directorys.getModel().getElementAt(0)).getName());
+            assertEquals(1, d.jL_files.getModel().getSize(), "only input.dss");
+            d.dispose();
+        });
+    }
+
+    @Test
     void cancelKeepsTheTextAndReturnsFalse() throws Exception {
         openWorkspace();
         RmiFileChooserField field = new RmiFileChooserField(dir.resolve("old.dss").toString(), 0, false);

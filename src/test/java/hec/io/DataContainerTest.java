@@ -32,6 +32,23 @@ class DataContainerTest {
 	}
 
 	@Test
+	void recordWithADatumReadBackKeepsItsTimeZone(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+		TimeSeriesContainer tsc = new TimeSeriesContainer();
+		tsc.fullName = "//RES/ELEV/01JAN2020/1HOUR/OBS/";
+		tsc.times = new int[] {new hec.heclib.util.HecTime("01Jan2020 0100").value()};
+		tsc.values = new double[] {990};
+		tsc.numberValues = 1;
+		tsc.interval = 60;
+		tsc.locationTimezone = "US/Pacific";
+		tsc.insertVerticalDatum(new VerticalDatumContainer("native=NGVD29\nunit=ft\noffset.NAVD88=0.5\n"));
+		String file = dir.resolve("tz.dss").toString();
+		hec.hecmath.DSS.open(file).write(tsc);
+		DataContainer back = hec.hecmath.DSS.open(file).read(tsc.fullName).getData();
+		assertTrue(back instanceof TimeSeriesContainerVertDatum);
+		assertEquals("US/Pacific", back.locationTimezone);
+	}
+
+	@Test
 	void supplementalInfoAndVerticalDatumRoundTrip() throws Exception {
 		DataContainer dc = new DataContainer();
 		HashMap<String, String> m = new HashMap<>();

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 class FileChangeMonitorTest {
     @Test
     void changesUnderAWatchedFolderWithSpacesReachItsUser() throws Exception {
-        // Not a @TempDir: the monitor thread keeps watching (and re-creating) paths after the test.
+        // Not a @TempDir: the monitor thread keeps watching the folder after the test.
         Path dir = Files.createTempDirectory("fcm").resolve("run data");
         FileChangeMonitor m = new FileChangeMonitor();
         assertTrue(m.addListener("alice", dir.toString()));
@@ -37,5 +37,10 @@ class FileChangeMonitorTest {
         m.removeListener("alice", dir.toString());
         m.fileDeleted(new FileChangeEvent(VFS.getManager().resolveFile(file.toUri())));
         assertNull(m.checkForFileChanges("alice"));
+
+        m.clearAllListenersForUser("alice");
+        Files.delete(file);
+        m.fileDeleted(new FileChangeEvent(VFS.getManager().resolveFile(file.toUri())));
+        assertFalse(Files.exists(file), "a deleted file's path is not made again as a folder");
     }
 }

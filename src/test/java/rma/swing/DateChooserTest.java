@@ -78,6 +78,30 @@ class DateChooserTest
 	}
 
 	@Test
+	void movingIntoABoundsMonthClipsTheDayAndGreysDaysOutside() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			Calendar start = Calendar.getInstance();
+			start.set(2021, Calendar.APRIL, 20);
+			DateChooser c = new DateChooser(start);
+			Calendar min = Calendar.getInstance();
+			min.set(2021, Calendar.MARCH, 15);
+			c.setMinimumDate(min);
+			Calendar max = Calendar.getInstance();
+			max.set(2021, Calendar.MAY, 10);
+			c.setMaximumDate(max);
+			// the month-back button, first in the top panel's month box
+			((javax.swing.JButton) ((java.awt.Container) ((java.awt.Container) c.getComponent(0)).getComponent(0)).getComponent(0)).doClick();
+			assertEquals(15, c.getSelectedDate().get(Calendar.DAY_OF_MONTH), "month back lands on the minimum's day");
+			assertEquals(Calendar.MARCH, c.getSelectedDate().get(Calendar.MONTH));
+			start.set(2021, Calendar.MAY, 28);
+			c.setSelectedDate(start);
+			assertEquals(10, c.getSelectedDate().get(Calendar.DAY_OF_MONTH));
+			assertNotNull(DateChooser.getDisabledColor(c));
+		});
+	}
+
+	@Test
 	void setToTodayMenuSelectsToday() throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> {

@@ -58,11 +58,11 @@ public class ClientMode$ReopenMenu extends JMenu
 		{
 			Identifier id = (Identifier) _openedIdentifiers.get(i);
 			// An item is shown only if its path before "/rss" or "/resprm" equals the workspace
-			// path. A path without either marker must equal it whole. _path must be set before any
-			// rebuild.
+			// path. A path without either marker must equal it whole. A menu with no workspace
+			// path (the list of workspaces) shows every item.
 			String[] Path = id.getPath().split("/rss");
 			String[] Path2 = id.getPath().split("/resprm");
-			if (_path.equals(Path[0]) || _path.equals(Path2[0]))
+			if (_path == null || _path.equals(Path[0]) || _path.equals(Path2[0]))
 			{
 				JMenuItem menuItem = new JMenuItem(id.getName());
 				menuItem.setActionCommand("reopen");

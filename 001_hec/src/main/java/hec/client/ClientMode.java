@@ -42,6 +42,8 @@ public class ClientMode implements ActionListener
 	private final JPanel _panel = new JPanel(new BorderLayout());
 	private final ClientMode$ToolBarPanel _toolBarPanel;
 	private final ClientMode$ReopenMenu _reopenMenu;
+	/** File > Reopen: the workspaces last opened; kept by the first mode made for the frame. */
+	private ClientMode$ReopenMenu _workspaceMenu;
 	private final JMenu _menu;
 
 	public ClientMode(HecClientFrame frame, String name)
@@ -54,6 +56,15 @@ public class ClientMode implements ActionListener
 		_menu = new JMenu(name);
 		_menu.add(_reopenMenu);
 		_panel.add(_toolBarPanel, BorderLayout.NORTH);
+		if (frame != null && frame.getFileMenu().getClientProperty(ClientMode$ReopenMenu.class) == null)
+		{
+			_workspaceMenu = new ClientMode$ReopenMenu(this, "Reopen", 5);
+			_workspaceMenu.setPropsPrefix(".workspace");
+			_workspaceMenu.setVisible(false);
+			frame.getFileMenu().insert(_workspaceMenu, 1);
+			frame.getFileMenu().putClientProperty(ClientMode$ReopenMenu.class, _workspaceMenu);
+			_workspaceMenu.loadMenus();
+		}
 	}
 
 	public static Vector getTSIconModuleNames()
@@ -179,7 +190,7 @@ public class ClientMode implements ActionListener
 	public void addReopenItem(Identifier id)
 	{
 		_reopenMenu.addMenuItem(id);
-		_reopenMenu.saveMenus();
+		_reopenMenu.saveMenus(PreferencesManager.getProperties(0, getPropsFileName()));
 	}
 
 	/** Called when a workspace was opened or closed. */
@@ -190,6 +201,11 @@ public class ClientMode implements ActionListener
 		{
 			_reopenMenu.setWorkspacePath(ws.getWorkspacePath());
 			_reopenMenu.loadMenus();
+			if (_workspaceMenu != null)
+			{
+				_workspaceMenu.addMenuItem(new Identifier(ws.getWorkspacePath(), ws.getName(), null, null));
+				_workspaceMenu.saveMenus(PreferencesManager.getProperties(0, getPropsFileName()));
+			}
 		}
 		else
 		{
@@ -250,7 +266,10 @@ public class ClientMode implements ActionListener
 		if ("reopen".equals(cmd) && e.getSource() instanceof JMenuItem)
 		{
 			JMenuItem item = (JMenuItem) e.getSource();
-			reopen(item.getName(), item.getText());
+			if (_workspaceMenu != null && _workspaceMenu.isMenuComponent(item))
+				_frame.openWorkspace(new File(item.getName()));
+			else
+				reopen(item.getName(), item.getText());
 		}
 		else if (cmd != null && cmd.startsWith("toolbar:"))
 		{

@@ -5,6 +5,7 @@ import hec.dssgui.DataReference;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
@@ -165,6 +167,31 @@ public class DSSListSelector extends JFrame implements ListSelectorDialog
 		for (String path : selected)
 			refs.add(new DataReference(path, _dssFilename));
 		return new List[]{refs};
+	}
+
+	/** The window that shows this selector's content (a wrapper dialog), or null when it is this one. */
+	private Window wrapper()
+	{
+		Window w = getRootPane() == null ? null : SwingUtilities.getWindowAncestor(getContentPane());
+		return w == this ? null : w;
+	}
+
+	/** Shown while the window that shows its content is. */
+	@Override
+	public boolean isVisible()
+	{
+		Window w = wrapper();
+		return w != null ? w.isVisible() : super.isVisible();
+	}
+
+	/** Hiding the selector hides the window that shows its content too. */
+	@Override
+	public void setVisible(boolean visible)
+	{
+		Window w = wrapper();
+		if (!visible && w != null)
+			w.setVisible(false);
+		super.setVisible(visible);
 	}
 
 	/** Brings the window back from its icon. */

@@ -265,7 +265,7 @@ public class LocalRmiWorkspace implements RmiWorkspace
 		for (File f : files)
 		{
 			if (id_part_b == null || f.getName().contains(id_part_b))
-				ids.add(new Identifier(f.getPath(), f.getName(), null, null));
+				ids.add(new Identifier(f.isDirectory() ? f.getPath() + "/" : f.getPath(), f.getName(), null, null));
 		}
 		return ids;
 	}

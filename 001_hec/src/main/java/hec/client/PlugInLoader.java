@@ -114,7 +114,11 @@ public static void loadPlugIns()
         String line = null;
         List<String> classes = new ArrayList<>();
         try {
-            while ((line = in.readLine()) != null) {
+            String next = in.readLine();
+            while ((line = next) != null) {
+                // a line the jar tool wrapped at 72 bytes goes on in lines that start with one space
+                while ((next = in.readLine()) != null && next.startsWith(" "))
+                    line += next.substring(1);
                 if (line.startsWith(MAIN_CLASS_KEY)) { //yes found class
                     if (line.indexOf(":") > -1) {
                         String main = line.substring(line.indexOf(":") + 1).trim();

@@ -138,6 +138,7 @@ public class DataContainer implements Cloneable, Serializable
 		container.horizontalDatum = this.horizontalDatum;
 		container.verticalUnits = this.verticalUnits;
 		container.verticalDatum = this.verticalDatum;
+		container.locationTimezone = this.locationTimezone;
 		container.supplementalInfo = this.supplementalInfo;
 	    if (this.otherInfo != null) 
 			container.otherInfo = this.otherInfo;

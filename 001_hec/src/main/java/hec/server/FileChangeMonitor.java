@@ -227,8 +227,7 @@ public class FileChangeMonitor implements FileListener
 		else
 		{
 			// No one is listening for this, stop this listener
-			FileObject monitoredFile = getFileObject(filePath.toString());
-			fileMonitor.removeFile(monitoredFile);
+			fileMonitor.removeFile(fileChangeEvent.getFile());
 		}
 	}
 

@@ -131,6 +131,7 @@ public class DateChooser extends JPanel implements ActionListener {
 		}
 		
 		_highlightColor = UIManager.getColor("List.selectionBackground");
+		_disabledColor = Color.gray;
 		
 		setLayout(new BorderLayout(5, 5));
 		
@@ -403,7 +404,6 @@ public class DateChooser extends JPanel implements ActionListener {
 	}
 	
 	private void updateDisplay() {
-		_selectedDateLbl.setText(_datefmt.format(_selectedDate.getTime()));
 		_yearFld.setText(String.valueOf(_selectedDate.get(Calendar.YEAR)));
 		// The listener is detached while the combo is set in code. Otherwise actionPerformed would
 		// run, reset the day to 1, call updateDisplay again and fire a user event.
@@ -433,6 +433,7 @@ public class DateChooser extends JPanel implements ActionListener {
 				if(cmpMonth == minMonth) {
 					_clipMin = true;
 					int sup = _minDate.get(Calendar.DAY_OF_MONTH);
+					_selectedDay = Math.max(_selectedDay, sup);
 					_selectedDate.set(Calendar.DAY_OF_MONTH, _selectedDay);
 				}
 			}
@@ -449,10 +450,12 @@ public class DateChooser extends JPanel implements ActionListener {
 				if(cmpMonth == maxMonth) {
 					_clipMax = true;
 					int inf = _maxDate.get(Calendar.DAY_OF_MONTH);
+					_selectedDay = Math.min(_selectedDay, inf);
 					_selectedDate.set(Calendar.DAY_OF_MONTH, _selectedDay);
 				}
 			}
 		}
+		_selectedDateLbl.setText(_datefmt.format(_selectedDate.getTime()));
 		_calPanel.repaint();
 	}
 	
