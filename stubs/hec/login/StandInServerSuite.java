@@ -1,6 +1,7 @@
 // Stand-in for a server suite (the remote login, file, DSS and scheduler servers of a server
 // machine). Only the login server exists, in this process (LoginServer), and the DSS manager,
-// which works on this machine's files (LocalDSSManager); the other servers are absent, so their
+// which works on this machine's files (LocalDSSManager); the file manager is the one bound in the
+// registry at the server's host:port (StandInFileManager); the other servers are absent, so their
 // getters give null. Login is by password (checked by LoginServer) or, with no
 // password, by the smart-card cookie that ServerSuites.getCACUserProfile fetches from the HTTPS
 // login service (see CardLoginHttpsServer).
@@ -12,13 +13,19 @@ import hec.csinterface.DSSManager;
 import hec.csinterface.RMIScheduler;
 import hec.csinterface.RmiFileManager;
 import hec.csinterface.RmiLogin;
+import hec.csinterface.StandInFileManager;
 import hec.db.DataAccessFactory;
+import hec.io.FileManagerOpener;
 import hec.security.UserProfile;
 import hec.serversuite.ServerSuite;
 import hec.serversuite.ServerSuiteFactory;
 import hec.serversuite.ServerSuites;
 import hec.serversuite.data.ServerLoginState;
 import hec.serversuite.data.a;
+
+import java.rmi.NotBoundException;
+import java.rmi.RemoteException;
+import java.rmi.registry.LocateRegistry;
 
 public class StandInServerSuite implements ServerSuite
 {
@@ -130,16 +137,32 @@ public class StandInServerSuite implements ServerSuite
 		return null;
 	}
 
+	/**
+	 * The file manager bound as "FileManager" in the registry at the server's host and port
+	 * (StandInFileManager.start), once logged in; null otherwise or when none is bound there.
+	 */
 	@Override
 	public RmiFileManager getFileManager()
 	{
-		return null;
+		if (_state != ServerLoginState.LOGGED_IN && _state != ServerLoginState.ACL)
+			return null;
+		try
+		{
+			return (RmiFileManager) LocateRegistry.getRegistry(_server.getHost(), _server.getPort())
+				.lookup(StandInFileManager.NAME);
+		}
+		catch (RemoteException | NotBoundException e)
+		{
+			System.out.println("StandInServerSuite: no file manager at " + _server + " " + e);
+			return null;
+		}
 	}
 
 	@Override
 	public FileOpener getRemoteFileOpener()
 	{
-		return null;
+		RmiFileManager manager = getFileManager();
+		return manager == null ? null : new FileManagerOpener(manager, _user);
 	}
 
 	@Override

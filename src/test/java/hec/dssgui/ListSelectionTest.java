@@ -146,4 +146,53 @@ public class ListSelectionTest {
          });
       }
    }
+   @Test
+   void savesAsOnServerThroughTheSuitesFileManager() throws Exception {
+      String src = dir.resolve("source.dss").toString();
+      DssTestFiles.writeHourly(src, "/BASIN/GAGE1/FLOW//1HOUR/OBS/", 1, 2);
+      File served = dir.resolve("server").toFile();
+      served.mkdirs();
+      int port;
+      try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+         port = s.getLocalPort();
+      }
+      java.rmi.registry.Registry reg = hec.csinterface.StandInFileManager.start(port, served);
+      File users = dir.resolve("users.properties").toFile();
+      java.nio.file.Files.write(users.toPath(), ("ann=" + hec.login.LoginServer.sha256("pw") + "\n").getBytes());
+      System.setProperty("hec.login.usersFile", users.getPath());
+      hec.serversuite.ServerSuiteFactory factory = rma.util.lookup.Lookups.forPath(hec.serversuite.ServerSuiteFactory.LOOKUP_PATH)
+            .lookup(hec.serversuite.ServerSuiteFactory.class);
+      hec.serversuite.data.a server = new hec.serversuite.data.a("Stand-in", "localhost", port);
+      factory.getInstance("ann", server).login(factory, server, "ann", "pw".toCharArray(), null);
+      ListSelection[] ls = new ListSelection[1];
+      SwingUtilities.invokeAndWait(() -> ls[0] = new ListSelection(src));
+      try {
+         SaveAsAction remote = new SaveAsAction("Save As on Server...", ls[0], true);
+         SwingUtilities.invokeLater(() -> remote.actionPerformed(null));
+         // the server dialog lists the served folder through the file manager
+         hec.csinterface.RmiFileDialog rfd = null;
+         for (int i = 0; i < 200 && rfd == null; i++) {
+            for (Window w : Window.getWindows()) {
+               if (w instanceof hec.csinterface.RmiFileDialog && w.isShowing()) rfd = (hec.csinterface.RmiFileDialog) w;
+            }
+            Thread.sleep(25);
+         }
+         assertNotNull(rfd, "no \"FileManager is unavailable.\"");
+         final hec.csinterface.RmiFileDialog d = rfd;
+         SwingUtilities.invokeAndWait(() -> {
+            List<javax.swing.JTextField> fields = SortDialogTest.find(d.getContentPane(), javax.swing.JTextField.class);
+            assertEquals(served.getAbsolutePath() + "/", fields.get(0).getText());
+            fields.get(1).setText("copy");
+            for (javax.swing.JButton b : SortDialogTest.find(d.getContentPane(), javax.swing.JButton.class)) {
+               if ("Open".equals(b.getText())) b.doClick();
+            }
+         });
+         String copy = new File(served, "copy.dss").getPath();
+         waitUntil(() -> new File(copy).exists() && records(copy) == 1);
+      } finally {
+         hec.serversuite.ServerSuites.logoff("ann");
+         java.rmi.server.UnicastRemoteObject.unexportObject(reg, true);
+         SwingUtilities.invokeAndWait(ls[0]::dispose);
+      }
+   }
 }

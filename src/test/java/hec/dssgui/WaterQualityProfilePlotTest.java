@@ -72,4 +72,27 @@ class WaterQualityProfilePlotTest {
          }
       });
    }
+   @Test
+   void pointerAboveTheFirstDepthShowsTheFirstSeries() throws Exception {
+      String file = dir.resolve("wq.dss").toString();
+      String d1 = "/WQ/RES-D1ft/TEMP-WATER//1HOUR/SIM/";
+      String d5 = "/WQ/RES-D5ft/TEMP-WATER//1HOUR/SIM/";
+      DssTestFiles.writeHourly(file, d1, 20);
+      DssTestFiles.writeHourly(file, d5, 15, 14);
+      List<TimeSeriesContainer> data = read(file, d1, d5);
+      SwingUtilities.invokeAndWait(() -> {
+         WaterQualityProfilePlotWindow w = new WaterQualityProfilePlotWindow();
+         try {
+            // the last step has no 1 ft value, so the pointer starts at depth 0, above the first depth
+            w.setData(data);
+            hec.gfx2d.TimeSeriesDataSet shown = (hec.gfx2d.TimeSeriesDataSet) field(w, "tempTimeSeries");
+            assertEquals(20.0, shown.getBounds().n);
+            assertSame(data.get(0), shown.getTimeSeriesContainer());
+         } catch (Exception e) {
+            throw new AssertionError(e);
+         } finally {
+            w.dispose();
+         }
+      });
+   }
 }

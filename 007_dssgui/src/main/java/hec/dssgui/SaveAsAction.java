@@ -230,7 +230,8 @@ public class SaveAsAction extends AbstractAction {
    private String chooseRemoteFile(final String dialogTitle) {
       String filename = null;
       final RmiFileDialog rfd = new RmiFileDialog(_parent, true);
-      final FileOpener mainFrame = _parent.getFileOpener();
+      // The viewer's own opener, else the server suite's once logged in
+      final FileOpener mainFrame = _parent.getFileOpener() != null ? _parent.getFileOpener() : ServerSuites.getRemoteFileOpener();
       // Without a FileOpener no server dialog can be shown. The error is posted and the null
       // return cancels the save.
       if (mainFrame == null) {

@@ -169,4 +169,28 @@ class TsNodePropertiesJDialogTest {
          }
       });
    }
+   @Test
+   void chosenRunNamesTheSimulationDssFile() throws Exception {
+      SwingUtilities.invokeAndWait(() -> {
+         hec.rss.client.RSimSimulationMode sim = new hec.rss.client.RSimSimulationMode(frame);
+         hec.rss.model.RssRun run = sim.createSimulation("S", "d", new hec.heclib.util.HecTime("02Jan2020 0000"),
+               new hec.heclib.util.HecTime("03Jan2020 0000"), new hec.heclib.util.HecTime("01Jan2020 0000"),
+               java.util.Collections.singletonList(new hec.rss.model.RssAlt("A"))).getRuns().get(0).getRssRun();
+         sim.getTree().setSelectionRow(sim.getTree().getRowCount() - 1);
+         assertEquals(run.getDSSOutputFile(), ClientApp.app().getSimulationDSSFilename());
+         sim.getTree().clearSelection();
+         assertNull(ClientApp.app().getSimulationDSSFilename());
+         assertTrue(ClientMode.getTSIconModuleNames().contains("Map"), "the glyph's mode shows icons");
+         // with no run chosen, browsed records are still added
+         TsNodePropertiesJDialog dlg = glyph.openProperties(frame.getMapPanel(), node);
+         try {
+            hec.dssgui.DataReferenceSet refs = new hec.dssgui.DataReferenceSet();
+            refs.add(new hec.dssgui.DataReference("/BASIN/GAGE9/FLOW/01JAN2020/1HOUR/OBS/", dir.resolve("obs.dss").toString()));
+            dlg.addPathnames(refs);
+            assertEquals("/BASIN/GAGE9/FLOW//1HOUR/OBS/", ((TsDataSetName) dlg._dataNameList.get(1)).pathname());
+         } finally {
+            dlg.dispose();
+         }
+      });
+   }
 }

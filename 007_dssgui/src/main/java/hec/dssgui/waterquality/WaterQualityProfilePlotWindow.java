@@ -758,9 +758,9 @@ public class WaterQualityProfilePlotWindow extends JFrame
 			}
 			else
 			{
-				// greatest recorded depth not exceeding the pointed depth
+				// greatest recorded depth not exceeding the pointed depth; above the first depth, the first
 				Map.Entry<Double,TimeSeriesContainer> depthEntry = depthTempTs.floorEntry(depth);
-				tsc = depthEntry != null ? depthEntry.getValue() : new TimeSeriesContainer();
+				tsc = depthEntry != null ? depthEntry.getValue() : depthTempTs.firstEntry().getValue();
 			}
 
 

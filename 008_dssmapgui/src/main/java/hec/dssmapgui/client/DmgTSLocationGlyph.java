@@ -132,12 +132,15 @@ public class DmgTSLocationGlyph extends MapGlyph {
    }
 
    /**
-    * Puts a glyph of a new node manager on the main window's map, with a Tools menu item
+    * Puts a glyph of a new node manager on the main window's map, registers the mode as a
+    * time-series icon module, and adds a Tools menu item
     * "New Time-Series Icon..." that adds a node at the map's centre and opens its properties.
     */
    public static DmgTSLocationGlyph install(final HecClientFrame frame, ClientMode mode) {
       final MapPanel panel = frame.getMapPanel();
       final DmgTSLocationGlyph glyph = new DmgTSLocationGlyph(new TsNodeManager(), mode);
+      // the mode shows the icons, so its data sets get an icon type in it
+      ClientMode.addTSIconModuleName(mode.getName());
       panel.addGlyph(glyph);
       JMenuItem item = new JMenuItem("New Time-Series Icon...");
       item.addActionListener(e -> glyph.openProperties(panel, glyph.newNodeAtCentre(panel)));

@@ -1189,7 +1189,7 @@ public class TsNodePropertiesJDialog extends RmaJDialog implements IBrowseCallba
 					// Same test as below: the simulation file name must occur past position 0 of
 					// the reference file name. One qualifying reference with a non-empty F part
 					// other than "OBS" is enough to ask the question, so the loop stops there.
-					if (reffname.indexOf(simulationDSSFilename) > 0) {
+					if (simulationDSSFilename != null && reffname.indexOf(simulationDSSFilename) > 0) {
 						DSSPathname pname = new DSSPathname(ref.pathname());
 						String fPart = pname.fPart();
 						int n = fPart.length();
@@ -1243,7 +1243,7 @@ public class TsNodePropertiesJDialog extends RmaJDialog implements IBrowseCallba
 			// True only when the simulation file name appears past the start of the reference file
 			// name, for example at the end of a full path. Such rows then store the simulation
 			// file name alone as their source.
-			if (reffname.indexOf(simulationDSSFilename) > 0) {
+			if (simulationDSSFilename != null && reffname.indexOf(simulationDSSFilename) > 0) {
 				reffname = simulationDSSFilename;
 				if (replaceModelFParts) {
 					fPart = pname.fPart();

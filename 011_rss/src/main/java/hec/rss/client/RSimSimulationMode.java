@@ -62,6 +62,9 @@ public class RSimSimulationMode extends AbstractSimulationMode
 					((RssSimRunTreeNode) path.getLastPathComponent()).showPopup(e);
 			}
 		});
+		// the chosen run's output DSS file is the application's simulation DSS file
+		_tree.addTreeSelectionListener(e -> ClientApp.app().setSimulationDSSFilename(
+			getSelectedRun() == null ? null : getSelectedRun().getRssRun().getDSSOutputFile()));
 		JMenuItem create = new JMenuItem("Create Simulation...");
 		create.addActionListener(e -> new CreateSimulationDialog(_frame, this).setVisible(true));
 		JMenuItem overrides = new JMenuItem("Specify Overrides...");

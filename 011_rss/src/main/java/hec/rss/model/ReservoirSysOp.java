@@ -79,8 +79,9 @@ public class ReservoirSysOp extends NamedType {
     }
 
     /**
-     * Storage of each reservoir at each zone of the definition (mode 2: pool elevation instead),
-     * with the last row the system total storage per zone.
+     * Storage of each reservoir at each zone of the definition (mode 1: percent of zone, 100 per
+     * zone from the bottom; mode 2: pool elevation instead), with the last row the system total
+     * storage per zone (mode 1: its percent).
      */
     public static double[][] getSystemStorageTable(RssSystem system, ReservoirElement[] reservoirs, RunTimeStep step,
                                                    SystemDefinition definition, int mode) {
@@ -93,7 +94,9 @@ public class ReservoirSysOp extends NamedType {
                 double s = i < bounds.length ? bounds[i] : 0.;
                 table[n][j] += s;
                 table[i][j] = mode == 2 && reservoirs[i] != null ? reservoirs[i].getStorageFunction().storageToElevation(s) : s;
+                if (mode == 1) table[i][j] = 100. * j;
             }
+            if (mode == 1) table[n][j] = 100. * j;
         }
         return table;
     }

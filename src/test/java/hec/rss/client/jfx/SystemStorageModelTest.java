@@ -40,4 +40,20 @@ class SystemStorageModelTest {
         assertEquals(c.lower.getStorageFunction().storageToElevation(lowerStorage), model.getReservoirValueAt(1), 1e-9);
         assertEquals("ft", model.getDisplayUnits());
     }
+    @Test
+    void percentOfZoneAtTheStep() {
+        ComputedRun c = new ComputedRun(dir);
+        SystemStorageModel model = new SystemStorageModel(c.sys, c.sys.buildElementGraph(0, true, false), c.rtw,
+                "Percent of Zone", new ReservoirElement[] { c.upper, c.lower });
+        assertEquals("%", model.getDisplayUnits());
+        // 100 per zone: Inactive (4000 ac-ft) 0, Top of Conservation (40000) 100, top of dam (160000) 200
+        assertArrayEquals(new double[] { 0, 100, 200 }, model.getSystemStorageZoneValueArray(), 1e-9);
+        assertArrayEquals(new double[] { 0, 100, 200 }, model.getReservoirBalanceCurveAt(1)[1], 1e-9);
+        model.setTime(c.rtw.getNumSteps());
+        // Upper is held at its top of conservation, Lower is in its conservation zone
+        assertEquals(40000, model.getReservoirStorageAt(0), 1e-6);
+        assertEquals(100, model.getReservoirValueAt(0), 1e-9);
+        double lower = model.getReservoirStorageAt(1);
+        assertEquals(100 * (lower - 4000) / 36000, model.getReservoirValueAt(1), 1e-9);
+    }
 }

@@ -389,6 +389,15 @@ public class SystemStorageModel implements SystemStoragePlotModel {
       }
 
       if (plotType == PLOTTYPE_ZONE) {
+         // 100 per zone below the one the storage is in, plus its percent of that zone
+         SystemStorageZone[] zones = systemDefinition.getSysStorZones();
+         int k = 1;
+         while (k < zones.length - 1 && reservoirStorage[index] > zones[k].getAllStorageZoneBounds()[index]) {
+            k++;
+         }
+         double lo = zones[k - 1].getAllStorageZoneBounds()[index];
+         double hi = zones[k].getAllStorageZoneBounds()[index];
+         return 100. * (k - 1) + 100. * (reservoirStorage[index] - lo) / (hi - lo);
       }
 
       return reservoirStorage[index];
