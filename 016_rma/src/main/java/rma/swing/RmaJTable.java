@@ -44,6 +44,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
 import rma.swing.table.RmaTableModel;
+import rma.swing.table.RmaTableSorter;
 import rma.swing.table.UnitsHeaderRenderer;
 import rma.util.RMAConst;
 import rma.util.RMAUtil;
@@ -160,9 +161,34 @@ public class RmaJTable extends JTable
 	public void setNumRows(int rows)
 	{
 		commitEdit(false);
-		if (getModel() instanceof DefaultTableModel)
+		TableModel m = rowModel();
+		if (m instanceof DefaultTableModel)
 		{
-			((DefaultTableModel) getModel()).setRowCount(rows);
+			((DefaultTableModel) m).setRowCount(rows);
+		}
+		for (int n = m.getRowCount(); n < rows && addModelRow(m); n++)
+		{
+		}
+	}
+
+	/** The model that holds the rows: a sorter's own model, else the table's. */
+	private TableModel rowModel()
+	{
+		TableModel m = getModel();
+		return m instanceof RmaTableSorter ? ((RmaTableSorter) m).getModel() : m;
+	}
+
+	/** Adds an empty row to a model other than a DefaultTableModel by its addRow(); false when it has none. */
+	private static boolean addModelRow(TableModel m)
+	{
+		try
+		{
+			m.getClass().getMethod("addRow").invoke(m);
+			return true;
+		}
+		catch (ReflectiveOperationException e)
+		{
+			return false;
 		}
 	}
 
@@ -183,9 +209,17 @@ public class RmaJTable extends JTable
 	/** Adds a row holding values at the end. */
 	public void appendRow(Vector<?> values)
 	{
-		if (getModel() instanceof DefaultTableModel)
+		TableModel m = rowModel();
+		if (m instanceof DefaultTableModel)
 		{
-			((DefaultTableModel) getModel()).addRow(values);
+			((DefaultTableModel) m).addRow(values);
+		}
+		else if (addModelRow(m))
+		{
+			for (int c = 0; c < values.size() && c < m.getColumnCount(); c++)
+			{
+				m.setValueAt(values.get(c), m.getRowCount() - 1, c);
+			}
 		}
 	}
 

@@ -189,7 +189,7 @@ class NetworkEditorDialogsTest
 	}
 
 	@Test
-	void streamStationingUsesIndexWhenBlank()
+	void streamStationingUsesIndexWhenBlank(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir)
 	{
 		RssSystem sys = new RssSystem("net");
 		sys.addElement(new ReachElement("R1"));
@@ -202,6 +202,15 @@ class NetworkEditorDialogsTest
 		p.applyStream(new int[] {1}, "  ");
 		assertTrue(p.getRows().get(1).indexBased);
 		assertEquals(Integer.toString(p.getRows().get(1).node.getStreamIndex()), p.getRows().get(1).streamName);
+		// OK keeps them on the network, which writes and reads them
+		p.savePanel(sys);
+		hec.io.Identifier id = new hec.io.Identifier(dir.resolve("net.net").toString());
+		assertTrue(sys.writeFile(id));
+		RssSystem back = new RssSystem();
+		assertTrue(back.readFile(id));
+		assertEquals("Main River", back.findElement("R1").getDownstreamNode().getStreamName());
+		assertEquals(0, back.findElement("R1").getDownstreamNode().getStreamIndex());
+		assertEquals("", back.findElement("J1").getDownstreamNode().getStreamName());
 	}
 
 	@Test

@@ -77,6 +77,8 @@ class OperationsPopupTest
 			JOperationsPanel p = d._operationsPanel;
 			JTree tree = p.getTree();
 			assertEquals(1, tree.getRowCount(), "a reservoir without operation sets");
+			assertEquals("Lake", tree.getModel().getRoot().toString(), "the root is the reservoir");
+			assertTrue(tree.getCellRenderer() instanceof ResTreeCellRenderer, "rule icons");
 
 			SwingProbe.later(popupItem(tree, 0, "New Operation Set...")::doClick);
 			JOptionPane pane = SwingProbe.waitFor(JOptionPane.class);
@@ -125,6 +127,7 @@ class OperationsPopupTest
 		OpSet set = saveAndReload(sys, dir).findReservoir("Lake").getReservoirOp().getOpSet("Normal");
 		assertNotNull(set, "the new set is in the network file");
 		assertTrue(set.getRule("Max Release") instanceof ReleaseFuncOpRule);
+		assertEquals("Lake", set.getRule("Max Release").getReservoirElement().getName(), "a read rule knows its reservoir");
 		assertTrue(set.getReservoirOp().getOpSet("Flood").getRule("Max Release") instanceof ReleaseFuncOpRule);
 	}
 

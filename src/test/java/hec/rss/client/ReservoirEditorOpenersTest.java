@@ -188,6 +188,9 @@ class ReservoirEditorOpenersTest
 		});
 		waitUntil(() -> _rule.getInflowFunction() == 1);
 		assertEquals(3, _rule.getInflowPeriod());
+		// then the table's variable, as for the other release-function rules
+		IndependentVariableDialog ivd = SwingProbe.waitFor(IndependentVariableDialog.class);
+		SwingProbe.onEdt(() -> SwingProbe.findAll(ivd, ButtonCmdPanel.class).get(0).fireButton(ButtonCmdPanel.CANCEL_BUTTON));
 
 		SwingProbe.onEdt(() -> button(_dlg.getContentPane(), "Induced Surcharge Plot...").doClick());
 		InducedSurchargePlotDialog plot = SwingProbe.waitFor(InducedSurchargePlotDialog.class);

@@ -72,7 +72,7 @@ public class RssMenusTest
 
 		// the element list and the junction's rating open on the saved network
 		SwingUtilities.invokeAndWait(() -> {
-			item(network, "Element List...").doClick();
+			item((JMenu) item(network, "Element List"), "Junctions...").doClick();
 			item(edit, "Junctions...").doClick();
 		});
 		ElementListReport report = null;
@@ -87,6 +87,20 @@ public class RssMenusTest
 		assertNotNull(report);
 		assertEquals("Junction - Confluence", junction);
 		assertEquals("Net1", RSS.getCurrentNetwork().getName());
+
+		// the list's selection is the map's; Edit opens the element's editor; a refill drops deleted rows
+		ElementListReport list = report;
+		SwingUtilities.invokeAndWait(() -> {
+			ElementListReport.getCpTable(list).setRowSelectionInterval(0, 0);
+			list.getJMenuBar().getMenu(1).getItem(0).doClick();
+		});
+		assertTrue(ElementMapSelector.isSelected(RSS.getCurrentNetwork().findElement("Confluence")));
+		assertEquals(2, java.util.Arrays.stream(Window.getWindows()).filter(w -> w.isVisible() && w instanceof javax.swing.JDialog
+			&& "Junction - Confluence".equals(((javax.swing.JDialog) w).getTitle())).count());
+		RssSystem net = RSS.getCurrentNetwork();
+		net.deleteJunction("Confluence");
+		SwingUtilities.invokeAndWait(() -> list.fillForm(net, ElementListReport.JUNCTION_LIST));
+		assertEquals(0, ElementListReport.getCpTable(list).getRowCount());
 
 		// Save Network writes what the editors stored into the open network
 		RSS.getCurrentNetwork().newStateVariable("Edited");

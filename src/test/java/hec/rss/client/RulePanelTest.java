@@ -77,7 +77,9 @@ class RulePanelTest
     SwingProbe.onEdt(() -> {
       dates._model.setValueAt("01Dec", 2, 0); // a new row in the spare one
       dates._model.setValueAt(50.0, 2, 1);
-      dates._model.setValueAt(250.0, 1, 1);
+      dates._table.editCellAt(1, 1); // typed: the edit stops once, the plot follows
+      ((javax.swing.JTextField)dates._table.getEditorComponent()).setText("250");
+      dates._table.getCellEditor().stopCellEditing();
       _panel._limitTypeCombo.setSelectedIndex(0); // Minimum
       _panel._interpolationCombo.setSelectedItem("Step");
     });

@@ -1,6 +1,7 @@
 package hec.rss.client;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import hec.model.SeasonalRecord;
@@ -22,6 +23,8 @@ class SeasonalRecordJDialogTest
       d[0].setVisible(true);
       assertFalse(d[0].seasonalTable.isCellEditable(0, 0)); // the first date is locked
       d[0].seasonalTable.getModel().setValueAt("5.0", 1, 1);
+      d[0].seasonalTable.appendRow(); // the popup's Add Row
+      assertEquals(3, d[0].seasonalTable.getRowCount());
       d[0].cmdOK_Action();
     });
     assertFalse(d[0].isCanceled());

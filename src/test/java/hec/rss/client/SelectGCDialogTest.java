@@ -40,6 +40,8 @@ class SelectGCDialogTest
 			p.fillPanel(src, Arrays.asList(a, b));
 			assertSame(a, SelectGCPanel.getGcTable(p).getValueAt(0, 0), "row keeps the reservoir object");
 			SelectGCPanel.getGcTable(p).setValueAt("250", 0, 1);
+			javax.swing.JTable t = SelectGCPanel.getGcTable(p);
+			assertTrue(t.getCellEditor(0, 3).getTableCellEditorComponent(t, true, false, 0, 3) instanceof javax.swing.JCheckBox, "Use is a check box");
 			d.getButtonCmdPanel().fireButton(ButtonCmdPanel.CANCEL_BUTTON);
 			assertTrue(d.isCanceled());
 			assertSame(ref, src.refs.get(0), "cancel saves nothing");

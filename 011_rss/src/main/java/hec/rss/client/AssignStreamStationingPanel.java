@@ -52,7 +52,10 @@ public class AssignStreamStationingPanel extends JPanel
 		_rows.clear();
 		for (Element e : system.getElementList())
 		{
-			_rows.add(new StreamSegmentInfo(this, new RssNode(e), system));
+			if (e != null) // a deleted element leaves its index empty
+			{
+				_rows.add(new StreamSegmentInfo(this, new RssNode(e), system));
+			}
 		}
 		_model.fireTableDataChanged();
 	}
@@ -83,6 +86,23 @@ public class AssignStreamStationingPanel extends JPanel
 			s.flag = true;
 		}
 		_model.fireTableDataChanged();
+	}
+
+	/**
+	 * Keeps each node's stream on the network: a named stream's index is its place among the rows'
+	 * stream names (one index per name); a node without a name keeps its index.
+	 */
+	public void savePanel(RssSystem system)
+	{
+		Vector<String> names = new Vector<>();
+		for (StreamSegmentInfo s : _rows)
+		{
+			if (!s.indexBased && !names.contains(s.streamName))
+			{
+				names.add(s.streamName);
+			}
+			system.setNodeStream(s.node.getName(), s.indexBased ? s.node.getStreamIndex() : names.indexOf(s.streamName), s.indexBased ? "" : s.streamName);
+		}
 	}
 
 	public Vector<StreamSegmentInfo> getRows() { return _rows; }

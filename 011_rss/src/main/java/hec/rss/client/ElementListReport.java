@@ -701,8 +701,9 @@ public class ElementListReport extends RmaJFrame implements PrintableReport {
 	 * Selects the Elements of the selected rows on the map.
 	 * @param glyph 
 	 */
-	private void selectOnMap(MapGlyph glyph) {
+	void selectOnMap(MapGlyph glyph) {
 
+		ElementMapSelector.clearSelection();
 		int selectedRows[] = cpTable.getSelectedRows();
 		if (selectedRows.length == 0) {
 			return;

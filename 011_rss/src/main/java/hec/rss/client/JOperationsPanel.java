@@ -79,6 +79,7 @@ public class JOperationsPanel extends DefaultJPanel
     _editorPanel.add(_systemPanel, SYSTEM_EDITOR);
     _editorPanel.add(_releaseAllocationPanel, ALLOCATION_EDITOR);
     add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(_tree), _editorPanel), BorderLayout.CENTER);
+    _tree.setCellRenderer(new ResTreeCellRenderer());
     _tree.addTreeSelectionListener(e -> ruleSelected());
     _tree.addMouseListener(new OperationsTreeMouseListener(this, _tree));
   }
@@ -88,7 +89,7 @@ public class JOperationsPanel extends DefaultJPanel
   {
     savePanel();
     _op = op;
-    DefaultMutableTreeNode root = new DefaultMutableTreeNode(op == null ? "Operations" : op.getName());
+    DefaultMutableTreeNode root = new DefaultMutableTreeNode(op == null ? "Operations" : op.getReservoirElement().getName());
     if (op != null)
     {
       for (OpSet set : op.getOperationSets())

@@ -13,7 +13,11 @@ import javax.swing.JPanel;
 
 import hec.client.ClientMode;
 import hec.client.HecClientFrame;
+import hec.rss.model.DiversionElement;
+import hec.rss.model.Element;
 import hec.rss.model.JunctionElement;
+import hec.rss.model.ReachElement;
+import hec.rss.model.ReservoirElement;
 import hec.rss.model.RssSystem;
 import hec.rss.server.DiversionEditorDlg;
 import hec.rss.server.JRatingCurvePanelWithVerticalDatum;
@@ -91,9 +95,12 @@ public final class NetworkEditMenu
 			pick = sel.getSelectedElement();
 			sel.dispose();
 		}
-		if (pick == null)
-			return null;
-		JunctionElement jEl = (JunctionElement) pick;
+		return pick == null ? null : editJunction(frame, (JunctionElement) pick);
+	}
+
+	/** Opens the rating curve of the junction. */
+	static JDialog editJunction(HecClientFrame frame, JunctionElement jEl)
+	{
 		JRatingCurvePanelWithVerticalDatum panel = new JRatingCurvePanelWithVerticalDatum();
 		panel.fillForm(jEl, new JunctionDescriptor(jEl.getName()));
 		JDialog d = new JDialog(frame, "Junction - " + jEl.getName(), false);
@@ -107,15 +114,56 @@ public final class NetworkEditMenu
 		return show(frame, d, panel, ok, cancel);
 	}
 
-	/** Shows the nodes of the network with the stream each lies on (the stream index when unnamed). */
+	/** Opens the editor of the element of an element list (type: ElementListReport's list type) named name. */
+	static void editElement(HecClientFrame frame, RssSystem sys, int type, String name)
+	{
+		Class<?>[] classes = {ReservoirElement.class, ReachElement.class, JunctionElement.class, DiversionElement.class};
+		Element el = null;
+		for (Object o : sys.getElementVectorByClass(classes[type]))
+			if (((Element) o).getName().equals(name))
+				el = (Element) o;
+		if (el instanceof ReservoirElement)
+		{
+			ReservoirEditorDlg d = new ReservoirEditorDlg(frame);
+			d.setRssSystem(sys);
+			d._reservoirCombo.setSelectedItem(el);
+			d.setVisible(true);
+		}
+		else if (el instanceof ReachElement)
+		{
+			ReachDlg d = new ReachDlg(frame, false);
+			d.setRssSystem(sys);
+			d.selectReach((ReachElement) el);
+			d.setVisible(true);
+		}
+		else if (el instanceof JunctionElement)
+			editJunction(frame, (JunctionElement) el);
+		else if (el instanceof DiversionElement)
+		{
+			DiversionEditorDlg d = new DiversionEditorDlg(frame, false);
+			d.setRssSystem(sys);
+			if (d.initDlg())
+			{
+				d.selectDiversion(name);
+				d.setVisible(true);
+			}
+		}
+	}
+
+	/** Shows the nodes of the network with the stream each lies on (the stream index when unnamed); OK keeps them on the network. */
 	static JDialog assignStreamStationing(HecClientFrame frame, RssSystem sys)
 	{
 		AssignStreamStationingPanel panel = new AssignStreamStationingPanel();
 		panel.fillPanel(sys);
 		JDialog d = new JDialog(frame, "Assign Stream Stationing - " + sys.getName(), false);
-		JButton close = new JButton("Close");
-		close.addActionListener(e -> d.dispose());
-		return show(frame, d, panel, close);
+		JButton ok = new JButton("OK");
+		ok.addActionListener(e -> {
+			panel.savePanel(sys);
+			d.dispose();
+		});
+		JButton cancel = new JButton("Cancel");
+		cancel.addActionListener(e -> d.dispose());
+		return show(frame, d, panel, ok, cancel);
 	}
 
 	/** Shows the panel in the dialog over a row of the buttons. */

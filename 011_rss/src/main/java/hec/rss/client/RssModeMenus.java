@@ -48,18 +48,25 @@ public final class RssModeMenus
 	 */
 	public static void installNetwork(HecClientFrame frame, ClientMode mode, Supplier<RssSystem> network)
 	{
-		JMenuItem list = new JMenuItem("Element List...");
-		list.addActionListener(e -> {
-			RssSystem sys = network.get();
-			if (sys == null)
-			{
-				JOptionPane.showMessageDialog(frame, "Open a network first.", "Element List", JOptionPane.WARNING_MESSAGE);
-				return;
-			}
-			ElementListReport report = new ElementListReport();
-			report.fillForm(sys, ElementListReport.RESERVOIR_LIST);
-			report.setVisible(true);
-		});
+		JMenu list = new JMenu("Element List");
+		String[] types = {"Reservoirs...", "Reaches...", "Junctions...", "Diversions..."};
+		for (int t = 0; t <= ElementListReport.MAX_ELEMENT_TYPE; t++)
+		{
+			int type = t;
+			JMenuItem mi = list.add(new JMenuItem(types[t]));
+			mi.addActionListener(e -> {
+				RssSystem sys = network.get();
+				if (sys == null)
+				{
+					JOptionPane.showMessageDialog(frame, "Open a network first.", "Element List", JOptionPane.WARNING_MESSAGE);
+					return;
+				}
+				ElementListReport report = new ElementListReport();
+				report.addReportsTableListener((listType, name) -> NetworkEditMenu.editElement(frame, sys, listType, name));
+				report.fillForm(sys, type);
+				report.setVisible(true);
+			});
+		}
 		JMenuItem info = new JMenuItem("Watershed Info...");
 		info.addActionListener(e -> {
 			ClientWorkspace ws = ClientApp.Workspace();

@@ -446,11 +446,11 @@ public class RulePanel extends DefaultJPanel
     {
         ReleaseFuncOpRule rule = (ReleaseFuncOpRule)_currentRuleRef.getRule();
         if (rule == null) return;
-        // An induced-surcharge rule's table is against elevation; Define... sets how its inflow series is read.
+        // Define... on an induced-surcharge rule first sets how its inflow series is read, then its
+        // table's variable as for every release-function rule.
         if (rule instanceof hec.rss.model.InducedSurchargeOpRule)
         {
             if (InflowTimeSeriesOptionsDialog.editRule(this, (hec.rss.model.InducedSurchargeOpRule) rule)) setModified(true);
-            return;
         }
 
         // The window is cast to Dialog, so this panel must sit inside a Dialog. The dialog is made

@@ -39,7 +39,16 @@ public class RuleTablePanel extends JPanel
             if (_loading) return;
             keepSpareRow();
             _rulePanel.setModified(true);
-            _rulePanel.plotTable();
+            // the edit's value is in the model already: the redraw must not stop the edit again
+            _loading = true;
+            try
+            {
+                _rulePanel.plotTable();
+            }
+            finally
+            {
+                _loading = false;
+            }
         });
     }
 
@@ -93,7 +102,7 @@ public class RuleTablePanel extends JPanel
     /** Ends a cell edit in progress so its value counts. */
     protected void commitEdit()
     {
-        if (_table != null && _table.isEditing()) _table.getCellEditor().stopCellEditing();
+        if (_table != null && _table.isEditing() && !_loading) _table.getCellEditor().stopCellEditing();
     }
 
     static String text(Object o)

@@ -32,6 +32,9 @@ public class SelectGCPanel extends JPanel
 	{
 		super(new BorderLayout());
 		add(_gcTable.getScrollPane(), BorderLayout.CENTER);
+		// the Use column is a check box
+		_gcTable.getColumnModel().getColumn(3).setCellRenderer(_gcTable.getDefaultRenderer(Boolean.class));
+		_gcTable.getColumnModel().getColumn(3).setCellEditor(_gcTable.getDefaultEditor(Boolean.class));
 		JPanel b = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		b.add(_selectButton);
 		b.add(_editButton);
@@ -102,7 +105,7 @@ public class SelectGCPanel extends JPanel
 			CreditReservoirRef ref = new CreditReservoirRef((ReservoirElement) res);
 			ref.setMinCreditStorage(number(_gcTable.getValueAt(i, 1)));
 			ref.setMaxCreditStorage(number(_gcTable.getValueAt(i, 2)));
-			ref.setUsed(!Boolean.FALSE.equals(_gcTable.getValueAt(i, 3)));
+			ref.setUsed(Boolean.TRUE.equals(_gcTable.getValueAt(i, 3)));
 			refs.add(ref);
 		}
 		_creditRefs = refs;

@@ -53,6 +53,7 @@ public class ReservoirOp extends NamedType {
 
     public void addOpSet(OpSet set) {
         set._op = this;
+        for (OpRule r : set._rules) r.setController(_controller);
         set.setIndex(_opSets.size());
         _opSets.add(set);
         if (_activeOpSetName == null) _activeOpSetName = set.getName();

@@ -25,9 +25,12 @@ public class RssNode implements RssTSLocation {
     /** The node's name: its element's key string. */
     public String getName() { return _element.getKeyString(); }
 
-    public int getStreamIndex() { return -1; }
+    public int getStreamIndex() { return stream() == null ? -1 : Integer.parseInt(stream()[0]); }
 
-    public String getStreamName() { return ""; }
+    public String getStreamName() { return stream() == null ? "" : stream()[1]; }
+
+    /** The stream kept for this node on its network, or null. */
+    private String[] stream() { return getSystem() == null ? null : getSystem().getNodeStream(getName()); }
 
     @Override
     public RssSystem getSystem() { return _element.getSystem(); }

@@ -49,6 +49,8 @@ public class RssSystem extends Manager implements TSLocation {
     private String _originalNetworkName;
     /** The names of the reservoirs the release-decision report covers. */
     private final Vector<String> _releaseDecisionReport = new Vector<>();
+    /** Each node's stream, "index|name", by node name (its element's key string). */
+    private final java.util.TreeMap<String, String> _nodeStreams = new java.util.TreeMap<>();
 
     private transient RssRun _run;
     private transient RssAlt _alt;
@@ -81,6 +83,17 @@ public class RssSystem extends Manager implements TSLocation {
         addElement(outlet);
         outlet.setParent(res);
         return outlet;
+    }
+
+    /** The stream index and name of a node, or null when none was kept. */
+    public String[] getNodeStream(String node) {
+        String s = _nodeStreams.get(node);
+        return s == null ? null : s.split("\\|", 2);
+    }
+
+    public void setNodeStream(String node, int index, String name) {
+        _nodeStreams.put(node, index + "|" + name);
+        setModified(true);
     }
 
     public Element getElement(int index) {
@@ -560,6 +573,9 @@ public class RssSystem extends Manager implements TSLocation {
             while (_elements.size() <= idx) _elements.add(null);
             _elements.set(idx, e);
             e.readData(br);
+        } else if (key.equals("NodeStream")) {
+            int bar = value.indexOf('|');
+            _nodeStreams.put(value.substring(0, bar), value.substring(bar + 1));
         } else if (key.equals("StateVariable")) {
             String[] p = value.split("\\|", 2);
             StateVariable v = new StateVariable(p.length > 1 ? p[1] : "");
@@ -650,6 +666,7 @@ public class RssSystem extends Manager implements TSLocation {
         for (String line : _computeOptions.toText().split("\n")) RMAIO.fout(bw, "Option." + line);
         if (!_releaseDecisionReport.isEmpty()) RMAIO.fout(bw, "ReleaseDecisionReport=" + String.join("|", _releaseDecisionReport));
         for (Element e : _elements) if (e != null) e.writeData(bw);
+        for (java.util.Map.Entry<String, String> n : _nodeStreams.entrySet()) RMAIO.fout(bw, "NodeStream=" + n.getKey() + "|" + n.getValue());
         for (StateVariable v : _stateVariables) v.writeData(bw);
         for (WaterAccountSet w : _waterAccountSets) {
             String d = w.getDescription() == null ? "" : w.getDescription().replace('\n', ' ');
