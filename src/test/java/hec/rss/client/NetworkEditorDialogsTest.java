@@ -214,6 +214,23 @@ class NetworkEditorDialogsTest
 	}
 
 	@Test
+	void choosingAReservoirFillsOnlyTheRowsUpToTheNextReservoir()
+	{
+		RssSystem sys = new RssSystem("net");
+		ReservoirElement upper = sys.addElement(new ReservoirElement("Upper"));
+		Element upperDam = sys.addOutlet(upper, new hec.rss.model.ReservoirDamElement("Upper Dam"));
+		ReservoirElement lower = sys.addElement(new ReservoirElement("Lower"));
+		Element lowerDam = sys.addOutlet(lower, new hec.rss.model.ReservoirDamElement("Lower Dam"));
+		List<Element> rows = Arrays.asList(upper, upperDam, lower, lowerDam);
+		AssignNetworkElementsPanel p = new AssignNetworkElementsPanel();
+		p.fillPanel(rows, Arrays.asList(upper, lower));
+		AssignNetworkElementsPanel.getElementTable(p).setValueAt(upper, 0, 2);
+		assertEquals("Upper Dam", p.getAssignment(1).toString());
+		assertTrue(AssignNetworkElementsPanel.getElementTable(p).isCellEnabled(2, 2), "the next reservoir's row stays open");
+		assertNull(p.getAssignment(3));
+	}
+
+	@Test
 	void selectElementsNeedsASelection()
 	{
 		List<Element> els = Arrays.asList(new ReservoirElement("Res"), new ReachElement("Reach"));

@@ -40,7 +40,8 @@ public class AssignNetworkElementsPanel extends JPanel
 		for (Element e : elements)
 		{
 			Vector<Object> row = new Vector<>();
-			row.add(new NetworkElementRow(e));
+			// a reservoir row holds the reservoir itself: the rows its choice fills stop there
+			row.add(e instanceof ReservoirElement ? e : new NetworkElementRow(e));
 			row.add(e.getElementType());
 			row.add(null);
 			_elementTable.appendRow(row);
