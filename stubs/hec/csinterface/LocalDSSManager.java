@@ -2,12 +2,14 @@
  * Stand-in for the remote DSS manager server of a server suite: the DSS files of this machine are
  * read and written in this process through the DSS library stand-in (HecDataManager). It answers
  * the record calls the program makes (text and paired-data records, existence, type, count,
- * catalog, delete, default file); the server's other operations (imports, exports, grids, time
- * window reads...) end in a RemoteException, as from a server that lacks them.
+ * catalog, condensed catalog, delete, default file); the server's other operations (imports,
+ * exports, grids, time window reads...) end in a RemoteException, as from a server that lacks them.
  */
 package hec.csinterface;
 
 import hec.io.DSSIdentifier;
+import hec.heclib.dss.CondensedReference;
+import hec.heclib.dss.DSSPathname;
 import hec.heclib.dss.HecDataManager;
 import hec.io.PairedDataContainer;
 import hec.io.TextContainer;
@@ -80,6 +82,20 @@ public final class LocalDSSManager implements InvocationHandler
 				Vector<String> names = new Vector<>();
 				if (new File(id.getFileName()).exists()) manager(id.getFileName()).searchCatalog(null, names);
 				return names.toArray(new String[0]);
+			}
+			case "getCondensedCatalog":
+			{
+				// one reference per data set: the pathnames that differ only in the D part
+				java.util.Map<String, CondensedReference> sets = new java.util.LinkedHashMap<>();
+				Vector<String> names = new Vector<>();
+				if (new File((String) a[0]).exists()) manager((String) a[0]).searchCatalog(null, names);
+				for (String p : names)
+				{
+					Vector<String> parts = DSSPathname.parseDssPath(p);
+					if (parts != null) parts.set(3, "");
+					sets.computeIfAbsent(parts == null ? p : parts.toString(), k -> new CondensedReference()).addPathname(p);
+				}
+				return new Vector<>(sets.values());
 			}
 			case "delete":
 				return manager((String) a[0]).delete((Vector) a[1]);

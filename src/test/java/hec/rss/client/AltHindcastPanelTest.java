@@ -17,7 +17,10 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** G7: a constant starting elevation of the lookback tab is kept with its type and value. */
+/**
+ * G7: a constant starting elevation of the lookback tab is kept with its type and value; the
+ * Lookback Elevation confirmation names the outlet's reservoir and its other outlets.
+ */
 class AltHindcastPanelTest
 {
 	@AfterEach
@@ -47,5 +50,29 @@ class AltHindcastPanelTest
 		HindcastData saved = copy.getHindcastData(res.getKeyString(), RssModelVariableConstants.START_ELEVATION);
 		assertEquals(1, saved.getType());
 		assertEquals(100.0, saved.getValue(), 1e-9);
+	}
+
+	@Test
+	void lookbackElevationNamesItsReservoirAndTheOtherOutlets() throws Exception
+	{
+		ClientTestSupport.newApp("rss");
+		RssAlt alt = AltFixture.alt("A1");
+		ReservoirElement res = alt.getSystem().findReservoir("Res1");
+		for (String name : new String[] {"Main", "Gate"})
+			alt.getSystem().addOutlet(res, new hec.rss.model.ReservoirOutletElement(name)).setControlled(true);
+		AltHindcastPanel panel = new AltHindcastPanel();
+		SwingUtilities.invokeAndWait(() -> {
+			panel.setSystem(alt.getSystem());
+			panel.fillPanel(alt);
+			rma.swing.RmaJTable table = SwingProbe.findAll(panel, rma.swing.RmaJTable.class).get(0);
+			table.setRowSelectionInterval(1, 1);
+			assertEquals("Main", table.getValueAt(1, 0));
+			panel.confirmLookbackElev();
+		});
+		javax.swing.JOptionPane pane = SwingProbe.waitFor(javax.swing.JOptionPane.class);
+		String message = String.valueOf(pane.getMessage());
+		SwingUtilities.invokeAndWait(() -> javax.swing.SwingUtilities.getWindowAncestor(pane).dispose());
+		assertTrue(message.contains("Reservoir: <b>Res1</b>") && message.contains("Outlet: <b>Main</b>"), message);
+		assertTrue(message.contains("<li>Gate</li>"), message);
 	}
 }

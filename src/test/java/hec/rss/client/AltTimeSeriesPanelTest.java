@@ -1,6 +1,7 @@
 package hec.rss.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hec.client.ClientApp;
 import hec.client.ClientTestSupport;
@@ -20,7 +21,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import rma.swing.RmaJTable;
 
-/** G5: the time-series tab fills without global variables; a full DSS path is kept relative. */
+/**
+ * G5: the time-series tab fills without global variables; a full DSS path is kept relative; an
+ * input with no record yet is listed and mapped while a global-variable row stays empty.
+ */
 class AltTimeSeriesPanelTest
 {
 	@AfterEach
@@ -51,5 +55,33 @@ class AltTimeSeriesPanelTest
 			assertEquals("in.dss", table.getModel().getValueAt(last, 3));
 			ed.dispose();
 		});
+	}
+
+	@Test
+	void inputWithoutARecordIsListedAndAnUnmappedRowSaves(@TempDir Path dir) throws Exception
+	{
+		RssAlt alt = AltFixture.workspace(dir.toFile(), false);
+		alt.getSystem().newGlobalVariable(hec.rss.model.globalvariable.GlobalVariableType.TIME_SERIES, "Demand");
+		alt.getInputTSDataSet().clearTSRecordList();
+		hec.rss.model.GVDataSet gvd = new hec.rss.model.GVDataSet("A1");
+		gvd.setIdentifier(new hec.io.Identifier(new File(dir.toFile(), "rss/A1.gvd").getPath()));
+		alt.setInputGVDataSet(gvd);
+		SwingUtilities.invokeAndWait(() -> {
+			AlternativeEditor ed = new AlternativeEditor(null);
+			AltTimeSeriesContainerPanel container = new AltTimeSeriesContainerPanel(ed);
+			container.setSystem(alt.getSystem());
+			container.fillPanel(alt);
+			AltTimeSeriesPanel panel = (AltTimeSeriesPanel) AltTimeSeriesContainerPanel.getTabbedPane(container).getComponentAt(0);
+			RmaJTable table = AltTimeSeriesPanel.getTimeSeriesTable(panel);
+			assertEquals("Res1", table.getModel().getValueAt(0, 0));
+			assertEquals(2, table.getRowCount());
+			table.getModel().setValueAt(new File(dir.toFile(), "input.dss").getPath(), 0, 3);
+			String[] parts = {"", "RES1", "FLOW-LOCAL", "1HOUR", "OBS"};
+			for (int c = 0; c < parts.length; c++)
+				table.getModel().setValueAt(parts[c], 0, 4 + c);
+			assertTrue(panel.savePanel(alt));
+			ed.dispose();
+		});
+		assertEquals("//RES1/FLOW-LOCAL//1HOUR/OBS/", ((hec.model.TSRecord) alt.getInputTSDataSet().getTSRecords().get(0)).getDSSPathname());
 	}
 }

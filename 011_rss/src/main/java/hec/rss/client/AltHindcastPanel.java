@@ -583,6 +583,11 @@ public class AltHindcastPanel extends AbstractEditorPanel implements Alternative
 				element = ( ( AdjustableFlow ) element ).getElement();
 				pathwayName = element.getName();
 			}
+			else if ( element instanceof ControlStructure )
+			{
+				element = ( ( Function ) element ).getElement();
+				pathwayName = element.getName();
+			}
 			if ( element instanceof Element )
 			{
 				// walk up the parents until a reservoir is reached

@@ -359,6 +359,10 @@ public  class	AltTimeSeriesPanel extends AbstractTimeSeriesPanel implements Chan
 			if (GLOBAL_VARIABLE_ID.equalsIgnoreCase(varName))
 				continue;
 
+			// A row not mapped to a DSS record yet is left out.
+			if (!isMapped(ii))
+				continue;
+
 			TSRecord rec = newDS.getTSRecord(name, param);
 			if (rec == null)
 			{
@@ -421,7 +425,7 @@ public  class	AltTimeSeriesPanel extends AbstractTimeSeriesPanel implements Chan
 		for (int ii=_firstGvRowIndex; ii<=_lastGvRowIndex; ii++)
 		{
 			String varName = (String) timeSeriesTable.getValueAt(ii, getVariableCol());
-			if (!GLOBAL_VARIABLE_ID.equalsIgnoreCase(varName))
+			if (!GLOBAL_VARIABLE_ID.equalsIgnoreCase(varName) || !isMapped(ii))
 				continue;
 
 			TimeSeriesGlobalVariable gv = (TimeSeriesGlobalVariable) timeSeriesTable.getValueAt(ii, getLocationCol());
@@ -490,6 +494,13 @@ public  class	AltTimeSeriesPanel extends AbstractTimeSeriesPanel implements Chan
 		}
 
 		return success;
+	}
+
+	/** true when the row names a DSS file (its record is chosen) */
+	private boolean isMapped(int row)
+	{
+		Object dssFile = timeSeriesTable.getValueAt(row, getDssFileCol());
+		return dssFile != null && !dssFile.toString().trim().isEmpty();
 	}
 
 	private boolean isDefaultVariant(TsVariant variant)

@@ -61,8 +61,9 @@ public class RssNode implements RssTSLocation {
     public Vector getActiveTSProxies(Vector vec, int iotype, RssAlt alt) {
         if (vec == null) vec = new Vector();
         TSRecordProxy p = getTSRecordProxy(iotype == 1 ? LOCAL_FLOW : FLOW);
-        // an output is in use whether or not a run has computed it yet (the editors pick from these)
-        if (p != null && (iotype == 0 || p.getTSRecord() != null)) vec.add(p);
+        // in use whether or not a record holds it yet: a new input is mapped in the editors, an
+        // output picked before a run has computed it
+        if (p != null) vec.add(p);
         return vec;
     }
 

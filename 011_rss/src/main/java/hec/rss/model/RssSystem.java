@@ -598,7 +598,7 @@ public class RssSystem extends Manager implements TSLocation {
             ((ScalarGlobalVariable) _globalVariables.lastElement()).setDataType(ScalarDataType.valueOf(value.trim()));
         } else if (key.equals("GVDataLocation") && !_globalVariables.isEmpty()) {
             _globalVariables.lastElement().setIsDataLocation(Boolean.parseBoolean(value.trim()));
-        } else if (key.matches("GV(Limits|Selection|TimeSeries|External)") && !_globalVariables.isEmpty()) {
+        } else if (key.matches("GV(Limits|Selection|TimeSeries|External|Table|Independent|Dependent)") && !_globalVariables.isEmpty()) {
             readGlobalVariableKey(_globalVariables.lastElement(), key, value);
         } else {
             return super.readKey(key, value, br);
@@ -630,6 +630,11 @@ public class RssSystem extends Manager implements TSLocation {
             }
             if (!p[1].isEmpty()) t.setParameterType(p[1]);
             if (!p[2].isEmpty()) t.setParameter(value.substring(p[0].length() + p[1].length() + 2));
+        } else if (key.equals("GVTable") && g instanceof TableGlobalVariable) {
+            ((TableGlobalVariable) g).setTableType(hec.rss.model.globalvariable.TableType.valueOf(p[0].trim()));
+        } else if (key.matches("GV(Independent|Dependent)") && g instanceof TableGlobalVariable && p.length == 2) {
+            TableGlobalVariable t = (TableGlobalVariable) g;
+            (key.equals("GVIndependent") ? t.getIndependentList() : t.getDependentList()).add(new NameValuePair<>(p[0], p[1]));
         } else if (key.equals("GVExternal") && g instanceof ExternalGlobalVariable && p.length >= 3) {
             ExternalGlobalVariable x = (ExternalGlobalVariable) g;
             hec.externalplugin.ExternalDataPlugin plugin = p[0].isEmpty() ? null : hec.externalplugin.ExternalDataPluginManager.getExternalDataPlugin(p[0]);
@@ -676,6 +681,11 @@ public class RssSystem extends Manager implements TSLocation {
                 TimeSeriesGlobalVariable t = (TimeSeriesGlobalVariable) g;
                 RMAIO.fout(bw, "GVTimeSeries=" + (t.getTimeStepType() == null ? "" : t.getTimeStepType().name()) + "|"
                     + (t.getParameterType() == null ? "" : t.getParameterType()) + "|" + (t.getParameter() == null ? "" : t.getParameter()));
+            } else if (g instanceof TableGlobalVariable) {
+                TableGlobalVariable t = (TableGlobalVariable) g;
+                RMAIO.fout(bw, "GVTable=" + t.getTableType().name());
+                for (NameValuePair<String> c : t.getIndependentList()) RMAIO.fout(bw, "GVIndependent=" + c.getName() + "|" + c.getValue());
+                for (NameValuePair<String> c : t.getDependentList()) RMAIO.fout(bw, "GVDependent=" + c.getName() + "|" + c.getValue());
             } else if (g instanceof ExternalGlobalVariable) {
                 ExternalGlobalVariable x = (ExternalGlobalVariable) g;
                 hec.externalplugin.ExternalDataType d = x.getExternalDataDefinition();

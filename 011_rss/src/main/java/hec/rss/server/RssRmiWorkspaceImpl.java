@@ -45,8 +45,11 @@ public class RssRmiWorkspaceImpl implements RssRmiWorkspace {
     /** The client-side owner given to the alternatives loaded (through their proxy list), e.g. the client workspace. */
     public void setProxyListContainer(hec.model.ManagerProxyListContainer c) { _proxyListContainer = c; }
 
-    /** the DSS access given, else the server suite's (null while no suite is logged in) */
-    private DSSManager dssManager() { return _dssManager != null ? _dssManager : hec.serversuite.ServerSuites.getDssManager(); }
+    /** the DSS access given, else the server suite's, else (no suite logged in) this machine's DSS files */
+    private DSSManager dssManager() {
+        DSSManager m = _dssManager != null ? _dssManager : hec.serversuite.ServerSuites.getDssManager();
+        return m != null ? m : hec.csinterface.LocalDSSManager.create();
+    }
 
     public String getRssDirectory() { return RMAIO.concatPath(_workspaceDir, "rss"); }
 

@@ -57,6 +57,27 @@ class GlobalVariablesTest {
     }
 
     @Test
+    void decimalListTakesTheValueAsGivenAndABadValueWarns() {
+        RssSystem sys = network();
+        sys.getAlternative().setInputGVDataSet(new hec.rss.model.GVDataSet("Alt"));
+        ScalarGlobalVariable g = (ScalarGlobalVariable) sys.newGlobalVariable(GlobalVariableType.SCALAR, "Target");
+        g.setDataType(ScalarDataType.DOUBLE);
+        g.setIsSelectionList(true);
+        g.setSelectionList(Arrays.asList("1000", "2000.5"));
+        AltScalarGlobalData data = new AltScalarGlobalData(g, null);
+        g.setGlobalVariableData(data);
+        data.setValue("1000");
+        assertEquals("1000", data.getValue());
+        assertNull(g.hasValidValue());
+        data.setValue("2000.5");
+        assertNull(g.hasValidValue());
+        data.setValue("1500");
+        assertTrue(g.hasValidValue().contains("not in the selection list"), g.hasValidValue());
+        data.setValue("abc");
+        assertNull(data.getValue());
+    }
+
+    @Test
     void timeOfDayIsCheckedAsATime() {
         RssSystem sys = network();
         ScalarGlobalVariable g = (ScalarGlobalVariable) sys.newGlobalVariable(GlobalVariableType.SCALAR, "Start");

@@ -52,6 +52,7 @@ public class GlobalVariableEditor extends RmaJFrame
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		_panels.put(GlobalVariableType.TIME_SERIES, new TimeSeriesVariablePanel(this));
 		_panels.put(GlobalVariableType.SCALAR, new ScalarVariablePanel(this));
+		_panels.put(GlobalVariableType.TABLE, new TableVariablePanel(this));
 		_panels.put(GlobalVariableType.EXTERNAL, new ExternalGlobalVariablePanel(this));
 		_cardPanel.add(new JLabel("Select a variable", JLabel.CENTER), "");
 		for (Map.Entry<GlobalVariableType, BaseGlobalVarPanel> e : _panels.entrySet())

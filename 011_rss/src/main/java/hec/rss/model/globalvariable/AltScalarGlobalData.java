@@ -44,10 +44,14 @@ public class AltScalarGlobalData extends BaseAltGlobalData {
   }
  
   /**
-   * value must not be null.
+   * value must not be null. A decimal keeps the text as given ("1000" stays "1000", as a selection
+   * list holds it).
    */
   @Override
   protected Object getCoercedValue(Object value) {
+    if (getDataType() == ScalarDataType.DOUBLE) {
+      return value.toString().trim();
+    }
     return GlobalVariableUtils.getScalarValueAsType(null, null, value.toString(), getDataType());
   }
   @Override

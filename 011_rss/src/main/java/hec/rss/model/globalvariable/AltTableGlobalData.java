@@ -10,7 +10,8 @@ import java.io.IOException;
 
 /**
  * An alternative's table for a table global variable: either typed in (kept as "GVRecord Row="
- * lines) or read from a DSS paired-data record.
+ * lines, and as a record of the network's tables file) or read from a DSS paired-data record; its
+ * value is the table's name.
  */
 public class AltTableGlobalData extends BaseAltGlobalData {
     private static final long serialVersionUID = 1L;
@@ -99,10 +100,36 @@ public class AltTableGlobalData extends BaseAltGlobalData {
         return true;
     }
 
+    /**
+     * A typed-in table is also written where the table panels list and read the tables: its
+     * paired-data record (named after the table) in the file the panel gave it, the network's
+     * tables file.
+     */
+    @Override
+    protected boolean finishWritingData(String dssFilename) {
+        PairedDataContainer pdc = _isDss ? null : _pairedData;
+        if (pdc == null || pdc.fileName == null || pdc.fileName.isEmpty() || pdc.fullName == null || pdc.fullName.isEmpty()) {
+            return true;
+        }
+        DSSFile file = DSS.open(pdc.fileName);
+        try {
+            return file.write(pdc) == 0;
+        } catch (Exception e) {
+            System.out.println("finishWritingData: " + getName() + " error:" + e);
+            return false;
+        } finally {
+            file.done();
+        }
+    }
+
     @Override
     protected void writeAdditionalInfo(BufferedWriter out) throws IOException {
         out.write("GVRecord IsDss=" + _isDss);
         out.newLine();
+        if (getValue() != null) {
+            out.write("GVRecord Value=" + getValue());
+            out.newLine();
+        }
         if (!_isDss && _xOrdinates != null) {
             for (int i = 0; i < _xOrdinates.length; i++) {
                 StringBuilder sb = new StringBuilder("GVRecord Row=").append(_xOrdinates[i]);
@@ -119,6 +146,8 @@ public class AltTableGlobalData extends BaseAltGlobalData {
     protected void parseGVRecord(String type, String param) {
         if ("GVRecord IsDss".equalsIgnoreCase(type)) {
             _isDss = Boolean.parseBoolean(param);
+        } else if ("GVRecord Value".equalsIgnoreCase(type)) {
+            _value = param;
         } else if ("GVRecord Row".equalsIgnoreCase(type)) {
             String[] parts = param.split(",");
             int n = _xOrdinates == null ? 0 : _xOrdinates.length;

@@ -43,11 +43,13 @@ public abstract class BaseAltGlobalData extends NamedType implements GlobalVaria
     }
     
     /**
-     * gv must be non-null. The name and index are copied from it once, not kept in sync.
+     * gv must be non-null. The name and index are copied from it once, not kept in sync. The data
+     * set is the one the variable's network takes its values from (its run's or alternative's).
      */
     public BaseAltGlobalData(GlobalVariable gv, String value)
     {
         _globalVariable = gv;
+        gvDataSet = gv.getNetwork() == null ? null : gv.getNetwork().getInputGvDataSet();
         setName(_globalVariable.getName());
         _value = value;
         setIndex(gv.getIndex());

@@ -564,8 +564,8 @@ public class ScalarGlobalVariable extends BaseGlobalVariable implements GlobalVa
                     return "Value for Scalar Global Variable " + getName() + " is not an Double. Its a "
                             + value.getClass().getName();
                 }
-                // The value is truncated to int before the limit and list checks, so 2.7 is
-                // compared as 2 and the list is searched for "2".
+                // The value is truncated to int before the limit checks, so 2.7 is compared as 2;
+                // the list is searched for the text as it was given.
                 int val = ((Double) value).intValue();
                 // min in limits??
                 if (isMinSelected()) {
@@ -584,7 +584,7 @@ public class ScalarGlobalVariable extends BaseGlobalVariable implements GlobalVa
                     }
                 }
                 // in list??
-                String error = selectionListError(String.valueOf(val));
+                String error = selectionListError(_altGvData.getValue().trim());
                 if (error != null) {
                     return error;
                 }
