@@ -23,6 +23,16 @@ public class Conditional implements Serializable
 	private final double[] _constants = {Double.NaN, Double.NaN, Double.NaN};
 	private String _date = "";
 	private int _dayOfWeek = -1;
+	/** comparison operators of an IF / ELSE IF branch: its variable against its value */
+	public static final int LESS = 0;
+	public static final int LESS_EQUAL = 1;
+	public static final int EQUAL = 2;
+	public static final int GREATER_EQUAL = 3;
+	public static final int GREATER = 4;
+	public static final int NOT_EQUAL = 5;
+	public static final String[] OPERATORS = {"<", "<=", "=", ">=", ">", "!="};
+	private int _operator = GREATER;
+	private TimeSeriesConditionalComparable _variable;
 
 	/** a branch of type IF, ELSE_IF or ELSE */
 	public Conditional(int type)
@@ -76,6 +86,42 @@ public class Conditional implements Serializable
 	public void setDayOfWeek(int day)
 	{
 		_dayOfWeek = day;
+	}
+
+	/** LESS ... NOT_EQUAL */
+	public int getOperator()
+	{
+		return _operator;
+	}
+
+	public void setOperator(int operator)
+	{
+		_operator = operator;
+	}
+
+	/** the variable the branch compares with its value (null: none chosen) */
+	public TimeSeriesConditionalComparable getVariable()
+	{
+		return _variable;
+	}
+
+	public void setVariable(TimeSeriesConditionalComparable variable)
+	{
+		_variable = variable;
+	}
+
+	/** whether a comparison result (-1, 0 or 1: the variable below, at or above the value) meets the operator */
+	public boolean isMet(int compare)
+	{
+		switch (_operator)
+		{
+			case LESS: return compare < 0;
+			case LESS_EQUAL: return compare <= 0;
+			case EQUAL: return compare == 0;
+			case GREATER_EQUAL: return compare >= 0;
+			case GREATER: return compare > 0;
+			default: return compare != 0;
+		}
 	}
 
 	/** the parts held */

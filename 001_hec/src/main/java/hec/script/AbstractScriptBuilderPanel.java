@@ -210,11 +210,13 @@ public abstract class AbstractScriptBuilderPanel extends JPanel
 		_compileScriptBtn.setEnabled(enabled);
 	}
 
-	/** Puts the node's call into the script, replacing the selection. */
+	/** Puts the node's call, made on its script object, into the script, replacing the selection. */
 	public void insertFunction(ScriptTreeNode node)
 	{
 		if (!_scriptText.isEditable() || node.getFunctionString() == null) return;
-		_scriptText.replaceSelection(node.getFunctionString());
+		String call = node.getFunctionString(), object = node.getObjectName();
+		if (object != null && !object.isEmpty() && !call.startsWith(object + ".")) call = object + "." + call;
+		_scriptText.replaceSelection(call);
 		_scriptText.requestFocusInWindow();
 	}
 

@@ -36,7 +36,30 @@ class AbstractScriptBuilderPanelTest
     panel.setScriptText("x = ");
     panel.getScriptTextArea().setCaretPosition(4);
     panel.insertFunction(node);
-    assertEquals("x = getStateVariable(\"Storage1\")", panel.getScriptText());
+    assertEquals("x = network.getStateVariable(\"Storage1\")", panel.getScriptText());
+  }
+
+  /** Each series shows once, a junction's local flow by its name, and the calls resolve on the network. */
+  @Test
+  void timeSeriesTreeShowsEachSeriesOnceAndItsCallsResolve()
+  {
+    RssSystem sys = new RssSystem("Net");
+    hec.rss.model.ReservoirElement upper = sys.addElement(new hec.rss.model.ReservoirElement("Upper"));
+    hec.rss.model.JunctionElement junction = sys.addElement(new hec.rss.model.JunctionElement("Confluence"));
+    upper.setDownstreamElement(junction);
+    AbstractScriptBuilderPanel panel = new AbstractScriptBuilderPanel();
+    panel.setNetwork(sys);
+    panel.loadTree("hec/rss/client/StateVariableTree.xml");
+    DefaultMutableTreeNode ts = panel.findNode("Time Series");
+    DefaultMutableTreeNode res = (DefaultMutableTreeNode)ts.getChildAt(0).getChildAt(0);
+    java.util.List<String> labels = new java.util.ArrayList<>();
+    for (int i = 0; i < res.getChildCount(); i++) labels.add(res.getChildAt(i).toString());
+    assertEquals(java.util.Arrays.asList("Upper FLOW-IN", "Upper ELEV", "Upper STOR", "Upper FLOW-OUT"), labels);
+    assertNotNull(sys.getTimeSeries("Reservoir", "Upper", "", "ELEV"));
+    ScriptTreeNode local = (ScriptTreeNode)ts.getChildAt(1).getChildAt(0).getChildAt(1);
+    assertEquals("Confluence", local.toString());
+    assertEquals("findJunction(\"Confluence\").getLocalFlowTimeSeries(\"Confluence\")", local.getFunctionString());
+    assertNotNull(sys.findJunction("Confluence").getLocalFlowTimeSeries("Confluence"));
   }
 
   @Test

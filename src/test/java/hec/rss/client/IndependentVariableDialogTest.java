@@ -63,9 +63,11 @@ class IndependentVariableDialogTest
       _dialog.setElement(res);
       table[0] = SwingProbe.findAll(SwingProbe.findAll(_dialog, IndependentVariableDialog$ModelVariablePanel.class).get(0), JTable.class).get(0);
     });
-    // the network has no computed run, yet the reservoir's outflow can be picked
-    assertEquals(1, table[0].getRowCount());
+    // the network has no computed run, yet the reservoir's series (inflow, elevation, storage, outflow) can be picked
+    assertEquals(4, table[0].getRowCount());
     assertEquals("Upper", table[0].getValueAt(0, 0));
+    assertEquals("Pool Elevation", table[0].getValueAt(1, 1));
+    assertEquals("Flow-Out", table[0].getValueAt(3, 1));
   }
 
   @Test

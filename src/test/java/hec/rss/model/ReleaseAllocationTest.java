@@ -74,6 +74,11 @@ class ReleaseAllocationTest {
         ifc.getConditionalChildren().add(wet);
         Conditional elif = new Conditional(Conditional.ELSE_IF);
         elif.setConstant(1, 7.5);
+        IndependentVariable elev = new IndependentVariable(IndependentVariable.MODEL_VARIABLE_TYPE);
+        hec.model.TSRecordProxy p = (hec.model.TSRecordProxy) net.upper.getActiveTSProxies(null, 0).get(1);
+        elev.setModalVariableInfo(p, net.upper, RssModelVariableSet.getModelVariable(p.getVariableId()));
+        elif.setVariable(new TimeSeriesComparisonWrapper(elev, net.upper.getReservoirOp()));
+        elif.setOperator(Conditional.LESS);
         elif.getConditionalChildren().add(wet);
         Conditional els = new Conditional(Conditional.ELSE);
         els.getConditionalChildren().add(dry);
@@ -100,6 +105,10 @@ class ReleaseAllocationTest {
         assertEquals("01Mar2020", c0.getDate());
         assertEquals(7.5, c1.getConstant(1));
         assertTrue(Double.isNaN(c1.getConstant(0)));
+        assertEquals(Conditional.LESS, c1.getOperator());
+        IndependentVariable back = ((TimeSeriesComparisonWrapper) c1.getVariable()).getIndependentVariable();
+        assertEquals(RssModelVariableConstants.POOL_ELEVATION, back.getModelVariableId());
+        assertEquals(upper.getKeyString(), back.getTSProxyName());
         ReleaseAllocationSet wetBack = (ReleaseAllocationSet) c0.getConditionalChildren().get(0);
         assertSame(wetBack, c1.getConditionalChildren().get(0), "branches share the set");
         assertEquals("high\nflows", wetBack.getDescription());

@@ -165,6 +165,93 @@ class RssRunComputeTest {
         assertEquals(2000., net.upper.getOutflowArray()[4], 1e-3);
     }
 
+    private static ReleaseAllocationSet allThrough(ReservoirElement res, int outlet) {
+        ReleaseAllocationSet s = new ReleaseAllocationSet("Through " + outlet, "");
+        ReleaseAllocation a = new ReleaseAllocation(s.getName());
+        a.setFraction(outlet, 1.0);
+        s.addReleaseAllocation(res.getIndex(), a);
+        return s;
+    }
+
+    /** IF Upper's elevation > 1001 all goes through the gate, ELSE through the outlet. */
+    @Test
+    void ifBlockSwitchesTheAllocationSetWhenTheElevationCrosses() {
+        TestNetwork net = new TestNetwork();
+        ReservoirOutletElement gate = net.sys.addOutlet(net.upper, new ReservoirOutletElement("Gate"));
+        gate.setControlled(true);
+        gate.setCapacity(new double[] {900, 1100}, new double[] {0, 5000});
+        OpSet set = new OpSet("Ops");
+        net.upper.getReservoirOp().addOpSet(set);
+        ReleaseFuncOpRule max = new ReleaseFuncOpRule("Max");
+        max.setTable(new double[] {900, 1100}, new double[] {1000, 1000});
+        set.addRule(max);
+        IndependentVariable elev = new IndependentVariable(IndependentVariable.MODEL_VARIABLE_TYPE);
+        hec.model.TSRecordProxy p = (hec.model.TSRecordProxy) net.upper.getActiveTSProxies(null, 0).get(1);
+        elev.setModalVariableInfo(p, net.upper, RssModelVariableSet.getModelVariable(p.getVariableId()));
+        hec.model.Conditional high = new hec.model.Conditional(hec.model.Conditional.IF);
+        high.setVariable(new TimeSeriesComparisonWrapper(elev, net.upper.getReservoirOp()));
+        high.setOperator(hec.model.Conditional.GREATER);
+        high.setConstant(0, 1001.);
+        high.getConditionalChildren().add(allThrough(net.upper, 3)); // outlets: dam, outlet, spillway, gate
+        hec.model.Conditional other = new hec.model.Conditional(hec.model.Conditional.ELSE);
+        other.getConditionalChildren().add(allThrough(net.upper, 1));
+        hec.model.ConditionalBlock block = new hec.model.ConditionalBlock("By elevation");
+        block.addConditional(high);
+        block.addConditional(other);
+        set.setReleaseAllocationObject(new ReleaseAllocationConditionalBlockRef(block));
+        RssRun run = prepare(net);
+        long[] t = new long[1];
+        assertEquals(0, run.initCompute(t));
+        setInput(run.getInputTSData(), net.upper, 2000.);
+        run.cumLocCompute(t);
+        assertEquals(0, run.regCompute(t));
+        // 1000 cfs kept a step: 82.64 acre-feet, 0.0826 ft; the elevation passes 1001 in step 13
+        double[] e = net.upper.getStorageFunction().getTSContainer(RssModelVariableConstants.POOL_ELEVATION).array;
+        assertEquals(1000.9917, e[12], 1e-3);
+        assertEquals(1001.0744, e[13], 1e-3);
+        // the condition reads the elevation the step starts at (previous value)
+        hec.model.RunTimeStep step = new hec.model.RunTimeStep(net.rtw);
+        step.setStep(13);
+        assertEquals(1000., net.upperOutlet.getRelease(step), 1e-6);
+        assertEquals(0., gate.getRelease(step), 1e-6);
+        step.setStep(14);
+        assertEquals(0., net.upperOutlet.getRelease(step), 1e-6);
+        assertEquals(1000., gate.getRelease(step), 1e-6);
+    }
+
+    /** A state variable's three scripts run; its main script sets twice Upper's inflow, a rule releases a quarter of it. */
+    @Test
+    void stateVariableScriptsFeedARule() {
+        TestNetwork net = new TestNetwork();
+        StateVariable sv = net.sys.newStateVariable("Twice inflow");
+        sv.setInitScript("factor = 2");
+        sv.setScript("q = network.getTimeSeries(\"Reservoir\",\"Upper\", \"\", \"FLOW-IN\").getCurrentValue(max(currentRuntimestep.step - 1, 0))\n"
+            + "currentVariable.setValue(currentRuntimestep.step, factor * q)");
+        sv.setCleanupScript("currentVariable.setValue(0, -factor)");
+        OpSet set = new OpSet("Ops");
+        net.upper.getReservoirOp().addOpSet(set);
+        ReleaseFuncOpRule rule = new ReleaseFuncOpRule("Quarter");
+        rule.setLimitType(ReleaseFuncOpRule.LIMIT_SPECIFIED);
+        rule.setTable(new double[] {0, 100000}, new double[] {0, 25000});
+        IndependentVariable iv = new IndependentVariable(IndependentVariable.STATE_VARIABLE_TYPE);
+        iv.setStateVariable(sv);
+        iv.setTimeSeriesOptions(IndependentVariable.TS_CURRENT_TYPE, 0, 0);
+        rule.setIndependentVariable(iv);
+        set.addRule(rule);
+        RssRun run = prepare(net);
+        long[] t = new long[1];
+        assertEquals(0, run.initCompute(t));
+        double[] q = run.getInputTSData().getTSRecord(net.upper.getKeyString(), RssModelVariableConstants.FLOW_LOCAL).getTSContainer().array;
+        for (int i = 0; i < q.length; i++) q[i] = 1000 + 100 * i;
+        run.cumLocCompute(t);
+        assertEquals(0, run.regCompute(t));
+        // step 10: the inflow of step 9 is 1900, the variable 3800, the release 950 (not the 2000 passed through)
+        assertEquals(3800., sv.getValue(10), 1e-6);
+        assertEquals(950., net.upper.getOutflowArray()[10], 1e-6);
+        assertEquals(0, run.finalizeCompute(t, false, false));
+        assertEquals(-2., sv.getValue(0), 1e-9);
+    }
+
     @Test
     void missingNetworkIsAnError() {
         assertEquals(1, new RssRun("lonely").initCompute(new long[1]));

@@ -1,18 +1,26 @@
 package hec.rss.client;
 
+import java.awt.BorderLayout;
+import java.awt.Dialog;
 import java.awt.GridLayout;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import hec.model.Conditional;
+import hec.rss.model.IndependentVariable;
+import hec.rss.model.ReservoirOp;
+import hec.rss.model.TimeSeriesComparisonWrapper;
 import rma.swing.RmaJComboBox;
 
 /**
- * Edits one comparison value of an IF block: the kind of value (a ConditionalField), up to three
- * constants, a date and a day of the week. The first-commit listeners forward the edits here.
+ * Edits the condition of an IF block's branch: the variable compared (an independent variable,
+ * "Edit..."), the operator, the kind of value (a ConditionalField), up to three constants, a date
+ * and a day of the week. The first-commit listeners forward the edits here.
  */
 public class ConditionalPanel extends JPanel
 {
@@ -28,10 +36,25 @@ public class ConditionalPanel extends JPanel
 	private int _dayOfWeek = -1;
 	private final RmaJComboBox<ConditionalField> _valueCombo = new RmaJComboBox<>();
 	private ConditionalField _valueField;
+	private final JTextField _variableField = new JTextField(20);
+	private final RmaJComboBox<String> _operatorCombo = new RmaJComboBox<>(Conditional.OPERATORS);
+	private IndependentVariable _variable;
+	private ReservoirOp _reservoirOp;
 
 	public ConditionalPanel()
 	{
 		super(new GridLayout(0, 2, 4, 4));
+		JPanel variable = new JPanel(new BorderLayout(4, 0));
+		JButton edit = new JButton("Edit...");
+		_variableField.setEditable(false);
+		variable.add(_variableField, BorderLayout.CENTER);
+		variable.add(edit, BorderLayout.EAST);
+		edit.addActionListener(e -> editVariable());
+		add(new JLabel("Variable:"));
+		add(variable);
+		add(new JLabel("Operator:"));
+		add(_operatorCombo);
+		_operatorCombo.addActionListener(e -> _modified = true);
 		_valueCombo.addItem(new ConditionalField(this, "Constant", true, false, false, "Text", 0));
 		_valueCombo.addItem(new ConditionalField(this, "Date", true, true, false, "Date", 1));
 		_valueCombo.addItem(new ConditionalField(this, "Day of Week", false, false, false, "Combo", 2));
@@ -88,9 +111,39 @@ public class ConditionalPanel extends JPanel
 		_modified = false;
 	}
 
-	/** Shows the value of an IF / ELSE IF branch. */
+	/** The reservoir operations whose IF block the branch belongs to (its variable reads that network). */
+	public void setReservoirOp(ReservoirOp op)
+	{
+		_reservoirOp = op;
+	}
+
+	/** Picks the variable in an independent-variable dialog. */
+	void editVariable()
+	{
+		IndependentVariableDialog dlg = new IndependentVariableDialog((Dialog) SwingUtilities.getWindowAncestor(this), true);
+		dlg.setNetwork(_reservoirOp.getSystem());
+		if (_variable != null) dlg.setIndependentVariable(_variable);
+		dlg.setVisible(true);
+		if (!dlg.isCanceled())
+		{
+			setVariable(dlg.getIndependentVariable());
+			_modified = true;
+		}
+		dlg.dispose();
+	}
+
+	private void setVariable(IndependentVariable v)
+	{
+		_variable = v;
+		_variableField.setText(v == null ? "" : new TimeSeriesComparisonWrapper(v, _reservoirOp).toString());
+	}
+
+	/** Shows the condition of an IF / ELSE IF branch. */
 	public void fillPanel(Conditional c)
 	{
+		setVariable(c.getVariable() instanceof TimeSeriesComparisonWrapper
+				? ((TimeSeriesComparisonWrapper) c.getVariable()).getIndependentVariable() : null);
+		_operatorCombo.setSelectedIndex(c.getOperator());
 		int type = c.getValueType();
 		_valueCombo.setSelectedIndex(type >= 0 && type < _valueCombo.getItemCount() ? type : 0);
 		setValues(new double[] {c.getConstant(0), c.getConstant(1), c.getConstant(2)}, c.getDate(), c.getDayOfWeek());
@@ -105,6 +158,8 @@ public class ConditionalPanel extends JPanel
 			dowtFldChanged(_dowtCombo);
 		}
 		c.setValueType(_valueField == null ? 0 : _valueField.getType());
+		c.setOperator(_operatorCombo.getSelectedIndex());
+		c.setVariable(_variable == null ? null : new TimeSeriesComparisonWrapper(_variable, _reservoirOp));
 		for (int i = 0; i < _constants.length; i++)
 		{
 			c.setConstant(i, _constants[i]);

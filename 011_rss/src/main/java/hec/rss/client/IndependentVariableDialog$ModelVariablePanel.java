@@ -4,6 +4,7 @@ import hec.model.ModelVariable;
 import hec.model.TSRecordProxy;
 import hec.rss.model.Element;
 import hec.rss.model.RssModelVariableSet;
+import hec.rss.model.RssNode;
 import hec.rss.model.RssSystem;
 
 import java.awt.GridBagConstraints;
@@ -128,6 +129,7 @@ public class IndependentVariableDialog$ModelVariablePanel extends JPanel
     _rowProxies.clear();
     if (element == null) return;
     Vector proxies = element.getActiveTSProxies(null, 0);
+    for (Object n : element.getDownstreamNodes(null)) ((RssNode)n).getActiveTSProxies(proxies, 0);
     RssSystem network = IndependentVariableDialog.getNetwork(dialog);
     for (Object o : proxies)
     {

@@ -21,7 +21,7 @@ import rma.swing.ButtonCmdPanel;
 
 /**
  * One conditional (IF / ELSE IF / ELSE) of an allocation IF block; its child is the set it selects.
- * An IF or ELSE IF branch's popup also edits the value it compares with (ConditionalPanel).
+ * An IF or ELSE IF branch's popup also edits its condition (ConditionalPanel).
  */
 class ReleaseAllocationConditionalBlockTreeNode$ReleaseAllocationConditionalTreeNode extends DefaultMutableTreeNode
 		implements LookupProvider
@@ -63,12 +63,13 @@ class ReleaseAllocationConditionalBlockTreeNode$ReleaseAllocationConditionalTree
 		return Lookup.of(new ActionListMenuItemProvider(items));
 	}
 
-	/** Shows the branch's value in a modal OK/Cancel dialog; OK stores it on the conditional. */
+	/** Shows the branch's condition in a modal OK/Cancel dialog; OK stores it on the conditional. */
 	void editCondition()
 	{
 		Window w = blockNode._tree == null ? null : SwingUtilities.getWindowAncestor(blockNode._tree);
 		JDialog d = new JDialog(w, getConditional() + " Condition", java.awt.Dialog.ModalityType.APPLICATION_MODAL);
 		ConditionalPanel panel = new ConditionalPanel();
+		panel.setReservoirOp(blockNode._opSet.getReservoirOp());
 		panel.fillPanel(getConditional());
 		ButtonCmdPanel cmd = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON | ButtonCmdPanel.CANCEL_BUTTON);
 		boolean[] ok = {false};

@@ -86,9 +86,19 @@ public class Element extends NamedType {
         return v;
     }
 
-    /** Adds the proxies of this element's series in use: inputs (iotype 1) or outputs (0). */
+    /**
+     * Adds the proxies of this element's own series in use, inputs (iotype 1) or outputs (0): a
+     * reservoir's inflow, pool elevation and storage. Those of the node its flow leaves by (its
+     * flow and local inflow) come from getDownstreamNodes.
+     */
     public Vector getActiveTSProxies(Vector vec, int iotype) {
-        return getDownstreamNode().getActiveTSProxies(vec, iotype, _system == null ? null : _system.getAlternative());
+        if (vec == null) vec = new Vector();
+        if (iotype == 0 && this instanceof ReservoirElement) {
+            for (int id : new int[] {RssModelVariableConstants.FLOW_IN, RssModelVariableConstants.POOL_ELEVATION, RssModelVariableConstants.STORAGE}) {
+                vec.add(new hec.model.TSRecordProxy(getDownstreamNode(), getKeyString(), id, RssModelVariableSet.getParameterName(id), false));
+            }
+        }
+        return vec;
     }
 
     /** The keys ("key string:variable id") of the series this element has observed records of. */

@@ -51,11 +51,19 @@ public class JunctionElement extends Element {
         return nodes;
     }
 
-    /** The local inflows entering here, each {name (key string)}. */
+    /** The local inflows entering here, each {name, key string}. */
     public Vector<String[]> getLocalFlowVector() {
         Vector<String[]> v = new Vector<>();
-        v.add(new String[] {getKeyString()});
+        v.add(new String[] {getName(), getKeyString()});
         return v;
+    }
+
+    /** The series of the local inflow of that name (or key string), or null. */
+    public hec.model.TSRecordProxy getLocalFlowTimeSeries(String name) {
+        for (String[] flow : getLocalFlowVector()) {
+            if (flow[0].equals(name) || flow[1].equals(name)) return getDownstreamNode().getTSRecordProxy(RssNode.LOCAL_FLOW);
+        }
+        return null;
     }
 
     public boolean hasConnectedElements() {

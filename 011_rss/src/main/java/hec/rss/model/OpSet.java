@@ -72,7 +72,7 @@ public class OpSet extends NamedType implements RssTSLocationObject {
     /**
      * Writes the allocation object in the op set's block: "Allocation=Set|set name" or
      * "Allocation=IfBlock|name|description" with a "Branch=" line per conditional (type, value
-     * kind, constants, date, day of week, set name), then each set it uses ("AllocationSet=" with
+     * kind, constants, date, day of week, set name, operator, variable as Element.ivText), then each set it uses ("AllocationSet=" with
      * a "Split=key|outlet,fraction;..." line per allocation), then "AllocationEnd".
      */
     void writeAllocation(BufferedWriter bw) throws IOException {
@@ -86,8 +86,11 @@ public class OpSet extends NamedType implements RssTSLocationObject {
                 for (Object x : k.getConditionalChildren()) {
                     if (x instanceof ReleaseAllocationSet) setName = ((ReleaseAllocationSet) x).getName();
                 }
+                String iv = k.getVariable() instanceof TimeSeriesComparisonWrapper
+                    ? Element.ivText(((TimeSeriesComparisonWrapper) k.getVariable()).getIndependentVariable()) : "";
                 RMAIO.fout(bw, "Branch=" + k.getType() + "|" + k.getValueType() + "|" + k.getConstant(0) + ","
-                    + k.getConstant(1) + "," + k.getConstant(2) + "|" + k.getDate() + "|" + k.getDayOfWeek() + "|" + setName);
+                    + k.getConstant(1) + "," + k.getConstant(2) + "|" + k.getDate() + "|" + k.getDayOfWeek() + "|" + setName
+                    + "|" + k.getOperator() + "|" + iv);
             }
         } else {
             Object set = o.getReference();
@@ -128,7 +131,7 @@ public class OpSet extends NamedType implements RssTSLocationObject {
         while ((line = br.readLine()) != null && !(line = line.trim()).equals("AllocationEnd")) {
             String key = RMAIO.getType(line, "="), v = RMAIO.getParam(line, "=");
             if (key.equals("Branch") && block != null) {
-                String[] p = v.split("\\|", 6);
+                String[] p = v.split("\\|", 8);
                 Conditional c = new Conditional(RMAIO.parseInt(p[0], Conditional.ELSE));
                 c.setValueType(RMAIO.parseInt(p[1], Conditional.VALUE_CONSTANT));
                 String[] k = p[2].split(",");
@@ -136,6 +139,11 @@ public class OpSet extends NamedType implements RssTSLocationObject {
                 c.setDate(p[3]);
                 c.setDayOfWeek(RMAIO.parseInt(p[4], -1));
                 if (!p[5].isEmpty()) c.getConditionalChildren().add(set(sets, p[5]));
+                if (p.length > 7) {
+                    c.setOperator(RMAIO.parseInt(p[6], Conditional.GREATER));
+                    IndependentVariable iv = p[7].isEmpty() ? null : Element.parseIV(p[7]);
+                    if (iv != null) c.setVariable(new TimeSeriesComparisonWrapper(iv, _op));
+                }
                 block.addConditional(c);
             } else if (key.equals("AllocationSet")) {
                 String[] p = v.split("\\|", 2);
@@ -165,6 +173,7 @@ public class OpSet extends NamedType implements RssTSLocationObject {
     boolean initializeCompute(ReservoirOp op) {
         _op = op;
         RssSystem sys = op.getSystem();
+        getReleaseAllocationObject().setParent(op);
         boolean ok = getReleaseAllocationObject().initializeCompute(sys == null ? null : sys.getRunTimeWindow());
         for (OpRule r : _rules) {
             r.setController(op.getController());

@@ -346,6 +346,7 @@ public class RssRun extends Manager {
         }
         for (StateVariable v : sys.getStateVariableList()) v.initCompute(n);
         makeOutputRecords(sys);
+        for (StateVariable v : sys.getStateVariableList()) ok &= v.runInitScript();
         // after the output records: a rule's independent variable may be an output series (model variable)
         for (Element e : sys.getElementList()) {
             if (e instanceof ReservoirElement) ok &= ((ReservoirElement) e).initializeOperations(n);
@@ -533,6 +534,10 @@ public class RssRun extends Manager {
             }
         }
         RssSystem sys = getNetwork();
+        step.setStep(0);
+        for (StateVariable v : sys.getStateVariableList()) {
+            if (!v.runMainScript(step)) return 1;
+        }
         for (int i = 1; i < n; i++) {
             if (_canceled) {
                 printWarningMessage("Compute canceled at " + _rtw.dateTimeString(i));
@@ -541,6 +546,10 @@ public class RssRun extends Manager {
             }
             step.setStep(i);
             sys.getTandemOp().clear();
+            // the state variables first: the rules of the step may read them
+            for (StateVariable v : sys.getStateVariableList()) {
+                if (!v.runMainScript(step)) return 1;
+            }
             for (Element e : _order) {
                 if (e.computeStep(step) != 0) {
                     printErrorMessage("Compute of " + e.getName() + " failed at " + step.dateTimeString());
@@ -583,6 +592,9 @@ public class RssRun extends Manager {
     public int finalizeCompute(long[] t, boolean writeResults, boolean saveRun) {
         long t0 = System.currentTimeMillis();
         int rc = 0;
+        for (StateVariable v : getNetwork().getStateVariableList()) {
+            if (!v.runCleanupScript()) rc = 1;
+        }
         if (writeResults) {
             if (getDSSOutputFile() == null || getDSSOutputFile().isEmpty()) {
                 printErrorMessage("Run " + getName() + " has no output DSS file");

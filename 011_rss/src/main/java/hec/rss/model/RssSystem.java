@@ -240,6 +240,40 @@ public class RssSystem extends Manager implements TSLocation {
         return colon >= 0 ? o.getName() + key.substring(colon) : o.getName();
     }
 
+    // ---------------- series and junctions a script names ----------------
+
+    /** The series a script names as the script trees write it (an element's output). */
+    public TSRecordProxy getTimeSeries(String type, String elementName, String location, String param) {
+        return getTimeSeries(type, elementName, location, param, 0);
+    }
+
+    /**
+     * The series a script names as the script trees write it: the element's (or its outflow
+     * node's) series at the location ("" the element itself, else the name after "element-") with
+     * that parameter, an input when input is 1; null when there is none.
+     */
+    public TSRecordProxy getTimeSeries(String type, String elementName, String location, String param, int input) {
+        Element e = findElement(elementName);
+        if (e == null) return null;
+        int iotype = input == 1 ? 1 : 0;
+        Vector v = e.getActiveTSProxies(null, iotype);
+        for (Object n : e.getDownstreamNodes(null)) ((RssNode) n).getActiveTSProxies(v, iotype);
+        for (Object o : v) {
+            TSRecordProxy p = (TSRecordProxy) o;
+            String loc = getNameForKeyString(p.getName());
+            if (loc.startsWith(elementName + "-")) loc = loc.substring(elementName.length() + 1);
+            if (loc.equals(elementName)) loc = "";
+            if (loc.equals(location.trim()) && p.getParamName().equalsIgnoreCase(param.trim())) return p;
+        }
+        return null;
+    }
+
+    /** The junction of that name, or null. */
+    public JunctionElement findJunction(String name) {
+        Element e = findElement(name, JunctionElement.class);
+        return e instanceof JunctionElement ? (JunctionElement) e : null;
+    }
+
     // ---------------- state and global variables ----------------
 
     public Vector<StateVariable> getStateVariableList() { return _stateVariables; }
@@ -467,7 +501,9 @@ public class RssSystem extends Manager implements TSLocation {
     public Vector getActiveTSProxies(Vector vec, int iotype) {
         if (vec == null) vec = new Vector();
         for (Element e : _elements) {
-            if (e != null && e._parentIndex < 0) e.getActiveTSProxies(vec, iotype);
+            if (e == null || e._parentIndex >= 0) continue;
+            e.getActiveTSProxies(vec, iotype);
+            for (Object n : e.getDownstreamNodes(null)) ((RssNode) n).getActiveTSProxies(vec, iotype);
         }
         return vec;
     }

@@ -2,11 +2,15 @@ package hec.rss.model;
 
 import hec.heclib.util.doubleArrayContainer;
 import hec.lang.NamedType;
+import hec.model.RunTimeStep;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.util.Arrays;
+
+import org.python.core.PyCode;
+import org.python.util.PythonInterpreter;
 
 import rma.util.RMAIO;
 
@@ -32,6 +36,8 @@ public class StateVariable extends NamedType implements hec.model.TSLocation {
     private boolean _slave;
     private boolean _alwaysCompute;
     private transient doubleArrayContainer _values;
+    private transient PythonInterpreter _interpreter;
+    private transient PyCode _mainCode;
     transient RssSystem _system;
 
     public StateVariable() {
@@ -103,6 +109,58 @@ public class StateVariable extends NamedType implements hec.model.TSLocation {
 
     public void setValue(int step, double value) {
         if (_values != null && step >= 0 && step < _values.length) _values.array[step] = value;
+    }
+
+    /** The value at a step (undefined outside the compute's steps). */
+    public double getValue(int step) {
+        return _values != null && step >= 0 && step < _values.length ? _values.array[step] : Double.NEGATIVE_INFINITY;
+    }
+
+    /**
+     * The compute's scripts, run through Jython in one interpreter per compute, which holds
+     * currentVariable (this), network (the network) and currentRuntimestep (the step; None in the
+     * initialization and clean-up scripts). false (and an error message) when a script fails.
+     */
+    boolean runInitScript() {
+        _interpreter = null;
+        _mainCode = null;
+        return runScript(_initScript, null, false);
+    }
+
+    /** Runs the main script for the step. */
+    boolean runMainScript(RunTimeStep step) { return runScript(_script, step, true); }
+
+    /** Runs the clean-up script and ends the compute's interpreter. */
+    boolean runCleanupScript() {
+        boolean ok = runScript(_cleanupScript, null, false);
+        _interpreter = null;
+        _mainCode = null;
+        return ok;
+    }
+
+    private boolean runScript(String script, RunTimeStep step, boolean main) {
+        if (script.trim().isEmpty()) return true;
+        try {
+            if (_interpreter == null) {
+                _interpreter = new PythonInterpreter();
+                _interpreter.set("currentVariable", this);
+                _interpreter.set("network", _system);
+            }
+            _interpreter.set("currentRuntimestep", step);
+            if (!main) {
+                _interpreter.exec(script);
+            } else {
+                if (_mainCode == null) _mainCode = _interpreter.compile(script);
+                _interpreter.exec(_mainCode);
+            }
+            return true;
+        } catch (RuntimeException e) {
+            if (_system != null) {
+                _system.printErrorMessage("State variable " + getName() + ": script failed"
+                    + (step == null ? "" : " at " + step.dateTimeString()) + ": " + e);
+            }
+            return false;
+        }
     }
 
     void writeData(BufferedWriter bw) throws IOException {
