@@ -72,8 +72,9 @@ public class OpSet extends NamedType implements RssTSLocationObject {
     /**
      * Writes the allocation object in the op set's block: "Allocation=Set|set name" or
      * "Allocation=IfBlock|name|description" with a "Branch=" line per conditional (type, value
-     * kind, constants, date, day of week, set name, operator, variable as Element.ivText), then each set it uses ("AllocationSet=" with
-     * a "Split=key|outlet,fraction;..." line per allocation), then "AllocationEnd".
+     * kind, constants, date, day of week, set name, operator, variable as Element.ivText), then each
+     * set it uses ("AllocationSet=" with a "Split=key|outlet,fraction;..." line per allocation), then
+     * "AllocationEnd".
      */
     void writeAllocation(BufferedWriter bw) throws IOException {
         ReleaseAllocationObject o = getReleaseAllocationObject();
