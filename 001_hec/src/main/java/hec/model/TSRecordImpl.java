@@ -418,12 +418,28 @@ public class TSRecordImpl implements TSRecord, Serializable, Cloneable
 		java.util.Arrays.fill(_values.array, UNDEFINED);
 		int base = _rtw.getLookbackTime().value();
 		int ts = _rtw.getTimeStepMinutes();
-		for (int i = 0; i < _tsc.numberValues; i++)
+		// a step between two record times (a record on another interval) takes the value of the
+		// period that holds it (PER- types), else the value interpolated between the two
+		boolean period = _tsc.type != null && _tsc.type.toUpperCase().startsWith("PER");
+		for (int i = 0, j = 0; i < _values.length; i++)
 		{
-			int d = _tsc.times[i] - base;
-			if (d >= 0 && d % ts == 0 && d / ts < _values.length)
+			int t = base + i * ts;
+			while (j < _tsc.numberValues && _tsc.times[j] < t)
 			{
-				_values.array[d / ts] = _tsc.values[i];
+				j++;
+			}
+			if (j >= _tsc.numberValues)
+			{
+				break;
+			}
+			if (_tsc.times[j] == t || (j > 0 && period))
+			{
+				_values.array[i] = _tsc.values[j];
+			}
+			else if (j > 0)
+			{
+				double f = (t - _tsc.times[j - 1]) / (double) (_tsc.times[j] - _tsc.times[j - 1]);
+				_values.array[i] = _tsc.values[j - 1] + f * (_tsc.values[j] - _tsc.values[j - 1]);
 			}
 		}
 		return true;

@@ -156,6 +156,9 @@ public class RSimSimulationMode extends AbstractSimulationMode
 			run.setDescription(description);
 			run.setAlternative(alt);
 			run.setDSSOutputFile(rma.util.RMAIO.userNameToFileName(run.getName()) + ".dss");
+			run.setComputeHoldout(alt.getComputeHoldout());
+			run.setComputeUnReg(alt.getComputeUnReg());
+			run.setLogLevel(alt.getLogLevel());
 			RunTimeWindow rtw = new RunTimeWindow(new HecTime(start), new HecTime(end), new HecTime(lookback));
 			alt.applyTimeStep(rtw);
 			rtw.computeSteps();
@@ -164,6 +167,8 @@ public class RSimSimulationMode extends AbstractSimulationMode
 				ws.saveManager("rss", run);
 			sim.addRun(new RssSimulationRun(sim, run, i));
 		}
+		if (ws != null)
+			ws.saveManager("rss", sim);
 		addSimulation(sim);
 		reloadTree();
 		return sim;
@@ -187,37 +192,57 @@ public class RSimSimulationMode extends AbstractSimulationMode
 	}
 
 	/**
-	 * The workspace changed: the simulations are those of the runs saved in its rss folder (one per
-	 * run, named after it, over its window; a run with results in its DSS file is computed), none
-	 * without a workspace.
+	 * The workspace changed: the simulations are those saved in its rss folder, with their runs; a
+	 * saved run of no simulation gets one of its own (named after it, over its window). A run with
+	 * results in its DSS file is computed. None without a workspace.
 	 */
 	@Override
 	public void resetWorkspace()
 	{
 		super.resetWorkspace();
 		RssRmiWorkspaceImpl ws = getRssWorkspace();
-		File[] files = ws == null ? null : new File(ws.getRssDirectory()).listFiles((d, n) -> n.endsWith(RssRmiWorkspaceImpl.RUN_EXT));
-		List<RssRun> runs = new ArrayList<>();
+		List<RssSimulation> sims = new ArrayList<>();
+		File[] files = ws == null ? null : new File(ws.getRssDirectory()).listFiles((d, n) -> n.endsWith(RssRmiWorkspaceImpl.SIM_EXT));
+		List<String> inSims = new ArrayList<>();
+		for (int i = 0; files != null && i < files.length; i++)
+		{
+			RssSimulation sim = new RssSimulation();
+			sim.setIdentifier(new hec.io.Identifier(files[i].getPath()));
+			if (!sim.readFile(sim.getIdentifier()))
+				continue;
+			List<String> names = new ArrayList<>(sim.getRunNames());
+			for (int k = 0; k < names.size(); k++)
+			{
+				RssRun run = ws.loadRun(names.get(k));
+				if (run != null)
+				{
+					run.loadOutputTSData();
+					sim.addRun(new RssSimulationRun(sim, run, k));
+				}
+				inSims.add(names.get(k).toLowerCase());
+			}
+			sim.setModified(false);
+			sims.add(sim);
+		}
+		files = ws == null ? null : new File(ws.getRssDirectory()).listFiles((d, n) -> n.endsWith(RssRmiWorkspaceImpl.RUN_EXT));
 		for (int i = 0; files != null && i < files.length; i++)
 		{
 			RssRun run = ws.loadRun(files[i].getName().substring(0, files[i].getName().length() - RssRmiWorkspaceImpl.RUN_EXT.length()));
-			if (run != null)
+			if (run != null && !inSims.contains(run.getName().toLowerCase()))
 			{
 				run.loadOutputTSData();
-				runs.add(run);
+				RunTimeWindow w = run.getRunTimeWindow();
+				RssSimulation sim = new RssSimulation(run.getName(), run.getDescription(), w.getStartTime().dateAndTime(4),
+					w.getEndTime().dateAndTime(4), w.getLookbackTime().dateAndTime(4));
+				sim.addRun(new RssSimulationRun(sim, run, 0));
+				sims.add(sim);
 			}
 		}
 		Runnable show = () -> {
 			_simulations.clear();
 			_root.removeAllChildren();
-			for (RssRun run : runs)
-			{
-				RunTimeWindow w = run.getRunTimeWindow();
-				RssSimulation sim = new RssSimulation(run.getName(), run.getDescription(), w.getStartTime().dateAndTime(4),
-					w.getEndTime().dateAndTime(4), w.getLookbackTime().dateAndTime(4));
-				sim.addRun(new RssSimulationRun(sim, run, 0));
+			for (RssSimulation sim : sims)
 				addSimulation(sim);
-			}
 			reloadTree();
 		};
 		if (SwingUtilities.isEventDispatchThread())
@@ -305,12 +330,19 @@ public class RSimSimulationMode extends AbstractSimulationMode
 			int rc = -1;
 			try
 			{
+				RssRmiWorkspaceImpl ws = getRssWorkspace();
+				// the alternative as last saved (the editor writes its file), not as it was read
+				RssAlt saved = ws == null ? null : ws.loadAlternative(run.getAlternativeName());
+				if (saved != null)
+					run.setAlternative(saved);
 				run.setUserInterface(new RemoteWrapper(progress.export()));
 				run.printMessage("Computing " + simRun.getKey() + " " + run.getTimeWindowString());
-				rc = run.compute();
+				rc = run.compute(ws);
 				run.printMessage(rc == 0 ? "Compute complete" : "Compute failed (" + rc + ")");
 				AltItem alt = (AltItem) simRun.getAltList().get(0);
 				simRun.getSimulation().setAltComputeTime(alt.getAltName() + alt.getAltIndex(), RssSimulationRun.PROGRAM, System.currentTimeMillis());
+				if (simRun.getSimulation().getIdentifier() != null)
+					simRun.getSimulation().saveData();
 			}
 			catch (RemoteException | RuntimeException e)
 			{

@@ -1,45 +1,34 @@
 package hec.rss.client;
 
-import hec.heclib.util.HecTime;
+import hec.model.AbstractSimulation;
 import hec.model.AltItem;
-import hec.model.Simulation;
+import hec.model.SimulationRun;
 import hec.model.TrialReference;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.Vector;
 
-/** A simulation of the simulation mode: its time window and one run per alternative. */
-public class RssSimulation implements Simulation
+/**
+ * A simulation of the simulation mode: its time window and one run per alternative. Its file
+ * (written by AbstractSimulation) keeps the names of its runs; the simulation mode reads the runs.
+ */
+public class RssSimulation extends AbstractSimulation
 {
-	private final String _name;
-	private final String _description;
-	private String _start;
-	private String _end;
-	private String _lookback;
-	private final List<RssSimulationRun> _runs = new ArrayList<>();
-	private final Map<String, Long> _computeTimes = new HashMap<>();
-	private boolean _modified;
+	private Vector<String> _runNames = new Vector<>();
+	private transient List<RssSimulationRun> _runs = new ArrayList<>();
+
+	public RssSimulation()
+	{
+	}
 
 	public RssSimulation(String name, String description, String start, String end, String lookback)
 	{
-		_name = name;
-		_description = description == null ? "" : description;
-		_start = start;
-		_end = end;
-		_lookback = lookback;
-	}
-
-	@Override
-	public String getName()
-	{
-		return _name;
-	}
-
-	public String getDescription()
-	{
-		return _description;
+		super(name);
+		setDescription(description == null ? "" : description);
+		setStartDate(start);
+		setEndDate(end);
+		setLookbackDate(lookback);
 	}
 
 	public List<RssSimulationRun> getRuns()
@@ -47,80 +36,65 @@ public class RssSimulation implements Simulation
 		return _runs;
 	}
 
+	/** the names of the runs, as read from the simulation's file */
+	public List<String> getRunNames()
+	{
+		return _runNames;
+	}
+
 	void addRun(RssSimulationRun run)
 	{
 		_runs.add(run);
-		_modified = true;
+		if (!_runNames.contains(run.getName()))
+			_runNames.add(run.getName());
+		setModified(true);
 	}
 
 	@Override
-	public String getStartDateString()
+	public Vector<SimulationRun> getSimulationRuns()
 	{
-		return _start;
-	}
-
-	@Override
-	public void setStartDate(String s)
-	{
-		_start = s;
-		_modified = true;
-	}
-
-	@Override
-	public String getEndDateString()
-	{
-		return _end;
-	}
-
-	@Override
-	public void setEndDate(String s)
-	{
-		_end = s;
-		_modified = true;
-	}
-
-	@Override
-	public String getLookbackDateString()
-	{
-		return _lookback;
-	}
-
-	@Override
-	public void setLookbackDate(String s)
-	{
-		_lookback = s;
-		_modified = true;
-	}
-
-	@Override
-	public String getTimeWindowString()
-	{
-		return _start + " - " + _end;
-	}
-
-	@Override
-	public boolean getTimeWindow(HecTime startTime, HecTime endTime)
-	{
-		return startTime.set(_start) == 0 && endTime.set(_end) == 0;
+		return new Vector<>(_runs);
 	}
 
 	/** the time of the last compute of an alternative (name + index) of a program's run */
 	@Override
-	public long getAltComputeTime(String altName, String runName)
+	public void setAltComputeTime(String altName, String runName, long time)
 	{
-		Long t = _computeTimes.get(altName + "|" + runName);
-		return t == null ? 0 : t;
-	}
-
-	void setAltComputeTime(String altName, String runName, long time)
-	{
-		_computeTimes.put(altName + "|" + runName, time);
+		super.setAltComputeTime(altName, runName, time);
 	}
 
 	@Override
-	public boolean isModified()
+	public String[] getAlternatives()
 	{
-		return _modified;
+		String[] names = new String[_runs.size()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = _runs.get(i).getRssRun().getAlternativeName();
+		return names;
+	}
+
+	/** the DSS file of the first run (each run writes its own) */
+	@Override
+	public String getOutputDSSFileName()
+	{
+		return _runs.isEmpty() ? "" : new java.io.File(getOutputDSSFilePath()).getName();
+	}
+
+	@Override
+	public String getOutputDSSFilePath()
+	{
+		return _runs.isEmpty() ? "" : _runs.get(0).getRssRun().getDSSOutputFile();
+	}
+
+	/** the runs are read by the simulation mode from the reservoir-model workspace */
+	@Override
+	public void loadWorkspace(String programName, String fileName)
+	{
+	}
+
+	@Override
+	public String getSimulationPath()
+	{
+		return getFileName();
 	}
 
 	@Override
@@ -132,6 +106,6 @@ public class RssSimulation implements Simulation
 	@Override
 	public String toString()
 	{
-		return _name;
+		return getName();
 	}
 }

@@ -251,14 +251,33 @@ public class RssRun extends Manager {
 
     // ---------------- compute ----------------
 
+    public int compute() { return compute(null); }
+
     /**
      * All steps in order; the first non-zero return stops it (50 = canceled). A plug-in of the
-     * alternative that takes over the compute (e.g. an ensemble) runs the steps itself.
+     * alternative that takes over the compute (e.g. an ensemble) runs the steps itself, through
+     * the launcher it hands (several threads, each on a copy of the run read from the workspace ws).
      */
-    public int compute() {
+    public int compute(hec.rss.server.RssRmiWorkspaceImpl ws) {
+        _outputFPart = null;
         if (_alt != null) {
             for (hec.rss.plugins.model.AltPluginData d : _alt.getPluginDataList()) {
-                if (d.useCompute()) return d.compute(this);
+                if (!d.useCompute()) continue;
+                hec.rss.compute.ResSimComputeLauncher launcher = ws == null ? null : d.getComputeLauncher();
+                if (launcher == null) return d.compute(this);
+                hec.model.ComputeInfo info = new hec.model.ComputeInfo();
+                info.programName = "rss";
+                info.modelAltname = _altName;
+                info.runName = getName();
+                info.computeType = _computeType;
+                info.doCompute = true;
+                info.inputPosition = _fpartInputPos / _fpartMultiplier;
+                info.modelPosition = _fpartModelPos / _fpartMultiplier;
+                info.nameMultiplier = _fpartMultiplier;
+                info.runTimeWindow = new RunTimeWindow(_timeWindow);
+                info.uiWrapper = _uiWrapper;
+                launcher.setComputeInformation(info, ws, this, _alt, null);
+                return launcher.compute();
             }
         }
         long[] t = new long[1];
@@ -277,22 +296,39 @@ public class RssRun extends Manager {
     /**
      * Reads the results of an earlier compute back from the run's DSS file (the records the compute
      * writes) into its output records; false (no output records) when the file is missing or the
-     * last compute failed.
+     * last compute failed. The results of a plug-in that computes members (an ensemble) are under
+     * the members' collection F parts: those of the last member found.
      */
     public boolean loadOutputTSData() {
         RssSystem sys = getNetwork();
         _outputTSData = null;
         if (sys == null || _lastComputeStatus == ComputeStatus.FAILED || !new java.io.File(getDSSOutputFile()).isFile()) return false;
-        int n = startWindow(sys);
-        for (Element e : sys.getElementList()) {
-            if (e != null) e.initCompute(n);
+        List<String> fparts = new ArrayList<>();
+        fparts.add(null);
+        for (hec.rss.plugins.model.AltPluginData d : _alt.getPluginDataList()) {
+            if (!d.useCompute()) continue;
+            List<String> ids = d.getCollectionNumbers(_alt, _timeWindow.getStartTime());
+            for (int i = 0; ids != null && i < ids.size(); i++) {
+                hec.heclib.dss.DSSPathname p = new hec.heclib.dss.DSSPathname();
+                p.setFPart(_alt.getName().toUpperCase());
+                p.setCollectionSequence(RMAIO.parseInt(ids.get(i), 0));
+                fparts.add(0, p.getFPart());
+            }
         }
-        for (StateVariable v : sys.getStateVariableList()) v.initCompute(n);
-        makeOutputRecords(sys);
-        boolean ok = false;
-        for (Object o : _outputTSData.getTSRecords()) ok |= ((TSRecord) o).loadTSData();
-        if (!ok) _outputTSData = null;
-        return ok;
+        int n = startWindow(sys);
+        for (String fpart : fparts) {
+            _outputFPart = fpart;
+            for (Element e : sys.getElementList()) {
+                if (e != null) e.initCompute(n);
+            }
+            for (StateVariable v : sys.getStateVariableList()) v.initCompute(n);
+            makeOutputRecords(sys);
+            boolean ok = false;
+            for (Object o : _outputTSData.getTSRecords()) ok |= ((TSRecord) o).loadTSData();
+            if (ok) return true;
+        }
+        _outputTSData = null;
+        return false;
     }
 
     /** Points the network at this run and makes the run's window; the number of values per series. */

@@ -18,13 +18,14 @@ import rma.util.RMAIO;
 /**
  * The reservoir-network part of a workspace folder. Its managers live as key=value text files in
  * the folder's "rss" directory: networks (NAME.net), alternatives (NAME.alt), their global
- * variable data (NAME.gvd) and runs (NAME.run).
+ * variable data (NAME.gvd), runs (NAME.run) and simulations (NAME.sim).
  */
 public class RssRmiWorkspaceImpl implements RssRmiWorkspace {
     public static final String NETWORK_EXT = ".net";
     public static final String ALT_EXT = ".alt";
     public static final String GVD_EXT = ".gvd";
     public static final String RUN_EXT = ".run";
+    public static final String SIM_EXT = ".sim";
 
     private final String _workspaceDir;
     private final RssAdvancedOptions _advancedOptions = new RssAdvancedOptions();
@@ -59,6 +60,7 @@ public class RssRmiWorkspaceImpl implements RssRmiWorkspace {
         if (m instanceof RssAlt) return ALT_EXT;
         if (m instanceof GVDataSet) return GVD_EXT;
         if (m instanceof RssRun) return RUN_EXT;
+        if (m instanceof hec.model.AbstractSimulation) return SIM_EXT;
         return ".txt";
     }
 
@@ -124,7 +126,7 @@ public class RssRmiWorkspaceImpl implements RssRmiWorkspace {
     /** Loads and computes a run; 0 when it computed and wrote its results. */
     public int computeRun(String name) {
         RssRun run = loadRun(name);
-        return run == null ? 1 : run.compute();
+        return run == null ? 1 : run.compute(this);
     }
 
     @Override
