@@ -150,4 +150,55 @@ class SimulationModeTest
 		String messages = computeCreatedRun(dir, new RssRun[1]).getMessages();
 		assertTrue(java.util.Arrays.asList(messages.split("\n")).contains("Compute complete"), messages);
 	}
+
+	/** 16.7, 16.2: a created run takes the alternative's run options; the simulation is read back whole on open */
+	@Test
+	void createdSimulationIsSavedAndReadBackWithItsRuns(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception
+	{
+		RSimSimulationMode mode = newMode();
+		RssAlt a1 = AltFixture.workspace(dir.toFile(), false);
+		a1.setComputeHoldout(true);
+		a1.setLogLevel(6);
+		assertTrue(a1.saveData());
+		RssAlt b1 = AltFixture.reload("A1");
+		b1.setName("B1");
+		b1.setIdentifier(null);
+		assertTrue(RSimSimulationMode.getRssWorkspace().saveManager("rss", b1));
+		RssSimulation sim = mode.createSimulation("S1", "d", new HecTime("01Jan2020 0000"), new HecTime("02Jan2020 0000"),
+			new HecTime("01Jan2020 0000"), java.util.Arrays.asList(AltFixture.reload("A1"), b1));
+		RssRun run = sim.getRuns().get(0).getRssRun();
+		assertTrue(run.getComputeHoldout());
+		assertEquals(6, run.getLogLevel());
+
+		mode.resetWorkspace();
+		SwingProbe.flush();
+		assertEquals(1, mode.getSimulations().size());
+		RssSimulation back = mode.getSimulations().get(0);
+		assertEquals("S1", back.getName());
+		assertEquals(java.util.Arrays.asList("S1-A1", "S1-B1"), back.getRuns().stream().map(RssSimulationRun::getName).collect(java.util.stream.Collectors.toList()));
+	}
+
+	/** 16.1, 16.8: the compute takes the alternative as saved after the run was made (30 minutes, multiplier 2) */
+	@Test
+	void computeUsesTheAlternativeAsLastSaved(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception
+	{
+		RSimSimulationMode mode = newMode();
+		RssSimulation sim = simulate(mode, "S1", AltFixture.workspace(dir.toFile(), false));
+		RssAlt edited = AltFixture.reload("A1");
+		edited.setTimeStep(30, 1);
+		edited.setUsingInflowFactors(true);
+		double[] f = edited.getInflowFactors();
+		f[0] = 2;
+		edited.setInflowFactors(f);
+		assertTrue(edited.saveData());
+		Thread[] compute = new Thread[1];
+		SwingUtilities.invokeAndWait(() -> compute[0] = mode.computeRun(sim.getRuns().get(0)));
+		compute[0].join(30000);
+		hec.rss.model.RssTSRecordImpl in = new hec.rss.model.RssTSRecordImpl();
+		in.setDSSFilename(dir.resolve("rss").resolve("S1-A1.dss").toString());
+		in.setDSSPathname("//RES1/FLOW-IN//30MIN/A1/");
+		assertTrue(in.loadTSData(new HecTime("01Jan2020 0000"), new HecTime("02Jan2020 0000")));
+		for (double v : in.getTimeSeriesContainer().values)
+			assertEquals(3000, v, 1e-6);
+	}
 }

@@ -1,5 +1,6 @@
 package hec.rss.plugins.ensemble.compute;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -85,13 +86,10 @@ class EnsembleComputeLauncherTest
 		assertEquals(4, range(runs[0])[1] - range(runs[0])[0], "the remainder goes to the first run");
 	}
 
-	@Test
-	void computesMembersOnTwoThreads(@TempDir Path dir)
+	/** a saved workspace: Upper reads members 1-3 (1000, 2000, 3000) of an ensemble input; run "run" computes them */
+	private static RssRmiWorkspaceImpl ensembleWorkspace(Path dir, RunTimeWindow rtw, boolean threads)
 	{
 		AltPluginDataFactory.getFactory().addAltPluginData(AltPluginDataFactory.ENSEMBLE, EnsembleAltPluginData.class);
-		RunTimeWindow rtw = new RunTimeWindow(new HecTime("01Jan2020 0000"), new HecTime("01Jan2020 1200"), null);
-		rtw.setTimeStep(1, 2);
-		rtw.computeSteps();
 		String in = dir.resolve("in.dss").toString();
 		for (int m = 1; m <= 3; m++)
 		{
@@ -118,6 +116,7 @@ class EnsembleComputeLauncherTest
 		EnsembleAltPluginData data = new EnsembleAltPluginData();
 		data.setEnsembleMembersString("1-3");
 		data.setUseCompute(true);
+		data.setUseMultithreadedCompute(threads);
 		alt.addAltPluginData(data);
 		RssRun run = new RssRun("run");
 		run.setAlternative(alt);
@@ -125,6 +124,50 @@ class EnsembleComputeLauncherTest
 		run.setDSSOutputFile("out.dss");
 		RssRmiWorkspaceImpl ws = new RssRmiWorkspaceImpl(dir.toString());
 		assertTrue(ws.saveManager("rss", sys) && ws.saveManager("rss", alt) && ws.saveManager("rss", run));
+		return ws;
+	}
+
+	private static double[] memberInflow(Path dir, RunTimeWindow rtw, int m)
+	{
+		TSRecordImpl r = new TSRecordImpl();
+		r.setDSSFilename(dir.resolve("rss").resolve("out.dss").toString());
+		r.setDSSPathname("//UPPER/FLOW-OUT//1HOUR/C:00000" + m + "|ALT/");
+		r.initialize(rtw);
+		assertTrue(r.loadTSData(), "member " + m + " written");
+		return r.getTSContainer().array;
+	}
+
+	/** 15.3, 15.4: a run of a multithreaded ensemble computes through the launcher as on one thread; reread, it has results */
+	@Test
+	void runComputesThroughTheLauncherAndReadsItsResultsBack(@TempDir Path dir, @TempDir Path threads)
+	{
+		RunTimeWindow rtw = new RunTimeWindow(new HecTime("01Jan2020 0000"), new HecTime("01Jan2020 1200"), null);
+		rtw.setTimeStep(1, 2);
+		rtw.computeSteps();
+		RssRmiWorkspaceImpl ws = ensembleWorkspace(dir, rtw, false);
+		assertEquals(0, ws.computeRun("run"));
+		double[][] one = {memberInflow(dir, rtw, 1), memberInflow(dir, rtw, 2), memberInflow(dir, rtw, 3)};
+		ws = ensembleWorkspace(threads, rtw, true);
+		RssRun run = ws.loadRun("run");
+		StringBuilder messages = new StringBuilder();
+		run.setUserInterface((hec.model.MessagePrinter) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class<?>[] {hec.model.MessagePrinter.class}, (p, m, a) -> messages.append(a[0]).append('\n')));
+		assertEquals(0, run.compute(ws));
+		assertTrue(messages.toString().contains("Ensemble runs over"), messages.toString());
+		for (int m = 1; m <= 3; m++)
+			assertArrayEquals(one[m - 1], memberInflow(threads, rtw, m));
+		assertTrue(ws.loadRun("run").loadOutputTSData());
+	}
+
+	@Test
+	void computesMembersOnTwoThreads(@TempDir Path dir)
+	{
+		RunTimeWindow rtw = new RunTimeWindow(new HecTime("01Jan2020 0000"), new HecTime("01Jan2020 1200"), null);
+		rtw.setTimeStep(1, 2);
+		rtw.computeSteps();
+		RssRmiWorkspaceImpl ws = ensembleWorkspace(dir, rtw, false);
+		RssRun run = ws.loadRun("run");
+		RssAlt alt = run.getAlternative();
 
 		ComputeInfo info = new ComputeInfo();
 		info.runTimeWindow = rtw;
