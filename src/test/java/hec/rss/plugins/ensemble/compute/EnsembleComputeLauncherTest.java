@@ -127,11 +127,11 @@ class EnsembleComputeLauncherTest
 		return ws;
 	}
 
-	private static double[] memberInflow(Path dir, RunTimeWindow rtw, int m)
+	private static double[] memberStorage(Path dir, RunTimeWindow rtw, int m)
 	{
 		TSRecordImpl r = new TSRecordImpl();
 		r.setDSSFilename(dir.resolve("rss").resolve("out.dss").toString());
-		r.setDSSPathname("//UPPER/FLOW-OUT//1HOUR/C:00000" + m + "|ALT/");
+		r.setDSSPathname("//UPPER/STOR//1HOUR/C:00000" + m + "|ALT/");
 		r.initialize(rtw);
 		assertTrue(r.loadTSData(), "member " + m + " written");
 		return r.getTSContainer().array;
@@ -146,7 +146,7 @@ class EnsembleComputeLauncherTest
 		rtw.computeSteps();
 		RssRmiWorkspaceImpl ws = ensembleWorkspace(dir, rtw, false);
 		assertEquals(0, ws.computeRun("run"));
-		double[][] one = {memberInflow(dir, rtw, 1), memberInflow(dir, rtw, 2), memberInflow(dir, rtw, 3)};
+		double[][] one = {memberStorage(dir, rtw, 1), memberStorage(dir, rtw, 2), memberStorage(dir, rtw, 3)};
 		ws = ensembleWorkspace(threads, rtw, true);
 		RssRun run = ws.loadRun("run");
 		StringBuilder messages = new StringBuilder();
@@ -155,7 +155,7 @@ class EnsembleComputeLauncherTest
 		assertEquals(0, run.compute(ws));
 		assertTrue(messages.toString().contains("Ensemble runs over"), messages.toString());
 		for (int m = 1; m <= 3; m++)
-			assertArrayEquals(one[m - 1], memberInflow(threads, rtw, m));
+			assertArrayEquals(one[m - 1], memberStorage(threads, rtw, m));
 		assertTrue(ws.loadRun("run").loadOutputTSData());
 	}
 
