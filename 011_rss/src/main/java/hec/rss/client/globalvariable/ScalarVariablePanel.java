@@ -141,7 +141,8 @@ public class ScalarVariablePanel extends BaseGlobalVarPanel
 		getPanel().add(b, constraints(GridBagConstraints.REMAINDER));
 	}
 
-	private static GridBagConstraints constraints(int width)
+	/** A cell of a row of label and field (the table variable panel lays out the same way). */
+	static GridBagConstraints constraints(int width)
 	{
 		GridBagConstraints c = new GridBagConstraints();
 		c.gridx = GridBagConstraints.RELATIVE;

@@ -19,7 +19,6 @@ import javax.swing.JTable;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.table.DefaultTableModel;
 
-import rma.swing.RmaInsets;
 import rma.swing.RmaJComboBox;
 
 /**
@@ -71,28 +70,16 @@ public class TableVariablePanel extends BaseGlobalVarPanel
 		};
 		_columnTable = new JTable(_columns);
 		_columnTable.getColumnModel().getColumn(2).setCellEditor(new DefaultCellEditor(new JComboBox<>(Parameter.getAvailableParameters())));
-		getPanel().add(new JLabel("Table Type:"), constraints(1));
-		getPanel().add(_tableTypeCombo, constraints(GridBagConstraints.REMAINDER));
-		getPanel().add(new JLabel("Dependent Columns:"), constraints(1));
-		getPanel().add(_dependentCount, constraints(GridBagConstraints.REMAINDER));
-		GridBagConstraints c = constraints(GridBagConstraints.REMAINDER);
+		getPanel().add(new JLabel("Table Type:"), ScalarVariablePanel.constraints(1));
+		getPanel().add(_tableTypeCombo, ScalarVariablePanel.constraints(GridBagConstraints.REMAINDER));
+		getPanel().add(new JLabel("Dependent Columns:"), ScalarVariablePanel.constraints(1));
+		getPanel().add(_dependentCount, ScalarVariablePanel.constraints(GridBagConstraints.REMAINDER));
+		GridBagConstraints c = ScalarVariablePanel.constraints(GridBagConstraints.REMAINDER);
 		c.weighty = 1;
 		c.fill = GridBagConstraints.BOTH;
 		getPanel().add(new JScrollPane(_columnTable), c);
 		_tableTypeCombo.addActionListener(e -> layoutColumns());
 		_dependentCount.addChangeListener(e -> layoutColumns());
-	}
-
-	private static GridBagConstraints constraints(int width)
-	{
-		GridBagConstraints c = new GridBagConstraints();
-		c.gridx = GridBagConstraints.RELATIVE;
-		c.gridy = GridBagConstraints.RELATIVE;
-		c.gridwidth = width;
-		c.anchor = GridBagConstraints.WEST;
-		c.fill = GridBagConstraints.HORIZONTAL;
-		c.insets = RmaInsets.INSETS5550;
-		return c;
 	}
 
 	/** Rows for the columns the table type has, keeping the names and parameters already entered. */
