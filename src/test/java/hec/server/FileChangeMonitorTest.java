@@ -21,7 +21,8 @@ class FileChangeMonitorTest {
         assertTrue(m.addListener("alice", dir.toString()));
         assertTrue(Files.isDirectory(dir), "a missing folder is created");
 
-        Path file = Files.createFile(dir.resolve("out put.txt"));
+        // the file is not made: the monitor thread would report it as well, at a time of its own
+        Path file = dir.resolve("out put.txt");
         m.fileCreated(new FileChangeEvent(VFS.getManager().resolveFile(file.toUri())));
         m.fileChanged(new FileChangeEvent(VFS.getManager().resolveFile(file.toUri())));
         m.fileChanged(new FileChangeEvent(VFS.getManager().resolveFile(file.toUri())));
@@ -39,7 +40,6 @@ class FileChangeMonitorTest {
         assertNull(m.checkForFileChanges("alice"));
 
         m.clearAllListenersForUser("alice");
-        Files.delete(file);
         m.fileDeleted(new FileChangeEvent(VFS.getManager().resolveFile(file.toUri())));
         assertFalse(Files.exists(file), "a deleted file's path is not made again as a folder");
     }
