@@ -39,15 +39,7 @@ class PlugInLoaderManifestTest {
 					+ "hec.client.PlugInLoaderManifestTest$Second;\n").getBytes(StandardCharsets.UTF_8));
 			zip.closeEntry();
 		}
-		String old = System.getProperty("PLUGINS");
-		System.setProperty("PLUGINS", dir.toString());
-		try {
-			RUN.clear();
-			PlugInLoader.loadPlugIns();
-			assertEquals(List.of("first", "second"), RUN);
-		} finally {
-			if (old == null) System.clearProperty("PLUGINS"); else System.setProperty("PLUGINS", old);
-		}
+		assertBothMainsRun();
 	}
 
 	@Test
@@ -56,6 +48,11 @@ class PlugInLoaderManifestTest {
 		mf.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
 		mf.getMainAttributes().putValue("MainClass", "hec.client.PlugInLoaderManifestTest$First, hec.client.PlugInLoaderManifestTest$Second");
 		new JarOutputStream(new FileOutputStream(dir.resolve("w.jar").toFile()), mf).close();
+		assertBothMainsRun();
+	}
+
+	/** Loads the plug-ins of the test folder: both mains run, in order. */
+	private void assertBothMainsRun() {
 		String old = System.getProperty("PLUGINS");
 		System.setProperty("PLUGINS", dir.toString());
 		try {

@@ -33,6 +33,15 @@ class AltTimeSeriesPanelTest
 		ClientTestSupport.disposeAll();
 	}
 
+	/** The time-series tab of the editor's container panel, filled from the alternative. */
+	private static AltTimeSeriesPanel filledPanel(AlternativeEditor ed, RssAlt alt)
+	{
+		AltTimeSeriesContainerPanel container = new AltTimeSeriesContainerPanel(ed);
+		container.setSystem(alt.getSystem());
+		container.fillPanel(alt);
+		return (AltTimeSeriesPanel) AltTimeSeriesContainerPanel.getTabbedPane(container).getComponentAt(0);
+	}
+
 	@Test
 	void fullPathBecomesRelativeToTheWorkspace(@TempDir Path dir) throws Exception
 	{
@@ -41,10 +50,7 @@ class AltTimeSeriesPanelTest
 		RssAlt alt = AltFixture.alt("A1");
 		SwingUtilities.invokeAndWait(() -> {
 			AlternativeEditor ed = new AlternativeEditor(null);
-			AltTimeSeriesContainerPanel container = new AltTimeSeriesContainerPanel(ed);
-			container.setSystem(alt.getSystem());
-			container.fillPanel(alt);
-			AltTimeSeriesPanel panel = (AltTimeSeriesPanel) AltTimeSeriesContainerPanel.getTabbedPane(container).getComponentAt(0);
+			AltTimeSeriesPanel panel = filledPanel(ed, alt);
 			RmaJTable table = AltTimeSeriesPanel.getTimeSeriesTable(panel);
 			Vector<Object> row = new Vector<>();
 			row.add("Res1");
@@ -68,10 +74,7 @@ class AltTimeSeriesPanelTest
 		alt.setInputGVDataSet(gvd);
 		SwingUtilities.invokeAndWait(() -> {
 			AlternativeEditor ed = new AlternativeEditor(null);
-			AltTimeSeriesContainerPanel container = new AltTimeSeriesContainerPanel(ed);
-			container.setSystem(alt.getSystem());
-			container.fillPanel(alt);
-			AltTimeSeriesPanel panel = (AltTimeSeriesPanel) AltTimeSeriesContainerPanel.getTabbedPane(container).getComponentAt(0);
+			AltTimeSeriesPanel panel = filledPanel(ed, alt);
 			RmaJTable table = AltTimeSeriesPanel.getTimeSeriesTable(panel);
 			assertEquals("Res1", table.getModel().getValueAt(0, 0));
 			assertEquals(2, table.getRowCount());

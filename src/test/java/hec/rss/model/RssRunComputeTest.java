@@ -31,6 +31,17 @@ class RssRunComputeTest {
         return run;
     }
 
+    /** Initializes the run, gives Upper a constant inflow and computes the regulated network. */
+    private static RssRun computeRegulated(TestNetwork net, double inflow) {
+        RssRun run = prepare(net);
+        long[] t = new long[1];
+        assertEquals(0, run.initCompute(t));
+        setInput(run.getInputTSData(), net.upper, inflow);
+        run.cumLocCompute(t);
+        assertEquals(0, run.regCompute(t));
+        return run;
+    }
+
     private static void setInput(TSDataSet in, Element e, double q) {
         Arrays.fill(in.getTSRecord(e.getKeyString(), RssModelVariableConstants.FLOW_LOCAL).getTSContainer().array, q);
     }
@@ -107,12 +118,7 @@ class RssRunComputeTest {
         max.setLimitType(ReleaseFuncOpRule.LIMIT_MAX);
         max.setTable(new double[] {900, 1100}, new double[] {1200, 1200});
         set.addRule(max);
-        RssRun run = prepare(net);
-        long[] t = new long[1];
-        assertEquals(0, run.initCompute(t));
-        setInput(run.getInputTSData(), net.upper, 2000.);
-        run.cumLocCompute(t);
-        assertEquals(0, run.regCompute(t));
+        RssRun run = computeRegulated(net, 2000.);
         int n = net.rtw.getNumSteps() + 1;
         assertEquals(1200., net.upper.getOutflowArray()[n - 1], 1e-6);
         assertTrue(net.upper.getStorageFunction().getElevation(new hec.model.RunTimeStep(net.rtw) {
@@ -133,13 +139,8 @@ class RssRunComputeTest {
         rule.setLimitType(ReleaseFuncOpRule.LIMIT_MAX);
         rule.setTable(new double[] {0, 10000}, new double[] {5000, 5000});
         set.addRule(rule);
-        RssRun run = prepare(net);
-        long[] t = new long[1];
         // the rule's variable is an output record, made before the operations initialize
-        assertEquals(0, run.initCompute(t));
-        setInput(run.getInputTSData(), net.upper, 2000.);
-        run.cumLocCompute(t);
-        assertEquals(0, run.regCompute(t));
+        RssRun run = computeRegulated(net, 2000.);
         int n = net.rtw.getNumSteps() + 1;
         double[] out = run.getOutputTSData().getTSRecord(net.upper.getKeyString(), RssModelVariableConstants.FLOW_OUT).getTSContainer().array;
         assertEquals(2000., out[n - 1], 1e-3);
@@ -199,12 +200,7 @@ class RssRunComputeTest {
         block.addConditional(high);
         block.addConditional(other);
         set.setReleaseAllocationObject(new ReleaseAllocationConditionalBlockRef(block));
-        RssRun run = prepare(net);
-        long[] t = new long[1];
-        assertEquals(0, run.initCompute(t));
-        setInput(run.getInputTSData(), net.upper, 2000.);
-        run.cumLocCompute(t);
-        assertEquals(0, run.regCompute(t));
+        RssRun run = computeRegulated(net, 2000.);
         // 1000 cfs kept a step: 82.64 acre-feet, 0.0826 ft; the elevation passes 1001 in step 13
         double[] e = net.upper.getStorageFunction().getTSContainer(RssModelVariableConstants.POOL_ELEVATION).array;
         assertEquals(1000.9917, e[12], 1e-3);
