@@ -95,4 +95,32 @@ class WaterQualityProfilePlotTest {
          }
       });
    }
+
+   @Test
+   void surfaceAboveAllValuesStillHasTheTimeAxis() throws Exception {
+      String file = dir.resolve("wq.dss").toString();
+      String d1 = "/WQ/RES-D1ft/TEMP-WATER//1HOUR/SIM/";
+      String d5 = "/WQ/RES-D5ft/TEMP-WATER//1HOUR/SIM/";
+      String elev = "/WQ/RES/ELEV//1HOUR/SIM/";
+      DssTestFiles.writeHourly(file, d1, 20, 21);
+      DssTestFiles.writeHourly(file, d5, 15, 16);
+      DssTestFiles.writeHourly(file, elev, 100, 101);
+      List<TimeSeriesContainer> data = read(file, d1, d5, elev);
+      SwingUtilities.invokeAndWait(() -> {
+         WaterQualityProfilePlotWindow w = new WaterQualityProfilePlotWindow();
+         try {
+            // the pointer starts at the last surface (101): no value there at any time
+            w.setData(data);
+            hec.gfx2d.TimeSeriesDataSet shown = (hec.gfx2d.TimeSeriesDataSet) field(w, "tempTimeSeries");
+            hec.geometry.WorldRect b = shown.getBounds();
+            assertEquals(60.0, b.e - b.w, "the two hourly times");
+            assertEquals(15.0, b.s);
+            assertEquals(21.0, b.n);
+         } catch (Exception e) {
+            throw new AssertionError(e);
+         } finally {
+            w.dispose();
+         }
+      });
+   }
 }

@@ -67,6 +67,17 @@ public abstract class G2dData extends G2dObject {
 				}
 			}
 		}
+		if (w > e && isTimeSeries()) {
+			// no defined value: a time series still spans its times, with no value range (s > n)
+			for (int c = 0; c < getCurveCount(); c++) {
+				for (double t : getXValues(c)) {
+					if (isDefined(t)) {
+						w = Math.min(w, t);
+						e = Math.max(e, t);
+					}
+				}
+			}
+		}
 		if (w > e) {
 			return null;
 		}
