@@ -248,6 +248,25 @@ class RssRunComputeTest {
         assertEquals(-2., sv.getValue(0), 1e-9);
     }
 
+    /** Unregulated flows without holdouts: each element's FLOW-UNREG is output, the reach's routed from Upper's passed inflow. */
+    @Test
+    void unregulatedFlowsAloneAreOutput() {
+        TestNetwork net = new TestNetwork();
+        RssRun run = prepare(net);
+        run.setComputeHoldout(false);
+        run.setComputeUnReg(true);
+        long[] t = new long[1];
+        assertEquals(0, run.initCompute(t));
+        setInput(run.getInputTSData(), net.upper, 2000.);
+        run.cumLocCompute(t);
+        assertEquals(0, run.unRegCompute(t));
+        assertEquals(0, run.regCompute(t));
+        assertEquals(0, run.holdOutCompute(t));
+        double[] reach = run.getOutputTSData().getTSRecord(net.reach.getKeyString(), RssModelVariableConstants.FLOW_UNREGULATED).getTSContainer().array;
+        assertEquals(2000., reach[1], 1e-9);
+        assertEquals(2000., reach[2], 1e-9);
+    }
+
     @Test
     void missingNetworkIsAnError() {
         assertEquals(1, new RssRun("lonely").initCompute(new long[1]));

@@ -81,9 +81,10 @@ public class TimeSeriesOptionsPanel extends JPanel
     enableAllFields();
   }
 
+  /** A new variable reads the previous value, as IndependentVariable's own default does. */
   public void clearPanel()
   {
-    _functionCombo.setSelectedIndex(IndependentVariable.TS_CURRENT_TYPE);
+    _functionCombo.setSelectedIndex(IndependentVariable.TS_PREVIOUS_TYPE);
     _lagTxt.setText("0.0");
     _periodTxt.setText("0.0");
     functionComboSelected();

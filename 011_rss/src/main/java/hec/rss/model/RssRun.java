@@ -527,7 +527,7 @@ public class RssRun extends Manager {
         }
         RunTimeStep step = newStep();
         int n = _rtw.getNumSteps() + 1;
-        for (Element e : _order) e._outflow[0] = e.gatherInflow(0);
+        for (Element e : _order) e._outflow[0] = e._inflow[0] = e.gatherInflow(0);
         for (int i = 1; i < n; i++) {
             step.setStep(i);
             for (Element e : _order) {
@@ -598,10 +598,13 @@ public class RssRun extends Manager {
         return 0;
     }
 
-    /** Holdout (unregulated minus regulated flow) of each element, when asked for. */
+    /**
+     * Unregulated flow of each element, when unregulated flows or holdouts are asked for, and its
+     * holdout (unregulated minus regulated flow) when holdouts are.
+     */
     public int holdOutCompute(long[] t) {
         long t0 = System.currentTimeMillis();
-        if (_computeHoldout && !_unreg.isEmpty()) {
+        if (!_unreg.isEmpty()) {
             String epart = intervalPart(_rtw.getTimeStepMinutes());
             String fpart = _outputFPart != null ? _outputFPart : _alt.getName().toUpperCase();
             for (Element e : _order) {
@@ -610,6 +613,7 @@ public class RssRun extends Manager {
                 for (int i = 0; i < u.length; i++) h[i] = u[i] - e._outflow[i];
                 TSRecord r = addOutput(e, RssModelVariableConstants.FLOW_UNREGULATED, u, epart, fpart);
                 r.setParamName("FLOW-UNREG");
+                if (!_computeHoldout) continue;
                 TSRecord hr = _outputTSData.createTSRecord(e.getKeyString() + ":holdout", RssModelVariableConstants.FLOW, "FLOW-HOLDOUT");
                 hr.setDSSFilename(getDSSOutputFile());
                 hr.setDSSPathname("//" + e.getName().toUpperCase() + "/FLOW-HOLDOUT//" + epart + "/" + fpart + "/");
