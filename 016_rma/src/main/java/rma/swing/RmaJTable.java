@@ -43,6 +43,8 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
+import hec.data.Parameter;
+import rma.services.ServiceLookup;
 import rma.swing.table.RmaTableModel;
 import rma.swing.table.RmaTableSorter;
 import rma.swing.table.UnitsHeaderRenderer;
@@ -53,7 +55,8 @@ import rma.util.RMAUtil;
  * A JTable on an RmaTableModel with cell access by (row, column), per cell and per column
  * editors, enable flags and backgrounds, copy/paste of tab separated text (Ctrl+C, Ctrl+V),
  * a popup menu for row editing and sums, and export/print of its contents. An edit marks the
- * enclosing Modifiable (of the parent given to the constructor) modified.
+ * enclosing Modifiable (of the parent given to the constructor) modified. A table that is not
+ * enabled cannot be edited, but a click still selects its rows.
  */
 public class RmaJTable extends JTable
 {
@@ -95,6 +98,14 @@ public class RmaJTable extends JTable
 		putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
 		registerKeys();
 		buildPopup();
+		addMouseListener(new MouseAdapter()
+		{
+			@Override
+			public void mousePressed(MouseEvent e)
+			{
+				selectWhenDisabled(e);
+			}
+		});
 	}
 
 	/** An edit of the data (not of the columns) marks the parent modified. */
@@ -201,9 +212,27 @@ public class RmaJTable extends JTable
 		}
 	}
 
+	/** The column's label, with "%S" replaced by the units of the column's parameter (see getUnitsLabel). */
 	public String getColumnLabel(int col)
 	{
-		return getModel().getColumnName(col);
+		return getUnitsLabel(getModel().getColumnName(col), col);
+	}
+
+	/**
+	 * The text with "%S" replaced by the units of model column col's parameter (setColumnParameters)
+	 * in the unit system of the table's RmaTableModel (the display unit system for other models),
+	 * as in plot axis names. Without a parameter for the column the text is returned as it is.
+	 */
+	public String getUnitsLabel(String text, int col)
+	{
+		if (text == null || !text.contains("%S") || _columnParameters == null || col < 0 || col >= _columnParameters.length)
+		{
+			return text;
+		}
+		TableModel m = rowModel();
+		int unitSystem = m instanceof RmaTableModel ? ((RmaTableModel) m).getUnitSystem()
+			: ServiceLookup.getUnitsDisplayService().getDisplayUnitsSystem();
+		return text.replace("%S", Parameter.getUnitsStringForSystem(_columnParameters[col], unitSystem));
 	}
 
 	/** Adds a row holding values at the end. */
@@ -315,9 +344,25 @@ public class RmaJTable extends JTable
 		_editable = editable;
 	}
 
+	/** False while the table or its cells are not editable, or the table is not enabled. */
 	public boolean isEditable()
 	{
-		return _editable;
+		return _editable && isEnabled();
+	}
+
+	/**
+	 * Swing ignores clicks on a table that is not enabled; here a left click still selects its
+	 * rows (as in a list whose rows are picked for other actions), while isEditable keeps its
+	 * cells from being edited.
+	 */
+	private void selectWhenDisabled(MouseEvent e)
+	{
+		int row = rowAtPoint(e.getPoint());
+		int col = columnAtPoint(e.getPoint());
+		if (!isEnabled() && javax.swing.SwingUtilities.isLeftMouseButton(e) && row >= 0 && col >= 0)
+		{
+			changeSelection(row, col, e.isControlDown(), e.isShiftDown());
+		}
 	}
 
 	public void setCellEnabled(boolean enabled, int row, int col)
@@ -345,7 +390,7 @@ public class RmaJTable extends JTable
 	@Override
 	public boolean isCellEditable(int row, int col)
 	{
-		return _editable && isCellEnabled(row, col) && super.isCellEditable(row, col);
+		return isEditable() && isCellEnabled(row, col) && super.isCellEditable(row, col);
 	}
 
 	public void setCellBackground(int row, int col, Color color)
@@ -837,7 +882,7 @@ public class RmaJTable extends JTable
 	{
 		if (e.isPopupTrigger() && _popupEnabled && _popup.getComponentCount() > 0)
 		{
-			boolean rowEdit = _addRemoveEnabled && _editable;
+			boolean rowEdit = _addRemoveEnabled && isEditable();
 			_insertRowItem.setEnabled(rowEdit);
 			_addRowItem.setEnabled(rowEdit);
 			_deleteRowItem.setEnabled(rowEdit && getSelectedRowCount() > 0);

@@ -19,6 +19,7 @@ import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -716,9 +717,9 @@ public class PairedValuesTablePanel extends EnabledJPanel {
 			pdc.labels = new String[pdc.numberCurves];
 			if(pdc.labels.length > 0) {
 				// Header column i labels curve i-1; header column 0 is the label column and is not
-				// saved.
+				// saved. A number typed in a header (its editor stores a Double) is kept as its text.
 				for (int i=1; i<_headerTable.getColumnCount(); ++i) {
-					pdc.labels[i-1] = (String)_headerTable.getValueAt(0, i);
+					pdc.labels[i-1] = Objects.toString(_headerTable.getValueAt(0, i), null);
 				}
 			}
 			return pdc;

@@ -4,13 +4,15 @@ import java.util.Vector;
 
 import javax.swing.table.DefaultTableModel;
 
+import rma.services.ServiceLookup;
+
 /**
  * A DefaultTableModel with per column editable flags.
  */
 public class RmaTableModel extends DefaultTableModel implements RmaTableModelInterface
 {
 	private boolean[] _editable;
-	private int _unitSystem = 1;
+	private int _unitSystem = ServiceLookup.getUnitsDisplayService().getDisplayUnitsSystem();
 
 	public RmaTableModel()
 	{
@@ -43,7 +45,7 @@ public class RmaTableModel extends DefaultTableModel implements RmaTableModelInt
 		setColumnIdentifiers(names);
 	}
 
-	/** The unit system (1 English, 2 SI) the values are in. */
+	/** The unit system (1 English, 2 SI) the values are in; the display unit system until set. */
 	public void setUnitSystem(int unitSystem)
 	{
 		_unitSystem = unitSystem;

@@ -8,8 +8,12 @@ import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableCellRenderer;
 
+import rma.swing.RmaJTable;
+
 /**
- * A header renderer for labels such as "Flow\n(cfs)": each '\n' starts a new centered line.
+ * A header renderer for labels such as "Flow\n(cfs)": each '\n' starts a new centered line. In
+ * an RmaJTable's header "%S" stands for the units of the column's parameter (see
+ * RmaJTable.getUnitsLabel).
  */
 public class UnitsHeaderRenderer extends DefaultTableCellRenderer
 {
@@ -24,6 +28,10 @@ public class UnitsHeaderRenderer extends DefaultTableCellRenderer
 	{
 		JLabel l = (JLabel) super.getTableCellRendererComponent(table, null, false, false, row, column);
 		String text = value == null ? "" : value.toString();
+		if (table instanceof RmaJTable && column >= 0)
+		{
+			text = ((RmaJTable) table).getUnitsLabel(text, table.convertColumnIndexToModel(column));
+		}
 		if (text.indexOf('\n') >= 0)
 		{
 			text = "<html><center>" + text.replace("&", "&amp;").replace("<", "&lt;").replace("\n", "<br>") + "</center></html>";
