@@ -40,6 +40,23 @@ class WaterQualityProfilePlotTest {
       return out;
    }
 
+   /** The value-over-time data set the window shows right after setData (the pointer at its start position). */
+   static hec.gfx2d.TimeSeriesDataSet shownAtStart(List<TimeSeriesContainer> data) throws Exception {
+      hec.gfx2d.TimeSeriesDataSet[] shown = new hec.gfx2d.TimeSeriesDataSet[1];
+      SwingUtilities.invokeAndWait(() -> {
+         WaterQualityProfilePlotWindow w = new WaterQualityProfilePlotWindow();
+         try {
+            w.setData(data);
+            shown[0] = (hec.gfx2d.TimeSeriesDataSet) field(w, "tempTimeSeries");
+         } catch (Exception e) {
+            throw new AssertionError(e);
+         } finally {
+            w.dispose();
+         }
+      });
+      return shown[0];
+   }
+
    @Test
    void profileOfNegativeValuesAndNoStaleSteps() throws Exception {
       String file = dir.resolve("wq.dss").toString();
@@ -80,20 +97,10 @@ class WaterQualityProfilePlotTest {
       DssTestFiles.writeHourly(file, d1, 20);
       DssTestFiles.writeHourly(file, d5, 15, 14);
       List<TimeSeriesContainer> data = read(file, d1, d5);
-      SwingUtilities.invokeAndWait(() -> {
-         WaterQualityProfilePlotWindow w = new WaterQualityProfilePlotWindow();
-         try {
-            // the last step has no 1 ft value, so the pointer starts at depth 0, above the first depth
-            w.setData(data);
-            hec.gfx2d.TimeSeriesDataSet shown = (hec.gfx2d.TimeSeriesDataSet) field(w, "tempTimeSeries");
-            assertEquals(20.0, shown.getBounds().n);
-            assertSame(data.get(0), shown.getTimeSeriesContainer());
-         } catch (Exception e) {
-            throw new AssertionError(e);
-         } finally {
-            w.dispose();
-         }
-      });
+      // the last step has no 1 ft value, so the pointer starts at depth 0, above the first depth
+      hec.gfx2d.TimeSeriesDataSet shown = shownAtStart(data);
+      assertEquals(20.0, shown.getBounds().n);
+      assertSame(data.get(0), shown.getTimeSeriesContainer());
    }
 
    @Test
@@ -106,21 +113,10 @@ class WaterQualityProfilePlotTest {
       DssTestFiles.writeHourly(file, d5, 15, 16);
       DssTestFiles.writeHourly(file, elev, 100, 101);
       List<TimeSeriesContainer> data = read(file, d1, d5, elev);
-      SwingUtilities.invokeAndWait(() -> {
-         WaterQualityProfilePlotWindow w = new WaterQualityProfilePlotWindow();
-         try {
-            // the pointer starts at the last surface (101): no value there at any time
-            w.setData(data);
-            hec.gfx2d.TimeSeriesDataSet shown = (hec.gfx2d.TimeSeriesDataSet) field(w, "tempTimeSeries");
-            hec.geometry.WorldRect b = shown.getBounds();
-            assertEquals(60.0, b.e - b.w, "the two hourly times");
-            assertEquals(15.0, b.s);
-            assertEquals(21.0, b.n);
-         } catch (Exception e) {
-            throw new AssertionError(e);
-         } finally {
-            w.dispose();
-         }
-      });
+      // the pointer starts at the last surface (101): no value there at any time
+      hec.geometry.WorldRect b = shownAtStart(data).getBounds();
+      assertEquals(60.0, b.e - b.w, "the two hourly times");
+      assertEquals(15.0, b.s);
+      assertEquals(21.0, b.n);
    }
 }
