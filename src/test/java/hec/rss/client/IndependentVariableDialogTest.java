@@ -71,6 +71,30 @@ class IndependentVariableDialogTest
   }
 
   @Test
+  void savedModelVariableOpensWithItsSeriesSelected() throws Exception
+  {
+    RssSystem sys = new RssSystem("Net");
+    hec.rss.model.ReservoirElement res = sys.addElement(new hec.rss.model.ReservoirElement("Upper"));
+    IndependentVariable in = new IndependentVariable(IndependentVariable.MODEL_VARIABLE_TYPE);
+    in.setModalVariableInfo((hec.model.TSRecordProxy)res.getActiveTSProxies(null, 0).get(1), res,
+                            hec.rss.model.RssModelVariableSet.getModelVariable(hec.rss.model.RssModelVariableConstants.POOL_ELEVATION));
+    IndependentVariable[] out = new IndependentVariable[1];
+    JTable[] table = new JTable[1];
+    SwingProbe.onEdt(() -> {
+      _dialog = new IndependentVariableDialog((Frame)null, true);
+      _dialog.setNetwork(sys);
+      _dialog.setElement(res);
+      _dialog.setIndependentVariable(in);
+      table[0] = SwingProbe.findAll(SwingProbe.findAll(_dialog, IndependentVariableDialog$ModelVariablePanel.class).get(0), JTable.class).get(0);
+      out[0] = _dialog.getIndependentVariable();
+    });
+    // no run computed: the element's own Pool Elevation row is selected and kept
+    assertEquals(1, table[0].getSelectedRow());
+    assertEquals(res.getKeyString(), out[0].getTSProxyName());
+    assertEquals(in.getModelVariableId(), out[0].getModelVariableId());
+  }
+
+  @Test
   void stateVariableTableSelectsTheViewRowOfASortedTable() throws Exception
   {
     RssSystem sys = new RssSystem("Net");

@@ -192,14 +192,20 @@ public class IndependentVariableDialog$ModelVariablePanel extends JPanel
     updateSelectedValueText();
   }
 
-  /** Shows the selected element and selects its time series' row. */
+  /**
+   * Shows the selected element and selects its time series' row: the row of the same name and
+   * variable, as the element makes its proxies anew for each listing.
+   */
   public void updateSelection()
   {
     if (_selectedElement == null) return;
     _elementCombo.setSelectedItem(_selectedElement);
     fillTable(_selectedElement);
-    int row = _rowProxies.indexOf(_selectedTSProxy);
-    if (row >= 0) _table.setRowSelectionInterval(row, row);
+    for (int row = 0; row < _rowProxies.size() && _selectedTSProxy != null; row++)
+    {
+      TSRecordProxy p = _rowProxies.get(row);
+      if (p.getVariableId() == _selectedTSProxy.getVariableId() && p.getName().equals(_selectedTSProxy.getName())) _table.setRowSelectionInterval(row, row);
+    }
   }
 
   public void setTimeSeriesOptions(String function, double lag, double period)

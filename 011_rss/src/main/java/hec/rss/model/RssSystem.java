@@ -481,7 +481,8 @@ public class RssSystem extends Manager implements TSLocation {
 
     /**
      * The proxy of a series by name and model variable: one made before, else one for a record
-     * of that name and variable in the input or output data set; null when there is none.
+     * of that name and variable in the input or output data set, else an element's own output
+     * series as the editors list them (no record yet while editing); null when there is none.
      */
     public TSRecordProxy getTSRecordProxy(String name, int variableId) {
         if (name == null) return null;
@@ -497,6 +498,12 @@ public class RssSystem extends Manager implements TSLocation {
                 _tsProxies.add(p);
                 return p;
             }
+        }
+        for (Element e : _elements) {
+            if (e == null) continue;
+            Vector v = e.getActiveTSProxies(null, 0);
+            for (Object n : e.getDownstreamNodes(null)) ((RssNode) n).getActiveTSProxies(v, 0);
+            for (Object o : v) if (((TSRecordProxy) o).getVariableId() == variableId && name.equals(((TSRecordProxy) o).getName())) return (TSRecordProxy) o;
         }
         return null;
     }
