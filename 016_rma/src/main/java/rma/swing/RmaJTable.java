@@ -241,6 +241,11 @@ public class RmaJTable extends JTable
 		TableModel m = rowModel();
 		if (m instanceof DefaultTableModel)
 		{
+			// a row wider than the model widens it first (addRow cuts a row to the column count)
+			if (values.size() > m.getColumnCount())
+			{
+				((DefaultTableModel) m).setColumnCount(values.size());
+			}
 			((DefaultTableModel) m).addRow(values);
 		}
 		else if (addModelRow(m))
