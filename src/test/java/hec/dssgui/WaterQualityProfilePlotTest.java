@@ -119,4 +119,38 @@ class WaterQualityProfilePlotTest {
       assertEquals(15.0, b.s);
       assertEquals(21.0, b.n);
    }
+
+   @Test
+   void colourPlotTimeLabelsReadAsTheUpperPlots() throws Exception {
+      String file = dir.resolve("wq.dss").toString();
+      String d0 = "/WQ/RES-D0ft/TEMP-WATER//1HOUR/SIM/";
+      String d5 = "/WQ/RES-D5ft/TEMP-WATER//1HOUR/SIM/";
+      DssTestFiles.writeHourly(file, d0, 20, 21, 22);
+      DssTestFiles.writeHourly(file, d5, 15, 16, 17);
+      List<TimeSeriesContainer> data = read(file, d0, d5);
+      SwingUtilities.invokeAndWait(() -> {
+         WaterQualityProfilePlotWindow w = new WaterQualityProfilePlotWindow();
+         try {
+            w.setData(data);
+            // both plots span the same three hours: drawn at one size, their x tick labels are the same pixels
+            int[][] labels = new int[2][];
+            String[] panels = { "tempGradientPanel", "tempTimeSeriesPanel" };
+            for (int i = 0; i < 2; i++) {
+               hec.gfx2d.G2dViewport vp = ((hec.gfx2d.G2dPanel) field(w, panels[i])).getViewports()[0];
+               vp.setSize(600, 300);
+               java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(600, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+               java.awt.Graphics2D g = img.createGraphics();
+               vp.paint(g);
+               g.dispose();
+               // the strip below the plot area (which ends 45 px above the bottom), above the axis name
+               labels[i] = img.getRGB(70, 256, 515, 26, null, 0, 515);
+            }
+            assertArrayEquals(labels[1], labels[0]);
+         } catch (Exception e) {
+            throw new AssertionError(e);
+         } finally {
+            w.dispose();
+         }
+      });
+   }
 }

@@ -13,12 +13,16 @@ import java.util.Vector;
 
 import javax.swing.JComponent;
 
+import com.rma.paint.isoclineg2dplot.IsoclineG2dObject;
+
 /**
  * One plot area of a G2dPanel: x1 axis (1) at the bottom, y1 axis (2) at the left, and the glyphs
  * drawn inside. The axes span the union of the glyphs' bounds unless fixed limits or a zoom apply.
  */
 public class G2dViewport extends JComponent {
 	static final int LEFT = 70, RIGHT = 15, TOP = 10, BOTTOM = 45;
+	/** Minutes from 31 December 1899, the base of the time labels, to 1 January 1970. */
+	private static final double EPOCH_MINUTES = 25568 * 1440.0;
 
 	private final G2dPanel _panel;
 	private final G2dPlotProp _prop;
@@ -142,6 +146,16 @@ public class G2dViewport extends JComponent {
 		return false;
 	}
 
+	/** True when x holds times in seconds from 1970 (UTC), as an isocline plot's x does. */
+	private boolean secondsX() {
+		for (G2dGlyph g : _glyphs) {
+			if (g.getG2dObject() instanceof IsoclineG2dObject) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** The axis name with "%S" replaced by the units of the first data set that has them. */
 	private String axisName(G2dAxisProp prop, boolean x) {
 		String name = prop.name == null ? "" : prop.name;
@@ -174,14 +188,22 @@ public class G2dViewport extends JComponent {
 		g.fillRect(x0, y0, x1 - x0, y1 - y0);
 		g.setFont(defaults.axisFont);
 		FontMetrics fm = g.getFontMetrics();
-		boolean time = timeX();
-		for (double t : _xAxis.ticks(time)) {
-			int px = (int) Math.round(xToPixel(t));
+		boolean seconds = secondsX();
+		boolean time = seconds || timeX();
+		// seconds from 1970 get their ticks and labels in minutes from 31 December 1899
+		G2dAxis xTicks = _xAxis;
+		if (seconds) {
+			xTicks = new G2dAxis(_prop.x1AxisProp);
+			xTicks.min = _xAxis.min / 60 + EPOCH_MINUTES;
+			xTicks.max = _xAxis.max / 60 + EPOCH_MINUTES;
+		}
+		for (double t : xTicks.ticks(time)) {
+			int px = (int) Math.round(xToPixel(seconds ? (t - EPOCH_MINUTES) * 60 : t));
 			g.setColor(defaults.gridColor);
 			g.drawLine(px, y0, px, y1);
 			g.setColor(defaults.axisColor);
 			g.drawLine(px, y1, px, y1 + 4);
-			String s = _xAxis.label(t, time);
+			String s = xTicks.label(t, time);
 			g.drawString(s, px - fm.stringWidth(s) / 2, y1 + 4 + fm.getAscent());
 		}
 		for (double t : _yAxis.ticks(false)) {
