@@ -46,7 +46,7 @@ class ReleaseAllocationTest {
         OpSet set = new OpSet("Ops");
         net.upper.getReservoirOp().addOpSet(set);
         ReleaseAllocation alloc = new ReleaseAllocation("All through the second");
-        alloc.setFraction(3, 1.0);
+        alloc.setFraction(second.getIndex(), 1.0);
         set.addReleaseAllocation(0, alloc);
         RunTimeStep step = net.start(1000, 1000);
         net.upper.getStorageFunction().setNetInflow(step, 800.);

@@ -193,9 +193,9 @@ class RssRunComputeTest {
         high.setVariable(new TimeSeriesComparisonWrapper(elev, net.upper.getReservoirOp()));
         high.setOperator(hec.model.Conditional.GREATER);
         high.setConstant(0, 1001.);
-        high.getConditionalChildren().add(allThrough(net.upper, 3)); // outlets: dam, outlet, spillway, gate
+        high.getConditionalChildren().add(allThrough(net.upper, gate.getIndex()));
         hec.model.Conditional other = new hec.model.Conditional(hec.model.Conditional.ELSE);
-        other.getConditionalChildren().add(allThrough(net.upper, 1));
+        other.getConditionalChildren().add(allThrough(net.upper, net.upperOutlet.getIndex()));
         hec.model.ConditionalBlock block = new hec.model.ConditionalBlock("By elevation");
         block.addConditional(high);
         block.addConditional(other);
@@ -213,6 +213,30 @@ class RssRunComputeTest {
         step.setStep(14);
         assertEquals(0., net.upperOutlet.getRelease(step), 1e-6);
         assertEquals(1000., gate.getRelease(step), 1e-6);
+    }
+
+    /** A sequential allocation: each outlet in the stored order takes what it can at the pool before the next. */
+    @Test
+    void allocationOrderFillsTheOutletsInTurn() {
+        for (boolean smallFirst : new boolean[] {true, false}) {
+            TestNetwork net = new TestNetwork();
+            ReservoirOutletElement small = net.sys.addOutlet(net.upper, new ReservoirOutletElement("Small"));
+            small.setCapacity(new double[] {900, 1100}, new double[] {0, 900}); // 450 at 1000, Upper Outlet 2500
+            OpSet set = new OpSet("Ops");
+            net.upper.getReservoirOp().addOpSet(set);
+            ReleaseFuncOpRule rule = new ReleaseFuncOpRule("Specified");
+            rule.setLimitType(ReleaseFuncOpRule.LIMIT_SPECIFIED);
+            rule.setTable(new double[] {900, 1100}, new double[] {1500, 1500});
+            set.addRule(rule);
+            ReleaseAllocation a = new ReleaseAllocation("Order");
+            a.setFraction((smallFirst ? small : net.upperOutlet).getIndex(), 1.0);
+            a.setFraction((smallFirst ? net.upperOutlet : small).getIndex(), 1.0);
+            set.addReleaseAllocation(net.upper.getIndex(), a);
+            computeRegulated(net, 2000.);
+            assertEquals(smallFirst ? 450. : 0., small.getOutflowArray()[1], 1e-6);
+            assertEquals(smallFirst ? 1050. : 1500., net.upperOutlet.getOutflowArray()[1], 1e-6);
+            assertEquals(1500., net.upper.getOutflowArray()[1], 1e-6);
+        }
     }
 
     /** A state variable's three scripts run; its main script sets twice Upper's inflow, a rule releases a quarter of it. */

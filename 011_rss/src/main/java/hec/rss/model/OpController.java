@@ -101,23 +101,37 @@ public class OpController extends NamedType {
 
     /**
      * Spreads the release over the controlled outlets in proportion to their capacity at the
-     * previous pool elevation (evenly when none has capacity), or by the fractions of an
-     * allocation when one is given.
+     * previous pool elevation (evenly when none has capacity). When an allocation is given, its
+     * entries (outlet index, fraction) are read in their stored order: each controlled outlet in turn
+     * takes what is left of the release up to its capacity at that elevation, times its fraction;
+     * controlled outlets not in the allocation take none.
      */
     void distributeRelease(RunTimeStep step, double release, ReleaseAllocation allocation) {
         ReservoirOutletElement[] outlets = _op.reservoir.p;
         double elev = _op.reservoir.getStorageFunction().getPreviousElevation(step);
+        if (allocation != null) {
+            for (int i = 1; i < outlets.length; i++) if (outlets[i].isControlled()) outlets[i].setRelease(step, 0.);
+            for (java.util.Map.Entry<Integer, Double> e : allocation.getFractions().entrySet()) {
+                for (int i = 1; i < outlets.length; i++) {
+                    if (!outlets[i].isControlled() || outlets[i].getIndex() != e.getKey()) continue;
+                    double q = Math.min(release, outlets[i].getCapacity(elev)) * e.getValue();
+                    outlets[i].setRelease(step, q);
+                    release -= q;
+                }
+            }
+            return;
+        }
         double total = 0.;
         int count = 0;
         for (int i = 1; i < outlets.length; i++) {
             if (outlets[i].isControlled()) {
-                total += allocation != null ? allocation.getFraction(i) : outlets[i].getCapacity(elev);
+                total += outlets[i].getCapacity(elev);
                 count++;
             }
         }
         for (int i = 1; i < outlets.length; i++) {
             if (!outlets[i].isControlled()) continue;
-            double share = allocation != null ? allocation.getFraction(i) : outlets[i].getCapacity(elev);
+            double share = outlets[i].getCapacity(elev);
             double f = total > 0 ? share / total : 1.0 / count;
             outlets[i].setRelease(step, release * f);
         }
