@@ -153,4 +153,75 @@ class WaterQualityProfilePlotTest {
          }
       });
    }
+
+   /**
+    * Tick marks and separate labels (runs of text columns at least 7 px apart) drawn on the viewport's time axis;
+    * the labels are all as wide as the first (none is cut at the edge).
+    */
+   static int[] ticksAndLabels(hec.gfx2d.G2dViewport vp) {
+      int w = vp.getWidth(), h = vp.getHeight(), y1 = h - 45;
+      java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+      java.awt.Graphics2D g = img.createGraphics();
+      vp.paint(g);
+      g.dispose();
+      int background = img.getRGB(0, y1 + 2);
+      int ticks = 0;
+      for (int x = 70; x <= w - 15; x++) {
+         ticks += img.getRGB(x, y1 + 2) != background && img.getRGB(x - 1, y1 + 2) == background ? 1 : 0;
+      }
+      List<int[]> labels = new ArrayList<>();
+      for (int x = 0, blank = 99; x < w; x++) {
+         boolean text = false;
+         for (int y = y1 + 9; y <= y1 + 14; y++) {
+            text |= img.getRGB(x, y) != background;
+         }
+         if (text && blank >= 7) {
+            labels.add(new int[] { x, x });
+         } else if (text) {
+            labels.get(labels.size() - 1)[1] = x;
+         }
+         blank = text ? 0 : blank + 1;
+      }
+      for (int[] l : labels) {
+         assertEquals(labels.get(0)[1] - labels.get(0)[0], l[1] - l[0], 1, "label width");
+      }
+      return new int[] { ticks, labels.size() };
+   }
+
+   @Test
+   void timeLabelsFitThePlotsAtTheOpeningSize() throws Exception {
+      // one day (01:00 to 23:00) and five days (to 20Aug 00:00, at the right edge); the labels every 6 hours and
+      // every 2 days at the opening size, every 3 hours and every day in a wide window
+      int[][] expected = { { 3, 7 }, { 2, 5 } };
+      for (int days = 0; days < 2; days++) {
+         String file = dir.resolve(days + ".dss").toString();
+         double[] values = new double[days == 0 ? 23 : 120];
+         java.util.Arrays.fill(values, 20);
+         DssTestFiles.writeHourly(file, "/WQ/RES-D0ft/TEMP-WATER//1HOUR/SIM/", values);
+         DssTestFiles.writeHourly(file, "/WQ/RES-D5ft/TEMP-WATER//1HOUR/SIM/", values);
+         int[] ticks = expected[days];
+         SwingUtilities.invokeAndWait(() -> {
+            ListSelection ls = new ListSelection(file);
+            ls.getList().setSelectionInterval(0, 1);
+            WaterQualityProfilePlotWindow w = ls.profilePlot();
+            try {
+               java.awt.Dimension[] sizes = { w.getSize(), new java.awt.Dimension(1400, 1000) };
+               for (int i = 0; i < 2; i++) {
+                  w.setSize(sizes[i]);
+                  w.setVisible(true);
+                  w.validate();
+                  for (String panel : new String[] { "tempGradientPanel", "tempTimeSeriesPanel" }) {
+                     int[] drawn = ticksAndLabels(((hec.gfx2d.G2dPanel) field(w, panel)).getViewports()[0]);
+                     assertArrayEquals(new int[] { ticks[i], ticks[i] }, drawn, file + " " + panel + " at " + sizes[i]);
+                  }
+               }
+            } catch (Exception e) {
+               throw new AssertionError(e);
+            } finally {
+               w.dispose();
+               ls.dispose();
+            }
+         });
+      }
+   }
 }

@@ -62,14 +62,14 @@ public class G2dAxis {
 		return min + f * (max - min);
 	}
 
-	/** Tick values: 1, 2 or 5 times a power of ten, about five to ten per axis. */
-	double[] ticks(boolean timeValues) {
+	/** Tick values: 1, 2 or 5 times a power of ten, about five to ten per axis; times at most 8 and at most {@code fit}. */
+	double[] ticks(boolean timeValues, double fit) {
 		double range = max - min;
 		double step;
 		if (timeValues) {
 			step = TIME_STEPS[TIME_STEPS.length - 1];
 			for (double s : TIME_STEPS) {
-				if (range / s <= 8) {
+				if (range / s <= Math.min(8, fit)) {
 					step = s;
 					break;
 				}

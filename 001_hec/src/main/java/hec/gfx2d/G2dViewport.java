@@ -197,16 +197,24 @@ public class G2dViewport extends JComponent {
 			xTicks.min = _xAxis.min / 60 + EPOCH_MINUTES;
 			xTicks.max = _xAxis.max / 60 + EPOCH_MINUTES;
 		}
-		for (double t : xTicks.ticks(time)) {
+		// as many time ticks as their labels (with a gap) fit in the plot area's width
+		double fit = (x1 - x0) / (fm.stringWidth(xTicks.label(xTicks.max, time)) + 10.0);
+		int labelEnd = Integer.MIN_VALUE;
+		for (double t : xTicks.ticks(time, fit)) {
 			int px = (int) Math.round(xToPixel(seconds ? (t - EPOCH_MINUTES) * 60 : t));
 			g.setColor(defaults.gridColor);
 			g.drawLine(px, y0, px, y1);
 			g.setColor(defaults.axisColor);
 			g.drawLine(px, y1, px, y1 + 4);
 			String s = xTicks.label(t, time);
-			g.drawString(s, px - fm.stringWidth(s) / 2, y1 + 4 + fm.getAscent());
+			// centred on its tick, moved in from the right edge, and left out where it would run into the one before
+			int lx = Math.min(px - fm.stringWidth(s) / 2, getWidth() - fm.stringWidth(s));
+			if (lx > labelEnd) {
+				g.drawString(s, lx, y1 + 4 + fm.getAscent());
+				labelEnd = lx + fm.stringWidth(s);
+			}
 		}
-		for (double t : _yAxis.ticks(false)) {
+		for (double t : _yAxis.ticks(false, 8)) {
 			int py = (int) Math.round(yToPixel(t));
 			g.setColor(defaults.gridColor);
 			g.drawLine(x0, py, x1, py);
