@@ -54,9 +54,14 @@ public class ListSelectionTest {
       });
    }
 
-   static void waitUntil(java.util.function.BooleanSupplier test) throws InterruptedException {
-      for (int i = 0; i < 200 && !test.getAsBoolean(); i++) Thread.sleep(25);
-      assertTrue(test.getAsBoolean());
+   /** Waits for the test to hold, checked on the event thread (where the viewer changes its list). */
+   static void waitUntil(java.util.function.BooleanSupplier test) throws Exception {
+      boolean[] ok = new boolean[1];
+      for (int i = 0; i < 200 && !ok[0]; i++) {
+         SwingUtilities.invokeAndWait(() -> ok[0] = test.getAsBoolean());
+         Thread.sleep(ok[0] ? 0 : 25);
+      }
+      assertTrue(ok[0]);
    }
 
    @Test
