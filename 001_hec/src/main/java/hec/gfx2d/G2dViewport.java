@@ -207,11 +207,12 @@ public class G2dViewport extends JComponent {
 			g.setColor(defaults.axisColor);
 			g.drawLine(px, y1, px, y1 + 4);
 			String s = xTicks.label(t, time);
+			int sw = fm.stringWidth(s);
 			// centred on its tick, moved in from the right edge, and left out where it would run into the one before
-			int lx = Math.min(px - fm.stringWidth(s) / 2, getWidth() - fm.stringWidth(s));
+			int lx = Math.min(px - sw / 2, getWidth() - sw);
 			if (lx > labelEnd) {
 				g.drawString(s, lx, y1 + 4 + fm.getAscent());
-				labelEnd = lx + fm.stringWidth(s);
+				labelEnd = lx + sw;
 			}
 		}
 		for (double t : _yAxis.ticks(false, 8)) {
