@@ -72,6 +72,8 @@ public abstract class AbstractSimRunTreeNode extends DefaultMutableTreeNode impl
 		}
 		catch (RemoteException re)
 		{
+			System.out.println("AbstractSimRunTreeNode.getModels: unable to get model list: " + re);
+			re.printStackTrace();
 		}
 		return null;		
 	}
