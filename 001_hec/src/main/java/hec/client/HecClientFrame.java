@@ -287,6 +287,7 @@ public class HecClientFrame extends JFrame implements MapApplicationFrame, Actio
 	public JDialog showOptions()
 	{
 		JDialog dialog = new JDialog(this, "Options", false);
+		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		JTabbedPane tabs = new JTabbedPane();
 		DSSPropertiesPanel dssPanel = new DSSPropertiesPanel();
 		dssPanel.fillPanel();
@@ -294,7 +295,7 @@ public class HecClientFrame extends JFrame implements MapApplicationFrame, Actio
 		tabs.addTab("Font", new OptionsFontPanel());
 		tabs.addTab("Directories", new OptionsDirectoryPanel(_app));
 		JButton close = new JButton("Close");
-		close.addActionListener(e -> dialog.setVisible(false));
+		close.addActionListener(e -> dialog.dispose());
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		buttons.add(close);
 		dialog.getContentPane().add(tabs, BorderLayout.CENTER);
