@@ -94,4 +94,27 @@ public class OpenWorkspaceTaskTest
 		assertNull(ClientApp.Workspace());
 		assertTrue(d.complete);
 	}
+
+	@Test
+	void serverErrorWithoutMessageIsReported() throws Exception
+	{
+		ClientTestSupport.newApp("rss");
+		Display d = new Display();
+		File folder = Files.createTempDirectory("ws").toFile();
+		OpenWorkspaceTask task = new OpenWorkspaceTask(new RmiProgressImpl(d));
+		task.setOpenWorkspace(new Identifier(folder.getPath(), folder.getName(), null, null), folder.getName(), true,
+			new LocalRmiApp()
+			{
+				@Override
+				public hec.rmi.csinterface.RmiWorkspace openWorkspace(String userId, Identifier workspaceId,
+					String workspaceName, hec.server.RemoteWrapper remoteWrapper)
+				{
+					throw new IllegalStateException();
+				}
+			}, null);
+		task.run();
+		assertNull(task.getRmiWorkspace());
+		assertNull(ClientApp.Workspace());
+		assertTrue(d.complete);
+	}
 }

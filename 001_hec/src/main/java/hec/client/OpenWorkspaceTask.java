@@ -134,9 +134,17 @@ public class OpenWorkspaceTask implements Runnable {
       display.workComplete();
       String errMsg = re.getMessage();
       // The exception text is used as a MessageFormat pattern, with {0} filled by "watershed" and
-      // {1} by "Watershed".
-      MessageFormat mf = new MessageFormat(errMsg);
-      String watershedName = mf.format(new Object[]{"watershed", "Watershed"});
+      // {1} by "Watershed". Text that is not a valid pattern is shown as it is.
+      String watershedName = String.valueOf(errMsg);
+      if (errMsg != null) {
+        try {
+          MessageFormat mf = new MessageFormat(errMsg);
+          watershedName = mf.format(new Object[]{"watershed", "Watershed"});
+        }
+        catch (IllegalArgumentException iae) {
+          watershedName = errMsg;
+        }
+      }
       ClientApp.app().errMsgBox(new Msg("Error opening Watershed  " + watershedName, 1));
       return false;
     }
