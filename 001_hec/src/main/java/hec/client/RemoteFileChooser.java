@@ -89,7 +89,7 @@ public class RemoteFileChooser extends JDialog
 	{
 		_files.clear();
 		_pathLabel.setText((_mode == JFileChooser.SAVE_DIALOG ? "Save in: " : "Look in: ") + _path);
-		Pattern p = Pattern.compile(_mask.replace(".", "\\.").replace("?", ".").replace("*", ".*"));
+		Pattern p = Pattern.compile(Pattern.quote(_mask).replace("?", "\\E.\\Q").replace("*", "\\E.*\\Q"));
 		if (_remote)
 		{
 			List ids = _workspace == null ? null : _workspace.getFileList(_path, null);
