@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import hec.io.DataContainer;
 import hec.io.TextContainer;
+import hec.util.GeneralTableModel;
 
 import java.util.Vector;
 
@@ -85,6 +86,27 @@ class TextTableTest {
 		try {
 			assertFalse(table.save(false));
 			assertFalse(table.saveEnabled());
+		} finally {
+			table.dispose();
+		}
+	}
+
+	@Test
+	void aFailedSaveKeepsTheEditsMarkedChanged() {
+		TextContainer tc = new TextContainer();
+		tc.fullName = "/A/B/NOTES///T/";
+		tc.textTable = new String[][] {{"a", "b"}};
+		Parent parent = new Parent() {
+			@Override
+			public boolean save(DataContainer dc) {
+				return false;
+			}
+		};
+		Table table = new Table(parent, tc);
+		try {
+			table.table().setValueAt("changed", 0, 0);
+			assertFalse(table.save(false));
+			assertTrue(((GeneralTableModel) table.table().getModel()).isDataChanged());
 		} finally {
 			table.dispose();
 		}

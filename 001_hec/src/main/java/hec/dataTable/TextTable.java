@@ -157,7 +157,7 @@ public class TextTable extends GeneralTableEditor {
     }
     else {
       _font = new Font( "Courier New", Font.PLAIN, 12 );
-      _textPane.setText( _textContainer.text + "\n\n" );
+      _textPane.setText( _textContainer.text == null ? "" : _textContainer.text + "\n\n" );
       _textPane.setContentType("text/plain");
       _textPane.setFont( _font );
       c.weightx = 1.;
@@ -283,16 +283,16 @@ public class TextTable extends GeneralTableEditor {
       // If still editing, apply changes...
       stopEditing();
       TextContainer tc = saveToContainer();
-      if (_table != null) {
-        // The modified flags are cleared before the parent saves, whatever the parent returns.
-        _table.setModified(false);
-        ((GeneralTableModel)_table.getModel()).setDataChanged(false);
-      }
       
       if (saveAs)
         success = ((SavableDataFrame)_parent).saveAs(tc);
       else
         success = ((SavableDataFrame)_parent).save(tc);
+      if (_table != null && success) {
+        // The modified flags are cleared only after the parent reports a successful save.
+        _table.setModified(false);
+        ((GeneralTableModel)_table.getModel()).setDataChanged(false);
+      }
     }
     return success;
   }
