@@ -6,6 +6,7 @@ import hec.heclib.util.HecTime;
 import hec.io.TimeSeriesContainer;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /** C3: time-series table columns edit rows, parse values and quality, write back. */
 class TimeSeriesColumnTest {
@@ -58,5 +59,18 @@ class TimeSeriesColumnTest {
 		assertEquals(2, q.getNumberValues());
 		assertEquals(2, q.getTimeArray().numberElements());
 		assertTrue(q.getValue(1, false).toLowerCase().contains("4"));
+	}
+
+	@Test
+	@Timeout(value = 10, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void emptyRegularColumnStartsWithOneRowAtTheStartTime() {
+		TimeSeriesContainer tsc = new TimeSeriesContainer();
+		tsc.fullName = "/A/LOC/FLOW//1HOUR/OBS/";
+		tsc.interval = 60;
+		tsc.startTime = new HecTime("05Mar2020 0100").value();
+		TimeSeriesDataColumn col = new TimeSeriesDataColumn(tsc);
+		col.initializeEntryStartTime();
+		assertEquals(1, col.getTimeArray().numberElements());
+		assertEquals(tsc.startTime, col.getTimeArray().element(0).value());
 	}
 }

@@ -349,6 +349,7 @@ public abstract class TimeSeriesColumnBase {
       // Creates a time series of length 1
       _times.setSize( 1 );
       _times.setElementAt(new HecTime(_timeSeriesContainer.startTime, 1), 0);
+      n = 0;
       if (_timeSeriesContainer.numberValues == 0) {
         _timeSeriesContainer.numberValues = 1;
         _timeSeriesContainer.values = new double[1];
