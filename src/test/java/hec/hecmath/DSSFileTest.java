@@ -139,4 +139,14 @@ class DSSFileTest {
 		StreamRatingSeriesContainer back = (StreamRatingSeriesContainer) f.read("/A/GAGE/STAGE-FLOW////").getData();
 		assertArrayEquals(new double[] {5, 50}, back.ratings[0].yOrdinates[0]);
 	}
+
+	@Test
+	void anEmptyTextRecordReadsBackEmpty() throws Exception {
+		DSSFile f = DSS.open(dir.resolve("t.dss").toString());
+		TextContainer tc = new TextContainer();
+		tc.fullName = "/BASIN/LOC/NOTE///TEXT/";
+		tc.text = "";
+		f.write(tc);
+		assertEquals("", ((TextContainer) f.read("/BASIN/LOC/NOTE///TEXT/").getData()).text);
+	}
 }

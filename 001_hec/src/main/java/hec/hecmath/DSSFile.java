@@ -204,8 +204,7 @@ public class DSSFile implements SavableDataFrame {
         if (_dataManager == null) {
             return -1;
         }
-        // Only this overload sets the file name. The HecTime and String overloads query the
-        // manager's current file.
+        // The file name is set first, so the manager queries this DSSFile's file.
         _dataManager.setDSSFileName(_filename);
 
         return _dataManager.recordsUpdated(time, pathnames, lastUpdated, inquiredData);
@@ -225,6 +224,7 @@ public class DSSFile implements SavableDataFrame {
         if (_dataManager == null || time == null || !time.isDefined()) {
             return -1;
         }
+        _dataManager.setDSSFileName(_filename);
 
         return _dataManager.recordsUpdated(time.getTimeInMillis(), pathnames, lastUpdated, inquiredData);
     }
@@ -248,6 +248,7 @@ public class DSSFile implements SavableDataFrame {
         if (!time.isDefined()) {
             return -1;
         }
+        _dataManager.setDSSFileName(_filename);
 
         return _dataManager.recordsUpdated(time.getTimeInMillis(), pathnames, lastUpdated, inquiredData);
     }
@@ -840,7 +841,7 @@ public class DSSFile implements SavableDataFrame {
                 int textLen = tc.text.length();
                 // Text is trimmed only when it both starts with "\n" and ends with "\r", e.g.
                 // "\nabc\r" becomes "abc". "\nabc" is left unchanged.
-                if (tc.text.charAt(0) == '\n' && tc.text.charAt(textLen - 1) == '\r') {
+                if (textLen > 0 && tc.text.charAt(0) == '\n' && tc.text.charAt(textLen - 1) == '\r') {
                     tc.text = tc.text.substring(1, textLen - 1);
                 }
 
@@ -1512,7 +1513,8 @@ public class DSSFile implements SavableDataFrame {
      */
     @Scriptable
     public boolean recordExists(String pathname) {
-        // No file name is set first, so this checks the manager's current file.
+        // The file name is set first, so this checks this DSSFile's file.
+        _dataManager.setDSSFileName(_filename);
         return _dataManager.recordExists(pathname);
     }
 };
