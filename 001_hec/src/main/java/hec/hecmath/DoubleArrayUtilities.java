@@ -132,7 +132,7 @@ public final class DoubleArrayUtilities {
 	public static double[] linearInterpolationFill(int numPoints, double x1, double x2){
 		double[] tempX = new double[numPoints];
 		// Both ends are included. For example, 5 points from 0 to 10 give 0, 2.5, 5, 7.5, 10.
-		double deltaX = (x2-x1)/(numPoints-1);
+		double deltaX = numPoints > 1 ? (x2-x1)/(numPoints-1) : 0;
 		for(int i = 0; i < numPoints; i++){
 			tempX[i] = i*deltaX + x1;
 		}
