@@ -194,12 +194,10 @@ public class DatedFileNamer implements LogTimeIntervals {
     }
     else {
 
-      // A SimpleDateFormat takes the default zone when it is built, so the default is switched to
-      // UTC around construction and restored straight after.
-      TimeZone tz = TimeZone.getDefault();
-      TimeZone.setDefault(TimeZone.getTimeZone(UTC_ZONE_ID));
+      // A SimpleDateFormat takes the default zone when it is built, so its own zone is set to
+      // UTC straight after construction.
       myFormat = new SimpleDateFormat(format);
-      TimeZone.setDefault(tz);
+      myFormat.setTimeZone(TimeZone.getTimeZone(UTC_ZONE_ID));
     }
 
     try {
