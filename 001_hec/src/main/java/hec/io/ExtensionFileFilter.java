@@ -38,6 +38,7 @@ public class ExtensionFileFilter implements FileFilter {
      */
     public static void populateFiles( File directory, ArrayList<File> fileList, FileFilter filter) {
         File[] temp = directory.listFiles(filter);
+        if( temp == null ) return;
         for( int i = 0; i < temp.length; i++ ) {
             // Directories are searched recursively with the same filter and are never added to the
             // list themselves.
