@@ -194,6 +194,21 @@ public class FileChooserFieldUI extends BasicTextFieldUI {
   }
 
   /**
+   * Uninstall this UI from the given c, removing the ellipses button and
+   * the handlers attached in configureEllipsesButton.
+   */
+  @Override
+  public void uninstallUI(JComponent c) {
+    if (ellipsesButton != null) {
+      ellipsesButton.removeActionListener(actionHandler);
+      fileChooserField.remove(ellipsesButton);
+    }
+    fileChooserField.removeMouseListener(mouseHandler);
+    fileChooserField.removeMouseMotionListener(motionHandler);
+    super.uninstallUI(c);
+  }
+
+  /**
    * creates the layoutManager for placing the ellipses button.
    *
    * @return
