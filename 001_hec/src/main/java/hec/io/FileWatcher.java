@@ -57,13 +57,17 @@ public class FileWatcher {
         modTime = file.lastModified();
       }
       entry = new FileWatchEntry(listener, modTime);
-      synchronized(watchedFiles) {
-        watchedFiles.put(file, entry);
+      synchronized(timer) {
+        synchronized(watchedFiles) {
+          watchedFiles.put(file, entry);
+        }
       }
     } else {
         // The same listener added twice is held twice and notified twice.
         List listeners = entry.listeners;
-        listeners.add(new WeakReference(listener));
+        synchronized(timer) {
+          listeners.add(new WeakReference(listener));
+        }
     }
   }
 
@@ -91,8 +95,10 @@ public class FileWatcher {
    * @param file the file to remove
    */
   public void removeFile(File file) {
-    synchronized(watchedFiles) {
-      watchedFiles.remove(file);
+    synchronized(timer) {
+      synchronized(watchedFiles) {
+        watchedFiles.remove(file);
+      }
     }
   }
 
@@ -119,18 +125,20 @@ public class FileWatcher {
     if(null == entry) {
       return;
     }
-    for(Iterator i = entry.listeners.iterator(); i.hasNext();) {
-      WeakReference ref = (WeakReference)i.next();
-      // Matches by identity, and only the first matching reference is removed.
-      if(((FileListener)ref.get()) == listener) {
-        i.remove();
-        break;
+    synchronized(timer) {
+      for(Iterator i = entry.listeners.iterator(); i.hasNext();) {
+        WeakReference ref = (WeakReference)i.next();
+        // Matches by identity, and only the first matching reference is removed.
+        if(((FileListener)ref.get()) == listener) {
+          i.remove();
+          break;
+        }
       }
-    }
-    // Cleared weak references still count toward the size until FileChangeChecker prunes them.
-    if(0 == entry.listeners.size()) {
-      synchronized(watchedFiles) {
-        watchedFiles.remove(file);
+      // Cleared weak references still count toward the size until FileChangeChecker prunes them.
+      if(0 == entry.listeners.size()) {
+        synchronized(watchedFiles) {
+          watchedFiles.remove(file);
+        }
       }
     }
   }
@@ -151,8 +159,9 @@ public class FileWatcher {
   }
 
   /**
-   * The map is the lock for adding and removing entries, and FileChangeChecker holds the timer as
-   * the lock for a scan.
+   * The timer is the lock for adding and removing entries and listeners, and FileChangeChecker
+   * holds the timer as the lock for a scan; entries change under the map's lock too, which
+   * FileChangeChecker holds while it copies the map.
    */
   static Map getWatchedFiles(hec.io.FileWatcher w) {
     return w.watchedFiles;
