@@ -62,4 +62,16 @@ class AsciiSerializationTest {
 		assertEquals("mine", back.skipped);
 		assertFalse(new HecAsciiDeserializer(new BufferedReader(new StringReader("junk"))).deserializeObject(new Thing()));
 	}
+
+	@Test
+	void trailingSpacesOfAStringAreKept() throws Exception {
+		Part p = new Part();
+		p.label = "Dam 1  ";
+		StringWriter sw = new StringWriter();
+		new G(new BufferedWriter(sw)).serializeObject(p);
+
+		Part back = new Part();
+		assertTrue(new HecAsciiDeserializer(new BufferedReader(new StringReader(sw.toString()))).deserializeObject(back));
+		assertEquals("Dam 1  ", back.label);
+	}
 }

@@ -37,8 +37,10 @@ public class HecAsciiDeserializer {
 	private String[] next() throws IOException {
 		String l = _in.readLine();
 		if (l == null) return null;
-		l = l.trim();
-		if (l.equals("End")) return null;
+		int s = 0;
+		while (s < l.length() && l.charAt(s) <= ' ') s++;
+		l = l.substring(s);
+		if (l.trim().equals("End")) return null;
 		int colon = l.indexOf(':'), eq = l.indexOf('=', colon);
 		if (colon < 0 || eq < 0) return new String[] {"", "N", ""};
 		return new String[] {l.substring(0, colon), l.substring(colon + 1, eq), G.unescape(l.substring(eq + 1))};
