@@ -59,7 +59,7 @@ public class UserPermissionCheck {
 	System.out.println(getName() + " Now locked by: " + this._lockedBy);
   }
 
-  public boolean addUser(String lock, String host) {
+  public synchronized boolean addUser(String lock, String host) {
     return this.registerUser(lock,host);
   }
   
