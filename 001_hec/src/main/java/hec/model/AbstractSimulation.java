@@ -417,8 +417,9 @@ public abstract class AbstractSimulation
 			// Reloading stays disabled while the file is written; the finally block restores it on
 			// every return path, including the early ones.
 			setReloadOk(false);
+			BufferedWriter bw = null;
 			try {
-				BufferedWriter bw = simFile.getBufferedWriter();
+				bw = simFile.getBufferedWriter();
 				if(bw == null) return false; //shouldn't happen (NPE later on)
 				
 				// The superclass writes its part before this object is serialized to the same
@@ -436,6 +437,7 @@ public abstract class AbstractSimulation
 				
 			} catch (IOException e) {
 				System.out.println("writeFile: IOException writing " + simFile.getPath() + " Error " + e);
+				try {if(bw != null) bw.close();} catch (IOException e2) {e2.printStackTrace();}
 				return false;
 			}
 
