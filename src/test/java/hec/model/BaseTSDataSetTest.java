@@ -1,10 +1,13 @@
 package hec.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hec.heclib.util.HecTime;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -64,6 +67,25 @@ class BaseTSDataSetTest
 		assertNull(back.getTSRecordByPathParts("UPPER", "FLOW"));
 		assertNull(back.getTSRecordByPathParts("UPPER", ""));
 		assertTrue(!back.setType(7));
+	}
+
+	@Test
+	void failedRecordWriteIsReported()
+	{
+		FlowDataSet ds = new FlowDataSet();
+		RunTimeWindow rtw = new RunTimeWindow(new HecTime("01Jan2020 0000"), new HecTime("02Jan2020 0000"), null);
+		rtw.setTimeStep(1, 2);
+		TSRecord upper = ds.createTSRecord("Upper", 1, "Flow");
+		upper.setDSSFilename(dir.resolve("out.dss").toString());
+		upper.setDSSPathname("//UPPER/FLOW//1HOUR/RUN/");
+		upper.initialize(rtw);
+		assertTrue(ds.writeTSRecords());
+
+		// the second record has no values yet, so it cannot be written
+		TSRecord lower = ds.createTSRecord("Lower", 1, "Flow");
+		lower.setDSSFilename(dir.resolve("out.dss").toString());
+		lower.setDSSPathname("//LOWER/FLOW//1HOUR/RUN/");
+		assertFalse(ds.writeTSRecords());
 	}
 
 	@Test

@@ -247,7 +247,7 @@ public class BaseTSDataSet {
        if (record.getDSSPathname() != null && record.getDSSPathname().trim().length() >= 1) {
          String[] pathParts = DSSPathString.parsePathname(record.getDSSPathname());
          if (pathParts == null) {
-           return null;
+           continue;
          } else {
            if (bPart.equalsIgnoreCase(pathParts[1]) && ePart.equalsIgnoreCase(pathParts[4])) {
              return record;
@@ -730,6 +730,7 @@ public class BaseTSDataSet {
  }
 
  public boolean writeTSRecords() {
+   boolean allWritten = true;
 
    for (int i = 0; i < records.size(); ++i) {
      TSRecord tsr = (TSRecord) records.elementAt(i);
@@ -739,10 +740,11 @@ public class BaseTSDataSet {
               LOGGER.atWarning()
                       .log("TSDataSet.writeTSRecords(): writeTSData failed to write TSRecord "
                       + "for " + tsr.getName() + "-" + tsr.getParamName());
+              allWritten = false;
          }
       }
   }
-  return true;
+  return allWritten;
  }
  
  public boolean isValidToWrite(TSRecord record) {
