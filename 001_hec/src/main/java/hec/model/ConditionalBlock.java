@@ -27,7 +27,12 @@ public class ConditionalBlock extends NamedType
 
 	public boolean removeConditional(Conditional c)
 	{
-		return _conditionals.remove(c);
+		boolean removed = _conditionals.remove(c);
+		if ( removed )
+		{
+			setModified(true);
+		}
+		return removed;
 	}
 
 	/** the branches (Conditionals) of the block */
