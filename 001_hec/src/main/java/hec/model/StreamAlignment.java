@@ -998,8 +998,7 @@ public class StreamAlignment extends Manager implements MapObjectInterface, Stre
         this.mCrs = null;
         if (f.exists()) {
             String contents = "";
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(f));
+            try (BufferedReader reader = new BufferedReader(new FileReader(f))) {
                 String line;
                 // Lines are joined with no separator before the WKT is parsed.
                 while ((line = reader.readLine()) != null) {
@@ -1022,8 +1021,7 @@ public class StreamAlignment extends Manager implements MapObjectInterface, Stre
 
         System.out.println("opening " + file.getPath());
 
-        try {
-            BufferedReader reader = file.getBufferedReader();
+        try (BufferedReader reader = file.getBufferedReader()) {
 
             // The file is "Type=Param" lines. The readData calls consume the lines that follow
             // their header from this same reader, so only header lines reach this loop.
@@ -1147,12 +1145,13 @@ public class StreamAlignment extends Manager implements MapObjectInterface, Stre
             }
         }
 
+        BufferedWriter writer = null;
         try {
             // Reload stays off for the whole write. The finally block turns it back on, including
             // after the early return for a null writer.
             setReloadOk(false);
 
-            BufferedWriter writer = file.getBufferedWriter();
+            writer = file.getBufferedWriter();
             if (writer == null) {
                 return false;
             }
@@ -1211,6 +1210,13 @@ public class StreamAlignment extends Manager implements MapObjectInterface, Stre
             file.save();
         } catch (IOException e) {
             printMessage("Failed to open file " + id.getPath());
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException ex) {
+                    Logger.getLogger(StreamAlignment.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
             return false;
         } finally {
             setReloadOk(true);
@@ -1536,6 +1542,7 @@ public class StreamAlignment extends Manager implements MapObjectInterface, Stre
                 stSeg.downstreamCoord = 0.0;
                 stSeg.stream = getReach(n.getStreamIndex());
                 if (stSeg.stream != null) {
+                    stSeg.downstreamStation = stSeg.stream.getStationByCoord(0.0);
                     stSegStack.push(stSeg);
                 }
 
