@@ -149,6 +149,7 @@ public class StreamJunction extends NamedType
 			seg.upstreamCoord = n.getStreamCoord();
 			seg.upstreamStation = se.getStationByCoord(n.getStreamCoord());
 			seg.downstreamCoord = 0.0;
+			seg.downstreamStation = se.getStationByCoord(0.0);
 			v.addElement(seg);
 		}
 	}
