@@ -61,7 +61,7 @@ public class StreamPolyLine implements Serializable
 
 	public double getLength()
 	{
-		if (_length < 0)
+		if (_length <= 0)
 		{
 			double l = 0;
 			for (int i = 1; i < _pts.size(); i++)
