@@ -55,6 +55,9 @@ public class TSRecordImpl implements TSRecord, Serializable, Cloneable
 		_dssFilename = r._dssFilename;
 		_dssPathname = r._dssPathname;
 		_inputDataPos = r._inputDataPos;
+		_inputData = r._inputData;
+		_units = r._units;
+		_unitsType = r._unitsType;
 		_rtw = r._rtw;
 	}
 
