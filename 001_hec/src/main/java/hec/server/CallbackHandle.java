@@ -52,6 +52,8 @@ public class CallbackHandle<P>
 
 	public synchronized ServerFactory<P> getNotifierFactory(String instance)
 	{
+		synchronized(CallbackHandle.class)
+		{
 		ServerFactory<P> tmpFactory = factoryCache.get(instance);
 		if(tmpFactory == null)
 		{
@@ -73,6 +75,7 @@ public class CallbackHandle<P>
 			}
 		}
 		return tmpFactory;
+		}
 	}
 
 	private void startAddressedFactory(AddressedFactory addressedFactory)
