@@ -51,7 +51,7 @@ public class FileChangeMonitor implements FileListener
 	 *
 	 * @param user
 	 */
-	public void clearAllListenersForUser(String user)
+	public synchronized void clearAllListenersForUser(String user)
 	{
 		// Only the user's maps are dropped. Paths stay registered with fileMonitor.
 		listenersByUser.remove(user);
@@ -68,6 +68,10 @@ public class FileChangeMonitor implements FileListener
 	{
 		// Monitor this directory for changes
 		FileObject monitoredFile = getFileObject(path);
+		if(monitoredFile == null)
+		{
+			return false;
+		}
 		// getFileObject creates the directory if it is missing.
 		fileMonitor.addFile(monitoredFile);
 		System.out.println("addListener:monitoring path " + monitoredFile);
@@ -124,7 +128,7 @@ public class FileChangeMonitor implements FileListener
 		return msgFolder;
 	}
 
-	public boolean removeListener(String user, String filePathString)
+	public synchronized boolean removeListener(String user, String filePathString)
 	{
 		if(filePathString == null || user == null)
 		{
@@ -143,7 +147,10 @@ public class FileChangeMonitor implements FileListener
 		{
 			// No one else is monitoring this directory, so monitoring can stop
 			FileObject monitoredFile = getFileObject(filePathString);
-			fileMonitor.removeFile(monitoredFile);
+			if(monitoredFile != null)
+			{
+				fileMonitor.removeFile(monitoredFile);
+			}
 		}
 		return true;
 	}
@@ -154,7 +161,7 @@ public class FileChangeMonitor implements FileListener
 	 * @param user
 	 * @return list of changes pending to send to user, or null if none exist
 	 */
-	public List<FileChangeInfo> checkForFileChanges(String user)
+	public synchronized List<FileChangeInfo> checkForFileChanges(String user)
 	{
 		if(pendingChanges.size() > 0)
 		{
@@ -193,7 +200,7 @@ public class FileChangeMonitor implements FileListener
 		dispatchChange(fileChangeEvent, FileChangeType.FileChanged);
 	}
 
-	private void dispatchChange(FileChangeEvent fileChangeEvent, FileChangeType type)
+	private synchronized void dispatchChange(FileChangeEvent fileChangeEvent, FileChangeType type)
 	{
 		if(fileChangeEvent == null)
 		{
@@ -310,7 +317,7 @@ public class FileChangeMonitor implements FileListener
 		{
 			return path;
 		}
-		while(path.startsWith("/") && path.contains(":"))
+		while(path.matches("(?s)/+[A-Za-z]:(/.*)?"))
 		{
 			path = path.substring(1);
 		}
