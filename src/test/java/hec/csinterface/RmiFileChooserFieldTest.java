@@ -102,6 +102,17 @@ class RmiFileChooserFieldTest {
     }
 
     @Test
+    void choosingAFileWithoutAWorkspaceKeepsTheChoice() throws Exception {
+        Files.createFile(dir.resolve("keys.dss"));
+        ClientTestSupport.newApp("rss");
+        RmiFileChooserField field = new RmiFileChooserField(dir.resolve("keys.dss").toString(), 0, false);
+        whenDialogShows(RmiFileDialog::a);
+        assertTrue(field.displayFileChooserDialog());
+        assertEquals(dir.resolve("keys.dss").toString(), field.getText());
+        assertNotNull(field.getSelectedFile());
+    }
+
+    @Test
     void workspaceFoldersListAsFolders() throws Exception {
         Files.createDirectory(dir.resolve("rss"));
         Files.createFile(dir.resolve("input.dss"));

@@ -103,11 +103,16 @@ public class RmiFileChooserField extends AbstractFileChooserField {
         if (this._fileChooserDialog.getIdentifier() != null) {
             Object file = null;
             Identifier id = this._fileChooserDialog.getIdentifier();
-            // Reuses the workspace's open identifier when present, otherwise creates one. A
-            // workspace must exist here.
-            Identifier oldId = AppDaddy.getWorkspace().openFile(id, false);
-            if (oldId == null) {
-                oldId = AppDaddy.getWorkspace().createFile(id);
+            // Reuses the workspace's open identifier when present, otherwise creates one. Without
+            // a workspace the chosen identifier is used as is.
+            Identifier oldId = null;
+            if (AppDaddy.getWorkspace() != null) {
+                oldId = AppDaddy.getWorkspace().openFile(id, false);
+                if (oldId == null) {
+                    oldId = AppDaddy.getWorkspace().createFile(id);
+                }
+            } else {
+                oldId = id;
             }
             setText(oldId.getPath());
             setModified(true);
@@ -133,7 +138,7 @@ public class RmiFileChooserField extends AbstractFileChooserField {
         }
         HecFile file = null;
         Identifier id = new Identifier(path);
-        Identifier oldId = AppDaddy.getWorkspace().openFile(id, false);
+        Identifier oldId = AppDaddy.getWorkspace() == null ? id : AppDaddy.getWorkspace().openFile(id, false);
         if (oldId == null) {
             oldId = AppDaddy.getWorkspace().createFile(id);
         }
