@@ -196,7 +196,7 @@ public class RmiFileDialog extends JDialog {
     private Identifier identifierAt(MouseEvent ev) {
         if (ev.getSource() == jTbl_files) {
             int row = jTbl_files.rowAtPoint(ev.getPoint());
-            return row < 0 ? null : (Identifier) jTbl_files.getValueAt(row, 0);
+            return row < 0 ? null : (Identifier) _tableModel.getValueAt(jTbl_files.convertRowIndexToModel(row), 0);
         }
         JList list = (JList) ev.getSource();
         int i = list.locationToIndex(ev.getPoint());
@@ -240,7 +240,7 @@ public class RmiFileDialog extends JDialog {
         _masks = new ArrayList<>();
         if (masks != null) {
             for (String m : masks) {
-                _masks.add(Pattern.compile(m.trim().replace(".", "\\.").replace("?", ".").replace("*", ".*"),
+                _masks.add(Pattern.compile(Pattern.quote(m.trim()).replace("?", "\\E.\\Q").replace("*", "\\E.*\\Q"),
                         Pattern.CASE_INSENSITIVE));
             }
         }
