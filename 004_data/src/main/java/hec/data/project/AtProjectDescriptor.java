@@ -159,7 +159,6 @@ public class AtProjectDescriptor
         result = prime * result
                 + ((_projectLocationRef == null) ? 0 : _projectLocationRef.hashCode());
         result = prime * result + ((_publicName == null) ? 0 : _publicName.hashCode());
-        result = prime * result + ((_row == null) ? 0 : _row.hashCode());
         return result;
     }
 
