@@ -14,6 +14,7 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.jdom.Element;
@@ -119,8 +120,9 @@ public class JDomProjectCatalogImpl extends AbstractJDomDataObject
 		}
 		catch (Exception e) 
 		{
-			// A failure leaves the descriptors added so far in place. The error is only printed.
-			e.printStackTrace();
+			// A failure is logged and reported to the caller.
+			logger.log(Level.SEVERE, "Could not build project catalog from element", e);
+			throw new IllegalArgumentException("Could not build project catalog from element", e);
 		}
 	  	
 	}
