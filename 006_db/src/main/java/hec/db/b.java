@@ -37,7 +37,9 @@ public final class b {
             INSTANCES.put(connection, f);
             return f;
         } catch (ReflectiveOperationException e) {
-            throw new DbPluginNotFoundException(connection.getPluginKey());
+            DbPluginNotFoundException ex = new DbPluginNotFoundException(connection.getPluginKey());
+            ex.initCause(e);
+            throw ex;
         }
     }
 
