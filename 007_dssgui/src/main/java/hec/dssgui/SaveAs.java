@@ -101,7 +101,7 @@ public class SaveAs extends RmaJDialog {
 
    /** A pathname has seven slashes, at the start and the end, and a non-blank B or C part. */
    static boolean isValidPathname(String p) {
-      if (p == null || !p.startsWith("/") || !p.endsWith("/")) {
+      if (p == null || p.length() < 2 || !p.startsWith("/") || !p.endsWith("/")) {
          return false;
       }
       String[] parts = p.substring(1, p.length() - 1).split("/", -1);
