@@ -105,10 +105,13 @@ public class SaveAsAction extends AbstractAction {
          destination.setDSSFileName(tmpDSSFile, false, _parent.getFirstDataManager()._dssFileVersion);
          // Copying through a fresh data manager leaves the unused data behind, so the byte copy
          // below moves only the trimmed file.
-         _parent.getFirstDataManager().copyFile(destination, tmpDSSFile);
-         // The temporary file is closed and finished before the byte copy below reads it.
-         destination.close();
-         destination.done();
+         try {
+            _parent.getFirstDataManager().copyFile(destination, tmpDSSFile);
+         } finally {
+            // The temporary file is closed and finished before the byte copy below reads it.
+            destination.close();
+            destination.done();
+         }
          // now copy the trimmed local tmp file to the desired location (filename)
          CombinedDataManager.copyBinaryFile(_parent.getFirstDataManager().isRemote(), tmpDSSFile, _remote, filename);
       } finally {
@@ -190,7 +193,7 @@ public class SaveAsAction extends AbstractAction {
             LOGGER.log(Level.FINE, "Caused by: ", ioe);
          }
          final File theFile = new File(rval);
-         if (!theFile.delete()) {
+         if (theFile.exists() && !theFile.delete()) {
             LOGGER.log(Level.WARNING, "Failed to delete file {0}", rval);
          }
       }
