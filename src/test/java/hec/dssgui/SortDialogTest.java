@@ -63,6 +63,20 @@ public class SortDialogTest {
    }
 
    @Test
+   void aSingleItemStaysInPlace() throws Exception {
+      SwingUtilities.invokeAndWait(() -> {
+         SortDialog<String> d = new SortDialog<>(null, "Sort", Arrays.asList("only"));
+         try {
+            find(d.getContentPane(), JList.class).get(0).setSelectedIndex(0);
+            button(d, "Move Down").doClick();
+            assertEquals(Arrays.asList("only"), d.getItems());
+         } finally {
+            d.dispose();
+         }
+      });
+   }
+
+   @Test
    void closeBoxCancels() throws Exception {
       SwingUtilities.invokeAndWait(() -> {
          SortDialog<String> d = new SortDialog<>(null, "Sort", Arrays.asList("x", "y"));
