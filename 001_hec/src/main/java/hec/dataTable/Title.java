@@ -121,12 +121,12 @@ public class Title extends G2dTitle {
 			else return pt.getText();
 		}
 		else {
-			// With no table and no text, a Frame owner's title is returned instead.
+			// With no table and no text, a Dialog or Frame owner's title is returned instead.
 			if (super.getText().length() == 0) {
 				Window window = SwingUtilities.windowForComponent(this);
 				if (window instanceof Dialog) {
 					Dialog dlg = (Dialog) window;
-					String title = dlg.getTitle();
+					return dlg.getTitle();
 				} else if (window instanceof Frame) {
 					return ((Frame) window).getTitle();
 				}

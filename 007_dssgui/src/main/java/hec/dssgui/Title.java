@@ -113,7 +113,7 @@ public class Title extends G2dTitle {
 			if (super.getText().length() == 0) {
 				final Window window = SwingUtilities.windowForComponent(this);    
 				if(window instanceof Dialog) {
-					((Dialog)window).getTitle();
+					return ((Dialog)window).getTitle();
 				}
 				else {
 					if(window instanceof Frame) {
