@@ -121,6 +121,20 @@ class WaterQualityProfilePlotTest {
    }
 
    @Test
+   void elevationSeriesTakesEachStoredTime() throws Exception {
+      String file = dir.resolve("wq.dss").toString();
+      String d1 = "/WQ/RES-D1ft/TEMP-WATER//1HOUR/SIM/";
+      String d5 = "/WQ/RES-D5ft/TEMP-WATER//1HOUR/SIM/";
+      String elev = "/WQ/RES/ELEV//1HOUR/SIM/";
+      DssTestFiles.writeHourly(file, d1, 20);
+      DssTestFiles.writeHourly(file, d5, 15, 14);
+      DssTestFiles.writeHourly(file, elev, 100, 101);
+      List<TimeSeriesContainer> data = read(file, d1, d5, elev);
+      // two stored times, but the shallowest series has one step
+      assertArrayEquals(data.get(1).times, shownAtStart(data).getTimeSeriesContainer().times);
+   }
+
+   @Test
    void colourPlotTimeLabelsReadAsTheUpperPlots() throws Exception {
       String file = dir.resolve("wq.dss").toString();
       String d0 = "/WQ/RES-D0ft/TEMP-WATER//1HOUR/SIM/";

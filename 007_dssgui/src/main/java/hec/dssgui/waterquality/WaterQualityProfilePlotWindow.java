@@ -81,6 +81,7 @@ public class WaterQualityProfilePlotWindow extends JFrame
 	private double minZValue;
 	private double maxZValue;
 	private NavigableMap<LocalDateTime, double[][]> dateToDepthTemperature = new TreeMap<LocalDateTime, double[][]>();
+	private Map<LocalDateTime, Integer> dateToRawTime = new TreeMap<LocalDateTime, Integer>();
 	private NavigableMap<Double, TimeSeriesContainer> depthTempTs;
 
 
@@ -247,7 +248,8 @@ public class WaterQualityProfilePlotWindow extends JFrame
 
 	private void setContourLinesVisible(boolean contourLinesVisible)
 	{
-		contours.setShowContourLines(contourLinesVisible);
+		if( contours != null)
+			contours.setShowContourLines(contourLinesVisible);
 	}
 
 	public void setData( List<TimeSeriesContainer> data )
@@ -303,6 +305,7 @@ public class WaterQualityProfilePlotWindow extends JFrame
 		if( this.depthTempTs.isEmpty())
 			return;
 		dateToDepthTemperature.clear();
+		dateToRawTime.clear();
 		wseFunction = null;
 
 		// Keyed by the raw integer time so each HecTime conversion runs once. The TreeMap order
@@ -350,6 +353,7 @@ public class WaterQualityProfilePlotWindow extends JFrame
 				{
 					depthTemp = new double[2][depthTempTs.size()];
 					dateToDepthTemperature.put(javaTime, depthTemp);
+					dateToRawTime.put(javaTime, tsc.times[i]);
 				}
 				depthTemp[0][index] = depthValue;
 				depthTemp[1][index] = tsc.values[i];
@@ -401,8 +405,11 @@ public class WaterQualityProfilePlotWindow extends JFrame
 			double[][] wsePoints = new double[2][wseTsc.numberValues];
 			for( int i = 0; i < wseTsc.numberValues; ++i)
 			{
-				minWse = Math.min(wseTsc.values[i], minWse);
-				maxWse = Math.max(wseTsc.values[i], maxWse);
+				if( RMAConst.isValidValue(wseTsc.values[i]))
+				{
+					minWse = Math.min(wseTsc.values[i], minWse);
+					maxWse = Math.max(wseTsc.values[i], maxWse);
+				}
 				LocalDateTime javaTime = javaTimes.get(wseTsc.times[i]);
 				if( javaTime == null)
 				{
@@ -461,6 +468,7 @@ public class WaterQualityProfilePlotWindow extends JFrame
 			}
 		}
 		contours.setData(contourFunctions,bounds);
+		contours.setShowContourLines(showContourLines.isSelected());
 		// Opens on the latest time step. In elevation mode the pointer starts at the surface,
 		// otherwise at the first column's depth.
 		Map.Entry<LocalDateTime, double[][]> myEntry = dateToDepthTemperature.lastEntry();
@@ -557,6 +565,7 @@ public class WaterQualityProfilePlotWindow extends JFrame
 				sb.append(dv);
 				first = false;
 			}
+			sb.append("</div>");
 		}
 		if( !IF.cPart().isEmpty())
 		{
@@ -734,9 +743,8 @@ public class WaterQualityProfilePlotWindow extends JFrame
 						values[timeIndex] = Double.NEGATIVE_INFINITY;
 					}
 
-					// Times are taken by position from the shallowest series. This relies on that
-					// series having at least as many steps as there are stored times.
-					times[timeIndex] = templateEntry.getValue().times[timeIndex];
+					// Times are the raw times recorded with each stored profile.
+					times[timeIndex] = dateToRawTime.get(mytime);
 					timeIndex++;
 				}
 
