@@ -152,7 +152,7 @@ public class TSNodeDataSetProperties extends RmaJDialog {
             _layerCheckBoxes.addElement(cb);
          }
       }
-      _layerList.setListData(new Vector(_layers));
+      _layerList.setListData(d != null ? new Vector(_layers) : new Vector());
       thresholdColorsButton.setEnabled(d != null);
       _modulePanel.revalidate();
       _modulePanel.repaint();
