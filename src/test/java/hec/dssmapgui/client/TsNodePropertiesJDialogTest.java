@@ -142,6 +142,27 @@ class TsNodePropertiesJDialogTest {
    }
 
    @Test
+   void replacingARowKeepsTheRowsAfterIt() throws Exception {
+      SwingUtilities.invokeAndWait(() -> {
+         TsNodePropertiesJDialog dlg = glyph.openProperties(frame.getMapPanel(), node);
+         try {
+            dlg._dataNamesTableModel.setValueAt("/BASIN/GAGE2/STAGE//1HOUR/OBS/", 1, 0);
+            dlg._dataNamesTable.setRowSelectionInterval(0, 0);
+            hec.dssgui.DataReferenceSet refs = new hec.dssgui.DataReferenceSet();
+            refs.add(new hec.dssgui.DataReference("/BASIN/GAGE9/FLOW/01JAN2020/1HOUR/OBS/", dir.resolve("obs.dss").toString()));
+            dlg.replacePathnames(refs);
+            Vector<String> paths = new Vector<>();
+            for (Object d : dlg._dataNameList) paths.add(((TsDataSetName) d).pathname());
+            assertTrue(paths.contains("/BASIN/GAGE2/STAGE//1HOUR/OBS/"), paths.toString());
+            assertTrue(paths.contains("/BASIN/GAGE9/FLOW//1HOUR/OBS/"), paths.toString());
+            assertFalse(paths.contains("/BASIN/GAGE1/FLOW//1HOUR/OBS/"), paths.toString());
+         } finally {
+            dlg.dispose();
+         }
+      });
+   }
+
+   @Test
    void thresholdEditorKeepsAscendingLimitsOnly() throws Exception {
       SwingUtilities.invokeAndWait(() -> {
          TsDataSetName set = (TsDataSetName) node.getDataNameList().get(0);

@@ -1228,6 +1228,7 @@ public class TsNodePropertiesJDialog extends RmaJDialog implements IBrowseCallba
 		// The rows selected in the table are removed before the new pathnames are written.
 		if (fDeleteAll) {
 			deleteRows();
+			_dataNamesTable.clearSelection();
 		}
 
 		// The D part is cleared on every pathname, so each row names the data set independent of
