@@ -112,11 +112,12 @@ public class ContextSpecificHelpActionListener extends AbstractAction implements
       f = File.createTempFile("doc", suffix);
     } catch (IOException e) {
       _logger.info("failed to create temp file for local help " + e);
+      try { is.close(); } catch (IOException ce) { _logger.info("failed to close " + ce); }
       return null;
     }
     f.deleteOnExit();
     long bytesCopied = -1;
-    try {
+    try (is) {
       bytesCopied = Files.copy(is, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
     } catch (IOException e) {
       _logger.info("failed to copy file " + e);
