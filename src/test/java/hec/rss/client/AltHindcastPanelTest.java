@@ -53,6 +53,33 @@ class AltHindcastPanelTest
 	}
 
 	@Test
+	void openingAnotherRowsTypeEditorLeavesTheSelectedRowAlone() throws Exception
+	{
+		ClientTestSupport.newApp("rss");
+		RssAlt alt = AltFixture.alt("A1");
+		ReservoirElement res = alt.getSystem().findReservoir("Res1");
+		hec.rss.model.ReservoirOutletElement main = alt.getSystem().addOutlet(res, new hec.rss.model.ReservoirOutletElement("Main"));
+		main.setControlled(true);
+		HindcastData elev = new HindcastData(res.getKeyString(), RssModelVariableConstants.START_ELEVATION, 1);
+		elev.setValue(100.0);
+		List<HindcastData> list = new ArrayList<>();
+		list.add(elev);
+		list.add(new HindcastData(main.getControlStructure().getKeyString(), RssModelVariableConstants.START_RELEASE, 0));
+		alt.setHindcastData(list);
+		SwingUtilities.invokeAndWait(() -> {
+			AltHindcastPanel panel = new AltHindcastPanel();
+			panel.setSystem(alt.getSystem());
+			panel.fillPanel(alt);
+			rma.swing.RmaJTable table = SwingProbe.findAll(panel, rma.swing.RmaJTable.class).get(0);
+			table.setRowSelectionInterval(0, 0);
+			assertTrue(table.isCellEnabled(0, 3));
+			// a click on the outlet's Time Series type cell opens its editor before the row is selected
+			assertTrue(table.editCellAt(1, 2));
+			assertTrue(table.isCellEnabled(0, 3), "the constant elevation keeps its editable value");
+		});
+	}
+
+	@Test
 	void lookbackElevationNamesItsReservoirAndTheOtherOutlets() throws Exception
 	{
 		ClientTestSupport.newApp("rss");

@@ -692,8 +692,8 @@ public class AltHindcastPanel extends AbstractEditorPanel implements Alternative
 			// the revert does not start another dialog.
 			if ( e.getStateChange() == ItemEvent.SELECTED && !_confirmingLookbackElev )
 			{
-				int row = _hindcastTable.getSelectedRow();
-				// A selected row of -1 means no row is being edited.
+				int row = _hindcastTable.getEditingRow();
+				// An editing row of -1 means no row is being edited, as while the editor is prepared.
 				if ( row >= 0 )
 				{
 					updateRowState( (String)e.getItem(), row );
