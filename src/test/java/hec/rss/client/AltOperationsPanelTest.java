@@ -7,6 +7,7 @@ import hec.client.ClientTestSupport;
 import hec.rss.model.OpSet;
 import hec.rss.model.ReservoirElement;
 import hec.rss.model.RssAlt;
+import hec.rss.model.WaterAccountSet;
 
 import javax.swing.SwingUtilities;
 
@@ -43,5 +44,52 @@ class AltOperationsPanelTest
 		});
 		assertEquals(flood.getIndex(), copy.getResOpSetSelection(res.getIndex()));
 		assertEquals(2, res.getReservoirOp().getOperationSets().size());
+	}
+
+	@Test
+	void waterAccountSetIsKeptWhenTheTabIsFilledAgain() throws Exception
+	{
+		ClientTestSupport.newApp("rss");
+		RssAlt alt = AltFixture.alt("A1");
+		ReservoirElement res = alt.getSystem().findReservoir("Res1");
+		OpSet normal = res.getReservoirOp().getOperationSet("Normal");
+		WaterAccountSet set = new WaterAccountSet("Accounts");
+		set.addReservoirOpSet(res.getIndex(), normal.getIndex());
+		alt.getSystem().getWaterAccountSetList().add(set);
+		alt.addResOpSetSelection(res.getIndex(), normal.getIndex());
+		alt.setWaterAccountSet(set);
+		SwingUtilities.invokeAndWait(() -> {
+			AlternativeEditor ed = new AlternativeEditor(null);
+			AltOperationsPanel ops = new AltOperationsPanel(ed);
+			// the editor fills the tab again on every switch back to the alternative
+			for (int i = 0; i < 2; i++)
+			{
+				ops.setSystem(alt.getSystem());
+				ops.fillPanel(alt);
+			}
+			assertTrue(ops.savePanel(alt));
+			ed.dispose();
+		});
+		assertEquals(set, alt.getWaterAccountSet());
+	}
+
+	@Test
+	void pastedOperationSetNameIsStored() throws Exception
+	{
+		ClientTestSupport.newApp("rss");
+		RssAlt alt = AltFixture.alt("A1");
+		ReservoirElement res = alt.getSystem().findReservoir("Res1");
+		OpSet flood = new OpSet("Flood");
+		res.getReservoirOp().addOpSet(flood);
+		SwingUtilities.invokeAndWait(() -> {
+			AlternativeEditor ed = new AlternativeEditor(null);
+			AltOperationsPanel ops = new AltOperationsPanel(ed);
+			ops.setSystem(alt.getSystem());
+			ops.fillPanel(alt);
+			ops.operationsTable.changeSelection(0, 1, false, false);
+			assertEquals(0, ops.operationsTable.paste("Flood"));
+			assertEquals(flood, ops.operationsTable.getCell(0, 1));
+			ed.dispose();
+		});
 	}
 }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -83,7 +84,7 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
         // and the first match wins. Null or empty text never matches.
         private Object findSysOpItem(String sysOp, int row) {
             TableCellEditor rowEditor = getCellEditor(row, 1);
-            Component c = rowEditor instanceof RmaCellEditor ? ((RmaCellEditor) rowEditor).getComponent() : null;
+            Component c = rowEditor instanceof DefaultCellEditor ? ((DefaultCellEditor) rowEditor).getComponent() : null;
             if (sysOp != null && !sysOp.isEmpty() && c instanceof JComboBox) {
                 JComboBox rowCombo = (JComboBox) c;
                 int num = rowCombo.getItemCount();
@@ -145,7 +146,7 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
         @Override
         protected int pasteCell(String text, int row, int col) {
             if (col == 1) {
-                Object item = findSysOpItem(text);
+                Object item = findSysOpItem(text, row);
                 if (item != null) {
                     selectSysOpItem(item, row, col);
                     setValueAt(item, row, col);
@@ -156,11 +157,14 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
             return super.pasteCell(text, row, col);
         }
 
-        private Object findSysOpItem(String sysOp) {
-            if (sysOp != null && !sysOp.isEmpty()) {
-                int num = _sysOpTableCombo.getItemCount();
+        private Object findSysOpItem(String sysOp, int row) {
+            TableCellEditor rowEditor = getCellEditor(row, 1);
+            Component c = rowEditor instanceof DefaultCellEditor ? ((DefaultCellEditor) rowEditor).getComponent() : null;
+            if (sysOp != null && !sysOp.isEmpty() && c instanceof JComboBox) {
+                JComboBox rowCombo = (JComboBox) c;
+                int num = rowCombo.getItemCount();
                 for (int i = 0; i < num; i++) {
-                    Object item = _sysOpTableCombo.getItemAt(i);
+                    Object item = rowCombo.getItemAt(i);
                     if (item != null && sysOp.equals(item.toString())) {
                         return item;
                     }
@@ -210,8 +214,6 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
         });
         sysopTable.setColumnEnabled(false, 0);
         sysopTable.setPasteAddsRows(false);
-        // The returned combo is kept for paste lookups. fillPanel later replaces it with the row
-        // editor of the last non-null row.
         _sysOpTableCombo = sysopTable.setComboBoxEditor(1, new Vector());
         sysopTable.setAddRemoveEnabled(false);
         sysopTable.removePopupMenuRowEditingOptions();
@@ -573,6 +575,7 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
         else if (_waterAccountCombo.getSelectedItem() instanceof WaterAccountSet)
             accounts = (WaterAccountSet)_waterAccountCombo.getSelectedItem();
         _waterAccountCombo.removeAllItems();
+        _useWaterAccountSets.clear();
         
         // With no system or no set list the combo is left empty, without even NONE.
         if (m_alternative.getSystem() == null || m_alternative.getSystem().getWaterAccountSetList() == null) {
