@@ -509,7 +509,7 @@ public class AltRunControlPanel extends AbstractEditorPanel implements Alternati
 
                 _editor.getTabbedPane().setEnabledAt(i, enabled);
                 // Fall back to the first tab
-                if (_editor.getTabbedPane().getSelectedIndex() == i)
+                if (!enabled && _editor.getTabbedPane().getSelectedIndex() == i)
                 {
                     _editor.getTabbedPane().setSelectedIndex(0);
                 }
