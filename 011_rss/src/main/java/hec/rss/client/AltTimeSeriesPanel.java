@@ -227,9 +227,10 @@ public  class	AltTimeSeriesPanel extends AbstractTimeSeriesPanel implements Chan
 	public boolean savePanel(RssAlt alt)
 	{
 		m_alternative = alt;
-		// Dropping the cached data set makes the save below look up the data set of the given
+		// Dropping the cached data sets makes the save below look up the data sets of the given
 		// alternative.
 		_tsDataSet = null;
+		_gvDataSet = null;
 		return savePanel();
 	}
 	
