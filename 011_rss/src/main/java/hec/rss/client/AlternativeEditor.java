@@ -216,7 +216,16 @@ public class AlternativeEditor extends RmaJDialog
 		if (row < 0 || row >= _alternatives.size() || _alternatives.get(row) == _alternative)
 			return;
 		if (!confirmSave())
+		{
+			int current = _alternatives.indexOf(_alternative);
+			_selecting = true;
+			if (current >= 0)
+				_selectionTable.setRowSelectionInterval(current, current);
+			else
+				_selectionTable.clearSelection();
+			_selecting = false;
 			return;
+		}
 		setAlternative(_alternatives.get(row), false);
 	}
 
