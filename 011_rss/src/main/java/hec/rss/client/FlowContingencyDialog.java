@@ -28,6 +28,7 @@ public class FlowContingencyDialog extends RuleModifierDialog
     private final JTable _table = valueTable(_model);
     private PairedValues _pv = new PairedValues();
     private double _constant;
+    private boolean _filling;
 
     public FlowContingencyDialog(Dialog owner, RulePanel rulePanel, boolean modal)
     {
@@ -40,6 +41,7 @@ public class FlowContingencyDialog extends RuleModifierDialog
         p.add(top, BorderLayout.NORTH);
         p.add(scroll(_table), BorderLayout.CENTER);
         _model.addTableModelListener(e -> {
+            if (_filling) return;
             int n = _model.getRowCount();
             if (n == 0 || _model.getValueAt(n - 1, 0) != null || _model.getValueAt(n - 1, 1) != null)
                 _model.addRow(new Object[2]);
@@ -56,6 +58,7 @@ public class FlowContingencyDialog extends RuleModifierDialog
     public void fillForm()
     {
         DownstreamOpRule rule = rule();
+        _filling = rule != null;
         _model.setRowCount(0);
         if (rule == null) return;
         _constant = rule.getContingency();
@@ -63,7 +66,8 @@ public class FlowContingencyDialog extends RuleModifierDialog
         _pv = rule.getContingencyPV().clone();
         double[] x = _pv.getXArray(), y = _pv.getYArray();
         for (int i = 0; i < x.length; i++) _model.addRow(new Object[] {x[i], y[i]});
-        if (_model.getRowCount() == 0) _model.addRow(new Object[2]);
+        _filling = false;
+        _model.addRow(new Object[2]);
     }
 
     /** Refuses a constant that is not a number; rows lacking a value are dropped. */
