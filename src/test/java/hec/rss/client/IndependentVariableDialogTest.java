@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import hec.rss.model.IndependentVariable;
 import hec.rss.model.RssSystem;
 import hec.rss.model.StateVariable;
+import hec.rss.model.globalvariable.GlobalVariable;
+import hec.rss.model.globalvariable.GlobalVariableType;
 
 import java.awt.Frame;
 
@@ -109,6 +111,25 @@ class IndependentVariableDialogTest
     assertEquals(1, table.getSelectedRow());
     StateVariablePanel.refreshSelectedStateVariable(panel);
     assertEquals(a, panel.getSelectedStateVariable());
+  }
+
+  @Test
+  void globalVariableTableSelectsTheViewRowOfASortedTable() throws Exception
+  {
+    RssSystem sys = new RssSystem("Net");
+    GlobalVariable a = sys.newGlobalVariable(GlobalVariableType.TIME_SERIES, "A");
+    sys.newGlobalVariable(GlobalVariableType.TIME_SERIES, "B");
+    SwingProbe.onEdt(() -> {
+      _dialog = new IndependentVariableDialog((Frame)null, true);
+      _dialog.setNetwork(sys);
+      IndependentVariableDialog$GlobalVariablePanel panel = SwingProbe.findAll(_dialog, IndependentVariableDialog$GlobalVariablePanel.class).get(0);
+      JTable table = IndependentVariableDialog$GlobalVariablePanel.getGlobalVariableTable(panel);
+      ((RmaTableSorter)table.getModel()).sortByColumn(0, false); // B above A
+      panel.setSelectedGlobalVariable(a);
+      assertEquals(1, table.getSelectedRow());
+      IndependentVariableDialog$GlobalVariablePanel.refreshSelectedGlobalVariable(panel);
+      assertEquals(a, panel.getSelectedGlobalVariable());
+    });
   }
 
   @Test

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rma.swing.table.AbstractRmaTableModel;
+import rma.swing.table.RmaTableSorter;
 
 /**
  * Read-only model over a list of global variables. Each element must be a
@@ -63,7 +64,8 @@ class IndependentVariableDialog$GlobalVariablePanel$GVTableModel extends Abstrac
 				// Matches the same instance or any entry with the same index, and the first match
 				// wins.
 				if((g == gv) || (g.getIndex() == gv.getIndex())) {
-					IndependentVariableDialog$GlobalVariablePanel.getGlobalVariableTable(panel).updateSelection(i, 0, false, false);
+					RmaTableSorter sorter = (RmaTableSorter) IndependentVariableDialog$GlobalVariablePanel.getGlobalVariableTable(panel).getModel();
+					for (int v = 0; v < _data.size(); v++) if (sorter.getMappedRow(v) == i) IndependentVariableDialog$GlobalVariablePanel.getGlobalVariableTable(panel).updateSelection(v, 0, false, false);
 					return;
 				}
 			}
