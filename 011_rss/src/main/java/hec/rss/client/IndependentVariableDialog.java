@@ -665,7 +665,7 @@ public class IndependentVariableDialog extends RmaJDialog
             	
 	            _releaseFunctionCombo.setSelectedItem(STATE_VARIABLE_TYPE);
                 
-                StateVariable stateVar = _network.getStateVariable(variable.getStateVariableId());
+                StateVariable stateVar = _network != null ? _network.getStateVariable(variable.getStateVariableId()) : null;
                 _stateVariablePanel.setSelectedStateVariable( stateVar);
                 
                 _stateVariablePanel.setTimeSeriesOptions(variable.getTimeSeriesFunction(),
@@ -677,7 +677,7 @@ public class IndependentVariableDialog extends RmaJDialog
             	
 	            _releaseFunctionCombo.setSelectedItem(GLOBAL_VARIABLE_TYPE);
                 
-                GlobalVariable theGlobalVariable = _network.getGlobalVariable(variable.getGlobalVariableId());
+                GlobalVariable theGlobalVariable = _network != null ? _network.getGlobalVariable(variable.getGlobalVariableId()) : null;
                 _globalVariablePanel.setSelectedGlobalVariable( theGlobalVariable);
                 
                 _globalVariablePanel.setTimeSeriesOptions(variable.getTimeSeriesFunction(),
