@@ -46,7 +46,8 @@ class NetworkElementTableListener implements TableModelListener {
             Element element = ((NetworkElementRow)rowValue).element;
             if(element instanceof ReservoirDamElement) {
                 // A blank entry goes at the front, so the cell can be left empty.
-                damElements.add(0, "");
+                if(damElements.isEmpty() || !"".equals(damElements.get(0)))
+                    damElements.add(0, "");
                 AssignNetworkElementsPanel.getElementTable(panel).setComboBoxRowEditor(row, 2, damElements);
                 AssignNetworkElementsPanel.getElementTable(panel).setCellEnabled(true, row, 2);
                 Object damSelection;
@@ -62,7 +63,8 @@ class NetworkElementTableListener implements TableModelListener {
             if(element instanceof DivertedOutletElement) {
                 // Outlets follow the same rule as dams: a blank comes first, and a lone outlet is
                 // preselected.
-                outletElements.add(0, "");
+                if(outletElements.isEmpty() || !"".equals(outletElements.get(0)))
+                    outletElements.add(0, "");
                 AssignNetworkElementsPanel.getElementTable(panel).setComboBoxRowEditor(row, 2, outletElements);
                 AssignNetworkElementsPanel.getElementTable(panel).setCellEnabled(true, row, 2);
                 Object outletSelection;
