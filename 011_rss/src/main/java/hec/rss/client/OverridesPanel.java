@@ -218,8 +218,15 @@ public class OverridesPanel extends JPanel
 		try
 		{
 			DSSFile file = DSS.open(dssFile);
-			DataContainer dc = file.read(pathname).getData();
-			file.done();
+			DataContainer dc;
+			try
+			{
+				dc = file.read(pathname).getData();
+			}
+			finally
+			{
+				file.done();
+			}
 			if (!(dc instanceof TimeSeriesContainer))
 				return;
 			TimeSeriesContainer tsc = (TimeSeriesContainer) dc;
