@@ -169,8 +169,15 @@ public class PairedDataPanel extends JPanel
 		try
 		{
 			DSSFile dss = DSS.open(file);
-			DataContainer dc = dss.read(getDssPath()).getData();
-			dss.done();
+			DataContainer dc;
+			try
+			{
+				dc = dss.read(getDssPath()).getData();
+			}
+			finally
+			{
+				dss.done();
+			}
 			if (dc instanceof PairedDataContainer)
 				return (PairedDataContainer) dc;
 		}
