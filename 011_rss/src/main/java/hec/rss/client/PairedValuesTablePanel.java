@@ -470,7 +470,7 @@ public class PairedValuesTablePanel extends EnabledJPanel {
 	
 	private void addDataColumn() {
 		_dataTable.commitEdit(true);
-		TableColumn tc = new TableColumn(_headerTable.getColumnCount());
+		TableColumn tc = new TableColumn(_dataTable.getModel().getColumnCount());
 		String s = String.valueOf(tc.getModelIndex());
 		tc.setHeaderValue(s);
 		_dataTable.addColumn(tc);
