@@ -24,11 +24,12 @@ class ReleaseAllocationPanelMouseListener implements MouseListener
     @Override
     public void mousePressed(MouseEvent e)
     {
-        //Ignore
+        // Some platforms signal the popup trigger on press.
+        mouseReleased(e);
     }
 
     /**
-     * Popups are built only on mouse release.
+     * Popups are built on whichever mouse event is the popup trigger.
      */
     @Override
     public void mouseReleased(MouseEvent e)
