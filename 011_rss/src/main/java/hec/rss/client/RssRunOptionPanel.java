@@ -215,7 +215,8 @@ public class RssRunOptionPanel extends JPanel implements Modifiable
 
   /**
    * Always returns true. A disabled panel writes nothing. A null argument falls back to the
-   * alternative from the last fillPanel(RssAlt), and if that is null too nothing is written.
+   * alternative from the last fillPanel(RssAlt), and if that is null too the run from the last
+   * fillPanel(RssRun) is written, or nothing if there is none.
    */
   public boolean savePanel(final RssAlt alt)
   {
@@ -229,7 +230,7 @@ public class RssRunOptionPanel extends JPanel implements Modifiable
     else {
       altToSave = alt;
     }
-    if (altToSave == null) {
+    if (altToSave == null && _run == null) {
       return true;
     }
     if (altToSave != null) {
