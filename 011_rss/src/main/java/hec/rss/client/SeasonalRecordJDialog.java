@@ -195,11 +195,12 @@ public class SeasonalRecordJDialog extends RmaJDialog implements ButtonCmdPanelL
       // Make sure the window is centered on the
       // client window before we show it.
       Dimension dlgSize = getSize();
-      // With a null owner, Swing supplies a hidden shared frame, so getParent is not null. Only
-      // the two sizes are used: a 240 by 280 dialog over an 800 by 600 parent goes to 280, 160 on
-      // screen.
+      // With a null owner, Swing supplies a hidden shared frame, so getParent is not null. The
+      // parent's location is added: a 240 by 280 dialog over an 800 by 600 parent at 0, 0 goes to
+      // 280, 160 on screen.
       Dimension frmSize = getParent().getSize();
-      Point loc = new Point((frmSize.width - dlgSize.width) / 2, (frmSize.height - dlgSize.height) / 2);
+      Point frmLoc = getParent().getLocation();
+      Point loc = new Point(frmLoc.x + (frmSize.width - dlgSize.width) / 2, frmLoc.y + (frmSize.height - dlgSize.height) / 2);
       setLocation(loc.x, loc.y);
 
       // The table is reloaded from the record on every show, so it reflects the latest setData.
