@@ -1272,13 +1272,13 @@ public class StateVariableDialog extends RmaJDialog implements ScriptsSearchList
 
     /**
      * A non-empty script is shown as is. An empty or null script loads a template instead: first
-     * "rss/StateVariable.template" through PreferencesManager, otherwise the jar resource at
-     * templateFilePath. The undo history is cleared in every case, so the load itself cannot be
+     * the file named like templateFilePath under "rss/" through PreferencesManager, otherwise the
+     * jar resource at templateFilePath. The undo history is cleared in every case, so the load itself cannot be
      * undone.
      */
     private void setScriptFromSource(StateVariableDialog$ScriptPanel spanel, String paramScript, String templateFilePath) {
         if ((paramScript == null) || (paramScript.length() == 0)) {
-            BufferedReader br = PreferencesManager.getBufferedReader("rss/" + TEMPLATE_FILE_NAME);
+            BufferedReader br = PreferencesManager.getBufferedReader("rss/" + templateFilePath.substring(templateFilePath.lastIndexOf('/') + 1));
             if (br == null) {
                 String fn = templateFilePath;
                 // Class.getResourceAsStream resolves a path without a leading "/" against this
