@@ -346,9 +346,11 @@ public class StateVariablePanel extends JPanel {
         /**************  convenience/helper methods *********************/
 
         public void setStateVariables(List stateVrbls) {
-            // A null or empty list only clears the cells; _stateVariables keeps its previous list.
+            // A null or empty list clears the cells and drops the previous list.
             if (stateVrbls == null || stateVrbls.size() == 0) {
                 this.deleteCells();
+                _stateVariables = null;
+                fireTableStructureChanged();
                 return;
             }
             _stateVariables = stateVrbls;
