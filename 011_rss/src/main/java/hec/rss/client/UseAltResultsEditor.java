@@ -86,6 +86,7 @@ public class UseAltResultsEditor extends RmaJDialog {
         // combobox and button panel created there.
         buildAltResultsLayout();
         addListeners();
+        updateCollectionChoices();
         // This overrides the outlet radio, which was created selected; the button group keeps only
         // one selected.
         _singleReleaseRadio.setSelected(true);
