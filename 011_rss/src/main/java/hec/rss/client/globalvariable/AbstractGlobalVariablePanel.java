@@ -149,6 +149,9 @@ public abstract class AbstractGlobalVariablePanel extends AbstractEditorPanel {
         } else {
             // Otherwise each part is matched in order against the dependent names, so the
             // dependent list must have at least as many entries as there are parts.
+            if (names.length > variable.getDependentList().size()) {
+                return false;
+            }
             for (int i = 0; i < names.length; i++) {
                 if (!names[i].equalsIgnoreCase(variable.getDependentList().get(i).getValue())) {
                     return false;
@@ -210,6 +213,7 @@ public abstract class AbstractGlobalVariablePanel extends AbstractEditorPanel {
                 wsPath = rmiWS.getWorkspacePath();
             } catch (RemoteException e) {
                 System.out.println("createInputGVDataSet:failed to get Workspace path " + e);
+                return null;
             }
 
             // The identifier is built before the manager exists, so the save below writes the data
