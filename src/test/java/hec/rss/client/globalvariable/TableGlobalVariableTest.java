@@ -79,4 +79,39 @@ class TableGlobalVariableTest
 		assertEquals(1, refs.size());
 		assertEquals(pdc.fullName, refs.get(0).getFirstPathname());
 	}
+
+	@Test
+	void storedManualTableIsShownWhenTheDialogOpens(@TempDir Path dir) throws Exception
+	{
+		hec.client.ClientApp app = ClientTestSupport.newApp("rss");
+		hec.client.ClientApp.setWorkspace(new hec.client.ClientWorkspace(app, new hec.client.LocalRmiWorkspace(dir.toFile())));
+		RssRmiWorkspaceImpl files = new RssRmiWorkspaceImpl(dir.toString());
+		assertTrue(files.saveManager("rss", new RssSystem("Net")));
+		RssSystem net = files.loadNetwork("Net");
+		TableGlobalVariable gv = (TableGlobalVariable) net.newGlobalVariable(GlobalVariableType.TABLE, "Curve");
+		gv.getIndependentList().add(new hec.rss.model.NameValuePair<>("Pool", "Elevation"));
+		gv.getDependentList().add(new hec.rss.model.NameValuePair<>("Release", "Flow"));
+		PairedDataContainer pdc = new PairedDataContainer();
+		pdc.fullName = "//T1/Elevation-Flow///SIMPLELOOKUPTABLE/";
+		pdc.fileName = net.getGlobalVariableTablesFile();
+		pdc.xOrdinates = new double[] {990, 1000};
+		pdc.yOrdinates = new double[][] {{100, 500}};
+		pdc.numberOrdinates = 2;
+		pdc.numberCurves = 1;
+		DSSFile file = DSS.open(pdc.fileName);
+		file.write(pdc);
+		file.done();
+		hec.rss.model.RssAlt alt = new hec.rss.model.RssAlt("A1");
+		alt.setSystem(net);
+		alt.setInputGVDataSet(new hec.rss.model.GVDataSet());
+		hec.rss.model.globalvariable.AltTableGlobalData gd = (hec.rss.model.globalvariable.AltTableGlobalData) alt.getInputGVDataSet().createGVRecord(GlobalVariableType.TABLE, gv.getIndex());
+		gd.setIsDss(false);
+		gd.setValue("T1");
+		SwingUtilities.invokeAndWait(() -> {
+			EditTableGlobalVariableDlg dlg = new EditTableGlobalVariableDlg(null, alt, hec.rss.client.AltTimeSeriesPanel.RESSIM_DEFAULT_VARIANT, true);
+			dlg.fillPanel(gv);
+			JTable grid = SwingProbe.findAll(EditTableGlobalVariableDlg.getTablePanel(dlg), JTable.class).get(0);
+			assertEquals("990.0", String.valueOf(grid.getValueAt(0, 0)));
+		});
+	}
 }

@@ -596,9 +596,12 @@ public class AltGlobalTablePanel extends AbstractGlobalVariablePanel implements 
                 }
             }
 
-			// The modified flag is cleared whenever an alternative was available, even when the
-			// save failed.
-			setModified(false);
+			// The modified flag is cleared whenever an alternative was available, unless the save
+			// of a selected variable failed.
+			if(!(obj instanceof TableGlobalVariable) || result)
+			{
+				setModified(false);
+			}
 		}
 
 		return result;
@@ -1032,8 +1035,12 @@ public class AltGlobalTablePanel extends AbstractGlobalVariablePanel implements 
 				_tableNameComboBox.setModel(model);
 				
 				// Selecting the matching entry fires onTableNameChanged, which loads the table
-				// data. This happens before the radio buttons are set for this variable, so the
-				// load uses whichever radio button was selected at that moment.
+				// data. Manual Entry is selected first for a manual variable so that the load reads
+				// the stored table.
+				if(!tgd.isDSS())
+				{
+					_manualRadioButton.setSelected(true);
+				}
 				newEntries.stream().filter(tr -> matchesTableName(tgd, tr)).findFirst().ifPresent(this::selectTableName);
 				
 				_ignoreSelection = false;
@@ -1590,7 +1597,10 @@ public class AltGlobalTablePanel extends AbstractGlobalVariablePanel implements 
         {
             try
             {
-                saveTableVariable(_tgv);
+                if(!saveTableVariable(_tgv))
+                {
+                    throw new IllegalArgumentException("Failed to save " + _tgv.getName());
+                }
                 fillPanel((TableGlobalVariable) selected);
             }
             catch(NoTableSelectedException | IllegalArgumentException e)
