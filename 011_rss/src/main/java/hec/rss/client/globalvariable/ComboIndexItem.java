@@ -46,7 +46,7 @@ public class ComboIndexItem implements Comparable<ComboIndexItem>{
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return ScalarVariablePanel.getComboIndex(this.toString());
 	}
 	
 	@Override
