@@ -178,7 +178,7 @@ public final class DSSFilePanel extends PairedDataPanel implements AlternativePa
             }
 
             altGVD.setDescription(desc);
-            altGVD.setDSSFilename(_alternative.getRelativePath(getDssFilePath()));
+            altGVD.setDSSFilename(ra.getRelativePath(getDssFilePath()));
             altGVD.setDSSPathname(getDssPath());
             altGVD.setIsDss(true);
         }
