@@ -160,8 +160,7 @@ final class EditTableGlobalVariableDlg extends RmaJDialog {
                 _parent.updateGlobalVariable(_tablePanel.getTSVariant(), gv);
                 setModified(false);
             } else {
-                javax.swing.JOptionPane.showMessageDialog(this, "Failed to save " + gv.getName(), "Save Failed",
-                                                          javax.swing.JOptionPane.ERROR_MESSAGE);
+                throw new IOException("Failed to save " + gv.getName());
             }
         } catch (NoTableSelectedException e) {
             throw e;
