@@ -72,4 +72,29 @@ class GlobalVariableEditorTest
 			ed.dispose();
 		});
 	}
+
+	@Test
+	void refusedValuesStayInThePanelWhenAnotherVariableIsPicked() throws Exception
+	{
+		ClientTestSupport.newApp("rss");
+		RssSystem net = new RssSystem("Net");
+		hec.rss.model.globalvariable.ScalarGlobalVariable gv = (hec.rss.model.globalvariable.ScalarGlobalVariable) net.newGlobalVariable(GlobalVariableType.SCALAR, "Target");
+		gv.setIsMinSelected(true);
+		gv.setMinLimit("5");
+		net.newGlobalVariable(GlobalVariableType.SCALAR, "Other");
+		GlobalVariableEditor[] ed = new GlobalVariableEditor[1];
+		javax.swing.JTextField[] min = new javax.swing.JTextField[1];
+		SwingUtilities.invokeAndWait(() -> {
+			ed[0] = new GlobalVariableEditor(net);
+			GlobalVariableEditor.getTree(ed[0]).setSelectionPath(new javax.swing.tree.TreePath(ed[0].variableNodes().get(0).getPath()));
+			min[0] = hec.rss.client.SwingProbe.findAll(ed[0], javax.swing.JTextField.class).stream().filter(f -> "5".equals(f.getText())).findFirst().get();
+			min[0].setText("five");
+		});
+		hec.rss.client.SwingProbe.later(() -> GlobalVariableEditor.getTree(ed[0]).setSelectionPath(new javax.swing.tree.TreePath(ed[0].variableNodes().get(1).getPath())));
+		javax.swing.JOptionPane pane = hec.rss.client.SwingProbe.waitFor(javax.swing.JOptionPane.class);
+		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(pane).dispose());
+		hec.rss.client.SwingProbe.flush();
+		SwingUtilities.invokeAndWait(() -> assertEquals("five", min[0].getText()));
+	}
+
 }

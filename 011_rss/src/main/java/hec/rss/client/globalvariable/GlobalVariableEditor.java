@@ -182,6 +182,8 @@ public class GlobalVariableEditor extends RmaJFrame
 	private void selectionChanged()
 	{
 		Object sel = _tree.getLastSelectedPathComponent();
+		if (sel != null && sel == _current)
+			return;
 		if (_current != null && sel != _current && !saveCurrent())
 		{
 			_tree.setSelectionPath(new TreePath(_current.getPath()));
