@@ -25,4 +25,12 @@ class ScalarValueValidatorTest
 		ScalarValueValidator v = new ScalarValueValidator(null, "", null, null, ScalarDataType.MONTHOFYEAR, false, false);
 		assertTrue(v.getComboIndex("March") > v.getComboIndex("January"));
 	}
+
+	@Test
+	void dateTextInAnotherFormatDoesNotThrow()
+	{
+		ScalarValueValidator v = new ScalarValueValidator(null, "03/15/2020", java.time.LocalDate.of(2020, 1, 1),
+			java.time.LocalDate.of(2020, 12, 31), ScalarDataType.DATE, true, true);
+		org.junit.jupiter.api.Assertions.assertDoesNotThrow(v::isValid);
+	}
 }

@@ -11,6 +11,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -136,7 +137,7 @@ public class ScalarValueValidator {
 			return true;
 		} else if(minValue == null && maxValue == null) {
 			return true;
-		} else if(!hasMin2 && !hasMax2) {
+		} else if((minValue == null || !hasMin2) && (maxValue == null || !hasMax2)) {
 			return true;
 		}
 		return false;
@@ -254,7 +255,11 @@ public class ScalarValueValidator {
 			userDate = sdf.parse(inputText2);
 		} catch (ParseException e) {
 			// Text the pattern rejects is tried as ISO, for example "2020-03-15".
-			userLocalDate = LocalDate.parse(inputText2);
+			try {
+				userLocalDate = LocalDate.parse(inputText2);
+			} catch (DateTimeParseException e2) {
+				userLocalDate = null;
+			}
 			errorHappened = true;
 		}
 		if (!errorHappened) {
@@ -312,7 +317,11 @@ public class ScalarValueValidator {
 		try {
 			userDateTime = sdf.parse(inputText2);
 		} catch (ParseException e) {
-			userLocalDateTime = LocalDateTime.parse(inputText2);
+			try {
+				userLocalDateTime = LocalDateTime.parse(inputText2);
+			} catch (DateTimeParseException e2) {
+				userLocalDateTime = null;
+			}
 			errorHappened = true;
 		}
 		if (!errorHappened) {
