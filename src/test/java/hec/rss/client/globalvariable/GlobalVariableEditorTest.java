@@ -97,4 +97,24 @@ class GlobalVariableEditorTest
 		SwingUtilities.invokeAndWait(() -> assertEquals("five", min[0].getText()));
 	}
 
+	@Test
+	void removingAListValueMarksTheEditorModified() throws Exception
+	{
+		ClientTestSupport.newApp("rss");
+		RssSystem net = new RssSystem("Net");
+		hec.rss.model.globalvariable.ScalarGlobalVariable gv = (hec.rss.model.globalvariable.ScalarGlobalVariable) net.newGlobalVariable(GlobalVariableType.SCALAR, "Gate");
+		gv.setIsSelectionList(true);
+		gv.setSelectionList(new java.util.ArrayList<>(java.util.Arrays.asList("1", "2")));
+		SwingUtilities.invokeAndWait(() -> {
+			GlobalVariableEditor ed = new GlobalVariableEditor(net);
+			GlobalVariableEditor.getTree(ed).setSelectionPath(new javax.swing.tree.TreePath(ed.variableNodes().get(0).getPath()));
+			assertFalse(ed.isModified());
+			ScalarVariablePanel panel = hec.rss.client.SwingProbe.findAll(ed, ScalarVariablePanel.class).get(0);
+			hec.rss.client.SwingProbe.findAll(panel, javax.swing.JList.class).get(0).setSelectedIndex(0);
+			ScalarVariablePanel.refreshState(panel);
+			hec.rss.client.SwingProbe.findAll(panel, javax.swing.JButton.class).stream().filter(b -> "Remove".equals(b.getText())).findFirst().get().doClick();
+			assertTrue(ed.isModified());
+			ed.dispose();
+		});
+	}
 }

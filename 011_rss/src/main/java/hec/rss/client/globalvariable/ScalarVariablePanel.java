@@ -128,8 +128,11 @@ public class ScalarVariablePanel extends BaseGlobalVarPanel
 		_selectionCheck.addActionListener(e -> refreshState(this));
 		_addButton.addActionListener(e -> addSelectionValue());
 		_removeButton.addActionListener(e -> {
-			for (String v : _selectionList.getSelectedValuesList())
+			List<String> removed = _selectionList.getSelectedValuesList();
+			for (String v : removed)
 				_selectionModel.removeElement(v);
+			if (!removed.isEmpty())
+				getEditor().setModified(true);
 			refreshState(this);
 		});
 		refreshState(this);
