@@ -102,9 +102,9 @@ public class SpringLayout<T> {
                 }
 
                 double distSq = dx*dx + dy*dy;
-                double f = repulsion * distSq;
-                // Because f is repulsion times distSq, fx works out to repulsion times dx. For
-                // example, dx 3 gives 30.
+                double f = repulsion / distSq;
+                // Because f is repulsion over distSq, fx works out to repulsion times dx over
+                // distSq squared. For example, dx 3 and dy 4 give 10*3/625 = 0.048.
                 double fx = f * dx / distSq;
                 double fy = f * dy / distSq;
                 // node is pushed away from other, and other away from node.
@@ -144,8 +144,8 @@ public class SpringLayout<T> {
         for (SpringNode<T> node : nodes) {
 
             double moveX = timeStep*node.dx;
-            double  moveY = timeStep*node.dx;
-            double distSq = moveX*moveX + moveY + moveY;
+            double  moveY = timeStep*node.dy;
+            double distSq = moveX*moveX + moveY*moveY;
             if (distSq > MAX_DISPLACEMENT) {
                 // Scales the move by sqrt(100/distSq). For example, distSq 400 gives a factor of
                 // 0.5.
