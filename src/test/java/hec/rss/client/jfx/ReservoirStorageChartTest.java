@@ -34,14 +34,14 @@ class ReservoirStorageChartTest {
             chart.setModel(new DemoPlotModel());
             chart.resize(1000, 700);
             chart.layoutChildren();
-            // The crossing of reservoir 2's curve (40000,80000)-(150000,120000) at its storage
-            // 90420 lies at x 68655.
+            // The crossing of reservoir 2's curve (250000,80000)-(300000,120000) at its storage
+            // 90420 lies at x 263025.
             Polygon current = chart.getChildrenUnmodifiable().stream()
                     .filter(n -> n instanceof Polygon && Color.LIGHTGREEN.equals(((Polygon) n).getFill()))
                     .map(n -> (Polygon) n).collect(Collectors.toList()).get(1);
             List<Double> pts = current.getPoints();
             assertEquals(14, pts.size());
-            assertEquals(chart.scales.get(1).get(ReservoirStorageChart.X).w2l(68655), pts.get(10), 1e-6);
+            assertEquals(chart.scales.get(1).get(ReservoirStorageChart.X).w2l(263025), pts.get(10), 1e-6);
             assertEquals(chart.scales.get(1).get(ReservoirStorageChart.Y).w2l(90420), pts.get(11), 1e-6);
             return List.copyOf(chart.getChildrenUnmodifiable());
         });

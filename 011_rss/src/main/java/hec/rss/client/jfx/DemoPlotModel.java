@@ -93,8 +93,8 @@ public class DemoPlotModel implements SystemStoragePlotModel{
       curves[4] = new double[] {0,76000,123000,135000,140000,150000};
       curves[5] = new double[] {0,31000,45000,86000,102000,200000};
       
-      // Balance curves for all reservoirs, regardless of resIndex
-      return curves;
+      // Balance curve (x values, y values) for the reservoir at resIndex
+      return new double[][] {xvals, curves[resIndex]};
    }
    
    @Override
