@@ -110,6 +110,7 @@ public class ReservoirLayoutPlotDialog extends JFrame {
 	private Map<String, Object> 	_systemSourceMap = new HashMap<String, Object>();
 	private ResPlotMode             _plotMode = ResPlotMode.DEFAULT;
 	private Label 					_timeLabel;
+	private final TimeSliderListener _timeSliderListener = new TimeSliderListener(this);
 	
    /**
     * Layout shown in the schematic; replaced by the schematic and system listeners.
@@ -535,11 +536,12 @@ public class ReservoirLayoutPlotDialog extends JFrame {
 		_timeSlider.setBlockIncrement(max/10);
 		_timeSlider.setMinWidth(this.getWidth()/8);
 		_timeSlider.setPrefWidth(this.getWidth()/2);
-		// Overwritten at once with the date of step 0, whatever the slider's starting value.
+		// Overwritten at once with the date of the slider's starting step.
 		_timeLabel = new Label(Double.toString(_timeSlider.getValue()));
 		RunTimeStep rtw = new RunTimeStep(_rtw);
-		_timeLabel.setText(rtw.dateTimeString(0));
-		_timeSlider.valueProperty().addListener(new TimeSliderListener(this));
+		_timeLabel.setText(rtw.dateTimeString(current));
+		_timeSlider.valueProperty().removeListener(_timeSliderListener);
+		_timeSlider.valueProperty().addListener(_timeSliderListener);
 		TimeStepStringConverter converter = new TimeStepStringConverter(this);
 		_timeSlider.setLabelFormatter(converter);
 	}
