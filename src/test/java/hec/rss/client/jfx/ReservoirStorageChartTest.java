@@ -56,6 +56,28 @@ class ReservoirStorageChartTest {
     }
 
     @Test
+    void fullReservoirIsShadedUpToTheEndOfItsCurve() throws Exception {
+        // Reservoir 2 holds 210050, above the 110000 at the end of its curve (300000), so the
+        // shading runs to that last point: the six curve points and the corner below.
+        double[] found = FxTestSupport.onFx(() -> {
+            ReservoirStorageChart chart = new ReservoirStorageChart();
+            chart.setModel(new DemoPlotModel());
+            chart.resize(1000, 700);
+            chart.layoutChildren();
+            Polygon current = chart.getChildrenUnmodifiable().stream()
+                    .filter(n -> n instanceof Polygon && Color.LIGHTGREEN.equals(((Polygon) n).getFill()))
+                    .map(n -> (Polygon) n).collect(Collectors.toList()).get(2);
+            List<Double> pts = current.getPoints();
+            return new double[] {pts.size(), pts.get(pts.size() - 4), pts.get(pts.size() - 3),
+                    chart.scales.get(2).get(ReservoirStorageChart.X).w2l(300000),
+                    chart.scales.get(2).get(ReservoirStorageChart.Y).w2l(110000)};
+        });
+        assertEquals(14, found[0]);
+        assertEquals(found[3], found[1], 1e-6);
+        assertEquals(found[4], found[2], 1e-6);
+    }
+
+    @Test
     void demoAppShowsTheChartInItsStage() throws Exception {
         Object root = FxTestSupport.onFx(() -> {
             javafx.stage.Stage stage = new javafx.stage.Stage();

@@ -83,6 +83,7 @@ public class ReservoirStorageChart extends Region {
     protected void layoutChildren() {
         getChildren().clear();
         scales.clear();
+        balanceBounds.clear();
        if (model == null ){
            return;
        }
@@ -186,8 +187,8 @@ public class ReservoirStorageChart extends Region {
 
     /**
      * Vertical line at the current system storage, from the top of the first row to the bottom of
-     * the last row. Both ends use the y bounds of reservoir 0, mapped through the first and the
-     * last row's scales. The line is always built but only added when showCurrent is true.
+     * the last row. Each end uses the y bounds of its own row's reservoir, mapped through that
+     * row's scale. The line is always built but only added when showCurrent is true.
      */
     private void addCurrentLine() {
         Line currentLine = new Line();
@@ -202,7 +203,7 @@ public class ReservoirStorageChart extends Region {
         currentLine.setStartX(xScaleStorage.w2l(val));
         currentLine.setEndX(xScaleStorage.w2l(val));
         currentLine.setStartY(yScaleZones.w2l(model.getReservoirBalanceBoundsAt(0).getMaxY()));
-        currentLine.setEndY(yForLastReservoir.w2l(model.getReservoirBalanceBoundsAt(0).getMinY()));
+        currentLine.setEndY(yForLastReservoir.w2l(model.getReservoirBalanceBoundsAt(model_n - 1).getMinY()));
         currentLine.setFill(Color.DARKORCHID);
         currentLine.setStrokeWidth(1);
         currentLine.setStroke(Color.DARKORCHID);
@@ -470,8 +471,7 @@ public class ReservoirStorageChart extends Region {
         double[] triangleEdge = new double[2];
         double[] triangleEdge2 = new double[2];
         double systemStorage = this.model.getReservoirValueAt(model);
-        // When no point reaches the value, end stays 0 and the polygon has only the two corners
-        // written below.
+        // When no point reaches the value, the shading is clamped to the last curve point.
         int end = 0;
         for (int i = 1; i < offset; i++) {
             if (!(zoneCurvePoints[1][i] >= systemStorage))
@@ -482,6 +482,14 @@ public class ReservoirStorageChart extends Region {
             triangleEdge2[0] = zoneCurvePoints[0][i];
             triangleEdge2[1] = zoneCurvePoints[1][i];
             break;
+        }
+        if (end == 0 && offset > 1) {
+            end = offset - 1;
+            triangleEdge[0] = zoneCurvePoints[0][end - 1];
+            triangleEdge[1] = zoneCurvePoints[1][end - 1];
+            triangleEdge2[0] = zoneCurvePoints[0][end];
+            triangleEdge2[1] = zoneCurvePoints[1][end];
+            systemStorage = triangleEdge2[1];
         }
         // The result is used as the x of the crossing point on the segment between points end-1
         // and end, at the current value.
@@ -597,8 +605,8 @@ public class ReservoirStorageChart extends Region {
         int numZones = model.getSystemStorageZoneCount() - 1;
 
         double width = plotArea.width;
-        double end = reservoirCurve[X][numZones];
-        double start = reservoirCurve[X][0];
+        double end = reservoirCurve == null ? 0 : reservoirCurve[X][numZones];
+        double start = reservoirCurve == null ? 0 : reservoirCurve[X][0];
         double range = end - start;
         double xPos = plotArea.getX();
         double yPos = plotArea.getY() + plotArea.getHeight();
@@ -633,10 +641,13 @@ public class ReservoirStorageChart extends Region {
     }
 
     /**
-     * The x range comes from the first reservoir's curve and is split into 10 ticks.
+     * The x range comes from the first reservoir that has a curve and is split into 10 ticks.
      */
     private void buildValueAxis() {
-        double[][] reservoirCurve = getReservoirCurve(0);
+        double[][] reservoirCurve = firstReservoirCurve();
+        if (reservoirCurve == null) {
+            return;
+        }
         double start;
         start = reservoirCurve[X][0];
         double end;
@@ -653,6 +664,16 @@ public class ReservoirStorageChart extends Region {
 
     }
 
+
+    private double[][] firstReservoirCurve() {
+        for (int i = 0; i < model.getReservoirCount(); i++) {
+            double[][] curve = getReservoirCurve(i);
+            if (curve != null) {
+                return curve;
+            }
+        }
+        return null;
+    }
 
     private void buildReservoirAxis(int model) {
         if (this.model.getDisplayUnits().equals("%")) {
