@@ -42,7 +42,8 @@ public class SchematicLayoutPane extends Region{
 	public void setModel(HierarchicalLayout g) {
 		layout = g;
 		// Computes node coordinates once, when the model is set. layoutChildren only reads them.
-		layout.performGraphLayout();
+		if (layout != null)
+			layout.performGraphLayout();
 	}
 	
 	@Override
@@ -57,6 +58,8 @@ public class SchematicLayoutPane extends Region{
 		
 		// Destroy old children		
 		getChildren().clear();				
+		if (layout == null)
+			return;
 
 		// Produce a set of nodes and lines representing the layout model
 		List<GraphNode> nodes = layout.getNodes();
@@ -244,10 +247,10 @@ public class SchematicLayoutPane extends Region{
 	public void setTime(long t) {
 		Random rd = new Random(t);
 		for (int i = 0; i < 100; i++) {
-			// Each channel is in (0, 1], because Math.random() returns [0, 1).
-			double red = 1.0 - Math.random();
-			double green = 1.0 - Math.random();
-			double blue = 1.0 - Math.random();
+			// Each channel is in (0, 1], because nextDouble() returns [0, 1).
+			double red = 1.0 - rd.nextDouble();
+			double green = 1.0 - rd.nextDouble();
+			double blue = 1.0 - rd.nextDouble();
 			
 			
 		    nodeColors[i] = new Color(red, green, blue, 1);
