@@ -173,7 +173,7 @@ public class SystemStorageModel implements SystemStoragePlotModel {
     */
    private void loadRecordValues() {
 
-      int resCnt = reservoirs.length;
+      int resCnt = reservoirs == null ? 0 : reservoirs.length;
       int xCnt = storageTable[resCnt].length;
 
       if (reservoirs != null && reservoirs.length > 0) {
@@ -241,8 +241,8 @@ public class SystemStorageModel implements SystemStoragePlotModel {
    }
 
    /**
-    * Same rectangle rule as loadRecordValues, but null reservoirs are included, so the list ends
-    * up with reservoirs.length entries.
+    * Same rectangle rule as loadRecordValues, and null reservoirs are skipped the same way, so the
+    * list stays aligned with the names.
     */
    private void rebuildBalanceBounds() {
       int resCnt = reservoirs.length;
@@ -250,6 +250,9 @@ public class SystemStorageModel implements SystemStoragePlotModel {
       reservoirBounds = new ArrayList<Rectangle2D>();
 
       for (int i = 0; i < resCnt; i++) {
+         if (reservoirs[i] == null) {
+            continue;
+         }
          reservoirBounds.add(new Rectangle2D.Double(storageTable[resCnt][0],
             storageTable[i][0],
             storageTable[resCnt][xCnt - 1] - storageTable[resCnt][0],
@@ -298,10 +301,12 @@ public class SystemStorageModel implements SystemStoragePlotModel {
       if (timeStep >= 0 && timeStep <= timeWindow.getNumSteps()) {
          currentSystemStorage = 0;
          for (int i = 0; i < reservoirs.length; i++) {
-            reservoirStorage[i] = storageContainers[i].array[timeStep];
-            reservoirElevations[i] =
-               reservoirs[i].getStorageFunction()
-                  .storageToElevation(reservoirStorage[i]);
+            if (storageContainers[i] != null) {
+               reservoirStorage[i] = storageContainers[i].array[timeStep];
+               reservoirElevations[i] =
+                  reservoirs[i].getStorageFunction()
+                     .storageToElevation(reservoirStorage[i]);
+            }
             currentSystemStorage += reservoirStorage[i];
          }
 
