@@ -78,8 +78,8 @@ public class BackrouteSolver {
 	int len = output.length; 
 	int respLen = response.length;
 
-	// The three buffers are always resized together, so checking values alone is enough.
-	if (values == null || values.length != len){
+	// The three buffers are resized together whenever any of them has the wrong length.
+	if (values == null || values.length != len || residuals.length != len || scratch.length != len){
 	    values = new double[len];
 	    residuals = new double[len];
 	    scratch = new double[len];
@@ -118,8 +118,8 @@ public class BackrouteSolver {
 	    if (output[i]==Double.NEGATIVE_INFINITY){
 		// The target is read shift steps ahead, because a value at i shows up downstream after the
 		// route shift. For example, i=4 with shift=2 reads target[6]. The index is capped at the
-		// run's total step count.
-		int ttsi = Math.min(i+shift,runTimeStep.getTotalNumSteps());
+		// run's total step count and at the last index.
+		int ttsi = Math.min(Math.min(i+shift,runTimeStep.getTotalNumSteps()), len-1);
 		if (target[ttsi] != Double.NEGATIVE_INFINITY){
 		    values[i]= target[ttsi];
 		} else {
@@ -174,7 +174,7 @@ public class BackrouteSolver {
 
 	    // Row i holds the sensitivity of one routed residual to each value. The solved columns are
 	    // copied into subM below.
-	    double[] subMatrix = buildLagMatrix(fr, nC, br, rangeL, skip, response, len);
+	    double[] subMatrix = buildLagMatrix(fr, nC, br, rangeL, 0, response, len);
 
 	    //Term 1 uses sub
 	    double[] subM = new double[nC*nB];
@@ -280,11 +280,10 @@ public class BackrouteSolver {
 	    RmaMath.matAddTo(residSelectMStw1SresidSelectM, system);
 	    RmaMath.matAddTo(posNodeStw4Spn, system);
 
-	    // On this path the values buffer is filled from the residuals and true is returned; output
-	    // is not written.
+	    // On this path the output is filled from the shifted residuals and true is returned.
 	    if (!RmaMath.invertMatrix(system)) { // in place
 		// system is not invertible, fall back to the shifted residuals
-		return fillShifted(shift,skip,values,residuals);
+		return fillShifted(shift,skip,output,residuals);
 	    }
 
 	    // Right hand side cross terms
@@ -485,7 +484,7 @@ public class BackrouteSolver {
      * @param target discharge time series goal at the downstream element
      * @param inputs input series for each discharge group, one array of series per group
      * @param outputs output series for each discharge group; used as the initial values,
-     *   and <code>outputs[c][0]</code> receives the backrouted results.
+     *   and <code>outputs[g][j]</code> receives the backrouted results.
      * @param routeShift internal route shift offset
      * @param routes route element instances for each group
      * @param signumOfDownstream sign that selects which target deviations are penalized by the clip term
@@ -539,7 +538,7 @@ public class BackrouteSolver {
 	int nC = len;
 	int totalRows = nC * totalNCols; // totalNCols blocks of nC values
 	int memSize = nC; // memory for H*A
-	if (values == null || values.length != totalRows) {
+	if (values == null || values.length != totalRows || residuals.length != memSize || scratch.length != len) {
 	    values = new double[totalRows];
 	    residuals = new double[memSize];
 	    scratch = new double[len];
@@ -733,7 +732,8 @@ public class BackrouteSolver {
 
 	    if (!RmaMath.invertMatrix(system)) { // in place
 		// system is not invertible, fall back to the unshifted residuals
-		return fillShifted(0, 0, values, residuals);
+		fillShifted(0, 0, values, residuals);
+		break;
 	    }
 
 	    // Term 1: H^T * W1 * residual  [using superposition residual]
@@ -829,18 +829,18 @@ public class BackrouteSolver {
 
 	// Write back each column's results to its output row
 	for (int c = 0; c < totalNCols; c++) {
-	    // Results go to outputs[c][0], indexed by flat column, while the initial values were read
-	    // from outputs[g][j].
-	    Object[] outputarray = (Object[])outputs[c];
-	    double[] impactedTimeSeries = ((double[])(outputarray[0]));
+	    // Results go to outputs[g][j], where the initial values were read from.
+	    int g = colToGroup[c][0];
+	    Object[] outputarray = (Object[])outputs[g];
+	    double[] impactedTimeSeries = ((double[])(outputarray[colToGroup[c][1]]));
 	    for (int i = 0; i < nCol; i++) {
 		int ai = br + i + memShiftR;
 		if (ai >= 0 && ai <= len) {
 		    impactedTimeSeries[ai] = values[c * len + ai];
 		}
 	    }
-	    outputarray[0] = impactedTimeSeries;
-	    outputs[c] = outputarray;
+	    outputarray[colToGroup[c][1]] = impactedTimeSeries;
+	    outputs[g] = outputarray;
 	}
 	return true;
     }
