@@ -59,15 +59,15 @@ class OpSet$DefaultDeprecatedReleaseAllocationObject implements ReleaseAllocatio
 
     @Override
     public List<ReleaseAllocationSet> getAllReleaseAllocationSets() {
-        // This reads ref directly, so getReleaseAllocationSetRef must have run first. The list
+        // The reference is built on demand through getReleaseAllocationSetRef. The list
         // always holds exactly one set.
-        return Collections.singletonList(ref.getReleaseAlloctionSet());
+        return Collections.singletonList(getReleaseAllocationSetRef().getReleaseAlloctionSet());
     }
 
     @Override
     public ReleaseAllocationSet getActiveReleaseAllocationSet(RunTimeStep step) {
         // The step is ignored because the single wrapped set is active at every step.
-        return ref.getReleaseAlloctionSet();
+        return getReleaseAllocationSetRef().getReleaseAlloctionSet();
     }
 
     public Object getFieldObject(Field field) {
