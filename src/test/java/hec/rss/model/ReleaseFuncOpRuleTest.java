@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hec.heclib.util.HecTime;
 import hec.model.DayOfWeek;
 import hec.model.PairedValues;
 import hec.model.RunTimeStep;
+import hec.model.RunTimeWindow;
 import hec.model.SeasonalPairedValues;
 import hec.model.SeasonalRecord;
 
@@ -81,6 +83,23 @@ class ReleaseFuncOpRuleTest {
         rule.setSeasonalRecord(sr);
         rule.setIndependentVariable(new IndependentVariable(IndependentVariable.DATE_TYPE));
         assertEquals(300., rule.evaluateRule(step, 0, 0, true).value, 1e-9);
+    }
+
+    @Test
+    void leapDayKeepsTheSeasonOfTheDayBefore() {
+        TestNetwork net = new TestNetwork();
+        ReleaseFuncOpRule rule = rule(net);
+        SeasonalPairedValues spv = new SeasonalPairedValues();
+        spv.setData(curve(10), "01Jan");
+        spv.setData(curve(20), "01Mar");
+        spv.setHasSeasonalVariation(true);
+        rule.setFunctionRelease(spv);
+        RunTimeWindow leap = new RunTimeWindow(new HecTime("29Feb2020 0000"), new HecTime("01Mar2020 0000"), null);
+        leap.setTimeStep(1, 2);
+        leap.computeSteps();
+        RunTimeStep step = new RunTimeStep(leap);
+        step.setStep(1); // 29Feb2020 0100, a day before the March season
+        assertEquals(10., rule.evaluateRule(step, 0, 0, true).value, 1e-9);
     }
 
     private static PairedValues curve(double q) {

@@ -122,7 +122,7 @@ public class ReleaseFuncOpRule extends OpRule {
         double q;
         if (usesSeasonalRecord()) {
             HecTime t = step.getHecTime();
-            q = _seasonalRecord.getValue((t.dayOfYear() - 1) * 1440 + t.minutesSinceMidnight() - 60 * getGmtOffset());
+            q = _seasonalRecord.getValue(dayOfYear(t) * 1440 + t.minutesSinceMidnight() - 60 * getGmtOffset());
         } else {
             PairedValues pv = curveFor(step);
             if (pv == null || pv.size() == 0) return null;
@@ -146,7 +146,7 @@ public class ReleaseFuncOpRule extends OpRule {
     /** the curve in force at the step: the one from the latest season date on or before it */
     private PairedValues curveFor(RunTimeStep step) {
         if (!_functionRelease.hasSeasonalVariation()) return _functionRelease.getPairedValues();
-        int today = step.getHecTime().dayOfYear() - 1;
+        int today = dayOfYear(step.getHecTime());
         String best = null, last = null;
         int bestDay = -1, lastDay = -1;
         for (String d : _functionRelease.getDates()) {
@@ -156,6 +156,14 @@ public class ReleaseFuncOpRule extends OpRule {
         }
         String pick = best != null ? best : last; // before the first date the last season carries on
         return pick == null ? null : _functionRelease.getPairedValues(pick);
+    }
+
+    /** day of year (0 based, no leap day: 29Feb counts as 28Feb) of a time */
+    private static int dayOfYear(HecTime t) {
+        int day = t.dayOfYear() - 1;
+        int y = t.year();
+        if (day >= 59 && y % 4 == 0 && (y % 100 != 0 || y % 400 == 0)) day--;
+        return day;
     }
 
     /** day of year (0 based, no leap day) of a date like "01Jan" */
