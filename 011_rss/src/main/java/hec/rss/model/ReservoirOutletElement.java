@@ -52,8 +52,10 @@ public class ReservoirOutletElement extends Element {
 
     /** Keeps the rows as {date, Double capacity}; every row must hold a number. */
     public void setCapacitySchedule(Vector<Object[]> rows, String repeat) {
+        Vector<Object[]> copy = new Vector<>();
+        for (Object[] r : rows) copy.add(new Object[] {r[0].toString().trim(), Double.valueOf(r[1].toString().trim())});
         _capacitySchedule.clear();
-        for (Object[] r : rows) _capacitySchedule.add(new Object[] {r[0].toString().trim(), Double.valueOf(r[1].toString().trim())});
+        _capacitySchedule.addAll(copy);
         _scheduleRepeat = repeat;
     }
 
