@@ -318,6 +318,7 @@ public class RssAlt extends Manager {
         _variantTSDataSets = null;
         _hindcast.clear();
         _opSetSelections.clear();
+        _sysOpSetSelections.clear();
         _pluginData.clear();
         _yieldAnalysis = new ReservoirYieldAnalysis();
         return super.readData(br);
