@@ -121,6 +121,21 @@ class SavedRunsTest
 	}
 
 	@Test
+	void computeFailingAtItsStartDoesNotKeepEarlierResults(@TempDir Path dir) throws Exception
+	{
+		RssRun run = newRun(dir, dir.resolve("Run1.dss").toString());
+		assertEquals(0, run.compute());
+		// a window without steps fails in initCompute
+		RunTimeWindow none = new RunTimeWindow(new HecTime("01Jan2020 0000"), new HecTime("01Jan2020 0000"), null);
+		none.setTimeStep(1, 2);
+		none.computeSteps();
+		run.setTimeWindow(none);
+		assertNotEquals(0, run.compute());
+		assertEquals(ComputeStatus.FAILED, run.getLastComputeStatus());
+		assertFalse(run.loadOutputTSData());
+	}
+
+	@Test
 	void failedComputeHasNoResults(@TempDir Path dir) throws Exception
 	{
 		// a run without an output file fails at its end, after its output records were made

@@ -66,7 +66,7 @@ public class RssRun extends Manager {
     private transient int _progress;
     private transient int _numberTasks;
     private transient int _taskNumber;
-    private transient boolean _canceled;
+    private transient volatile boolean _canceled;
     private final long[] _timeInit = new long[1];
     private final long[] _timePulse = new long[1];
     private final long[] _timeCLoc = new long[1];
@@ -290,6 +290,7 @@ public class RssRun extends Manager {
         if (rc == 0) rc = finalizeCompute(t, true, true);
         // a failed compute has no results (its output records hold the unfinished series)
         if (rc != 0) _outputTSData = null;
+        if (rc != 0 && rc != 50) _lastComputeStatus = ComputeStatus.FAILED;
         return rc;
     }
 
