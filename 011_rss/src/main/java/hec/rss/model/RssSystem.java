@@ -592,6 +592,8 @@ public class RssSystem extends Manager implements TSLocation {
         _stateVariables.clear();
         _globalVariables.clear();
         _waterAccountSets.clear();
+        _releaseDecisionReport.clear();
+        _nodeStreams.clear();
         boolean ok = super.readData(br);
         for (Element e : _elements) if (e != null) e.setSystem(this);
         return ok;
