@@ -377,7 +377,7 @@ public TimeSeriesComparisonWrapper(IndependentVariable indepVar, ReservoirOp res
             stateVar = sys.getStateVariable(
               m_indepVariable.getStateVariableName());
         
-          cachedSeries = stateVar.getTSContainer(97);
+          cachedSeries = stateVar == null ? null : stateVar.getTSContainer(97);
           if(cachedSeries == null)
           {
             sys.printErrorMessage("TimeSeriesComparisonWrapper.compare: " +
@@ -416,12 +416,13 @@ public TimeSeriesComparisonWrapper(IndependentVariable indepVar, ReservoirOp res
             {
               sys.printErrorMessage("TimeSeriesComparisonWrapper.compare: " +
                                   "failed to find Global Variable Time Series Data for " + m_indepVariable.getGlobalVariableName());
+              cachedSeries = null;
               return 0.0;
             }
 
           }
           else
-            break;
+            return 0.0;
         
          
           break;
