@@ -191,7 +191,7 @@ public class AltTimeSeriesGlobalData extends TSRecordImpl implements GlobalVaria
       _dssFilename = dssFilename;
     }
     boolean okay = writeTSData();
-    if (saveFilename != null ) {
+    if (dssFilename != null ) {
       _dssFilename = saveFilename;
     }
     return okay;
