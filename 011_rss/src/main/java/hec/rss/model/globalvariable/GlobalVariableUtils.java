@@ -203,9 +203,9 @@ public class GlobalVariableUtils
             }
 
 
-    		// Text with no space counts as having no year. The year is appended with no separator,
-    		// so "15Mar" with 2020 becomes "15Mar2020".
-    		if(dataString.split(" ").length<2)
+    		// Text with no space and no four-digit year after the month counts as having no year.
+    		// The year is appended with no separator, so "15Mar" with 2020 becomes "15Mar2020".
+    		if(dataString.split(" ").length<2 && !dataString.matches(".*[A-Za-z]\\d{4}"))
     		{
     			// no year given, so append the default year
     			dataString=dataString + d_year;
@@ -228,7 +228,12 @@ public class GlobalVariableUtils
     			return LocalTime.parse(t,df);
     		}
     		catch (DateTimeParseException e) {
-    			return LocalTime.parse(t);
+    			try {
+    				return LocalTime.parse(t);
+    			}
+    			catch (DateTimeParseException e2) {
+    				return null;
+    			}
     		}
 
     	}
