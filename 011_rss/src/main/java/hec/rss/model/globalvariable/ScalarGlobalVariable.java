@@ -58,7 +58,7 @@ public class ScalarGlobalVariable extends BaseGlobalVariable implements GlobalVa
         ScalarGlobalVariable clone = (ScalarGlobalVariable) super.clone();
 
         clone.setDataType(getDataType());
-        clone.setSelectionList(copyList(getSelectionList()));
+        clone._selectionList = copyList(getSelectionList());
 
         return clone;
     }
@@ -564,9 +564,9 @@ public class ScalarGlobalVariable extends BaseGlobalVariable implements GlobalVa
                     return "Value for Scalar Global Variable " + getName() + " is not an Double. Its a "
                             + value.getClass().getName();
                 }
-                // The value is truncated to int before the limit checks, so 2.7 is compared as 2;
+                // The value is compared to the limits as a double;
                 // the list is searched for the text as it was given.
-                int val = ((Double) value).intValue();
+                double val = (Double) value;
                 // min in limits??
                 if (isMinSelected()) {
                     Double min = (Double) getMinLimit();
@@ -578,7 +578,7 @@ public class ScalarGlobalVariable extends BaseGlobalVariable implements GlobalVa
                 // max in limits??
                 if (isMaxSelected()) {
                     Double max = (Double) getMaxLimit();
-                    if (val > max.intValue()) {
+                    if (val > max) {
                         return "Value (" + val + ") for Scalar Global Variable " + getName()
                                 + " is greater than the maximum (" + max + ") allowed";
                     }
