@@ -1,8 +1,10 @@
 package hec.rss.model.reports;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 
 import org.jdom.Document;
 import org.jdom.Element;
@@ -34,7 +36,7 @@ public class ReportWriter {
     }
 
     public boolean write(String fileName) {
-        try (Writer out = new FileWriter(fileName)) {
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(fileName), StandardCharsets.UTF_8)) {
             write(out);
             return true;
         } catch (IOException e) {
