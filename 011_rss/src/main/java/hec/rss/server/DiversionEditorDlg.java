@@ -423,11 +423,11 @@ public class DiversionEditorDlg extends RmaJDialog implements ItemListener, Clos
 			} else
 			{
 				// Tab 0 is selected before the other tabs are disabled, so a disabled tab is not
-				// left showing. Observed Data stays enabled but is cleared.
+				// left showing. Observed Data is disabled and cleared.
 				tabbedPane.setSelectedIndex(0);
 				tabbedPane.setEnabledAt(1,false);
 				tabbedPane.setEnabledAt(2,false);
-				tabbedPane.setEnabledAt(3,true);
+				tabbedPane.setEnabledAt(3,false);
 				_obsDataPanel.clearPanel();
 			}
     }
