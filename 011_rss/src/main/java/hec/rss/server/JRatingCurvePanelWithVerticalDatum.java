@@ -740,10 +740,10 @@ public class JRatingCurvePanelWithVerticalDatum extends DefaultJPanel
 							diff = curveLabels[j];
 						}
 						else{
-							// diff holds the previous label. Only a drop is rejected, and an equal
-							// neighbour passes. For labels {1, 2, 2, 5} the check passes; for {1,
+							// diff holds the previous label. A drop or an equal neighbour is
+							// rejected. For labels {1, 2, 2, 5} the check stops at the second 2; for {1,
 							// 4, 3} it stops at 3.
-							if(diff > curveLabels[j])
+							if(diff >= curveLabels[j])
 							{
 								JOptionPane.showMessageDialog(
 										this, 
@@ -896,7 +896,6 @@ public class JRatingCurvePanelWithVerticalDatum extends DefaultJPanel
 								oldVar.getColVariable());
 						if(rowOptionsTheSame && colOptionsTheSame)
 						{
-							setModified(false);
 							return;
 						}
 						setModified(true);
@@ -918,7 +917,6 @@ public class JRatingCurvePanelWithVerticalDatum extends DefaultJPanel
 					boolean optionsAreTheSame = _independentVariable.timeSeriesOptionsAreTheSame(oldVar);
 					if(optionsAreTheSame)
 					{
-						setModified(false);
 						return;
 					}
 					setModified(true);
@@ -1324,9 +1322,6 @@ public class JRatingCurvePanelWithVerticalDatum extends DefaultJPanel
 		plotProp.y1AxisProp.name = _yParamString + getAdditionalYParamString() + 
 		" (" + "%S" + getAdditionalYUnitsString() + ")";
 		plotProp.y1AxisProp.isReversed = true;
-		graphPanelProp.addPlotProp(plotProp);
-		
-		//the same plot properties are added a second time
 		graphPanelProp.addPlotProp(plotProp);
 		
 		//Finally, configure the panel with the above settings
