@@ -111,7 +111,11 @@ public class RssRmiWorkspaceImpl implements RssRmiWorkspace {
             gvd.setDSSFileManager(dssManager());
             Identifier id = new Identifier(alt.getAbsolutePath(alt.getGVDataSetPath()));
             gvd.setIdentifier(id);
-            if (gvd.readFile(id)) alt.setInputGVDataSet(gvd);
+            if (!new File(id.getPath()).isFile() || !gvd.readFile(id)) {
+                System.out.println("RssRmiWorkspaceImpl: cannot read " + id.getPath());
+                return null;
+            }
+            alt.setInputGVDataSet(gvd);
         }
         return alt;
     }
