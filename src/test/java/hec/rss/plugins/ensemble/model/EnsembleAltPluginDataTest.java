@@ -45,6 +45,14 @@ class EnsembleAltPluginDataTest
 	}
 
 	@Test
+	void rangesWithAMissingBoundOrLettersAndAnUnsetListDoNotThrow()
+	{
+		assertEquals(Arrays.asList("000002"), members("5-,2"));
+		assertEquals(Arrays.asList("000002"), members("a-3,2"));
+		assertTrue(members(null).isEmpty());
+	}
+
+	@Test
 	void writeThenReadKeepsEverything() throws Exception
 	{
 		EnsembleAltPluginData d = new EnsembleAltPluginData();

@@ -142,12 +142,11 @@ public class EnsembleAltPluginData extends AbstractAltPluginData{
 					String dPart = HecTimeSeries.getDpartFromTime(startTime, dssPath.getEPart());
 					dssPath.setDPart(dPart);
 					dssPath.setCollectionSequence(Integer.parseInt(_ensembleIDList.get(i)));
-					// The record in the alternative's data set is changed before it is copied, so
-					// after the loop it holds the path of the last ID.
-					record.setDSSPathname(dssPath.getPathname());
-					
+					// Only the copy gets the member's path; the record in the alternative's data
+					// set keeps its own path.
 					RssTSRecordImpl recordCopy = new RssTSRecordImpl((TSRecordImpl)record);
 					recordCopy.setName(record.getName());
+					recordCopy.setDSSPathname(dssPath.getPathname());
 					tsRecords.add(recordCopy);
 				}
 			}
@@ -178,13 +177,13 @@ public class EnsembleAltPluginData extends AbstractAltPluginData{
 				txt = (String)obj;
 			}
 		}
-		else{
+		else if(_ensembleMembersString != null){
 			txt=_ensembleMembersString.trim();
 		}
 		
 		// Empty text leaves the ID list empty, and compute() then fails with its "No collection
 		// data" error.
-		if(txt.isEmpty()){
+		if(txt == null || txt.isEmpty()){
 			return 0;
 		}
 		
@@ -203,14 +202,14 @@ public class EnsembleAltPluginData extends AbstractAltPluginData{
 
 			if(word.contains("-")){
 				StringTokenizer tokenizer2 = new StringTokenizer(word,"-");
-				String word2 = tokenizer2.nextToken().trim();
+				String word2 = tokenizer2.hasMoreTokens() ? tokenizer2.nextToken().trim() : "";
 				
-				if(!word2.matches("[a-zA-z0-9]*")){
+				if(!word2.matches("[0-9]+")){
 					word = tokenizer.hasMoreTokens() ? tokenizer.nextToken().trim() : null;
 					continue;
 				}
 				String startRangeValue = word2;
-				word2 = tokenizer2.nextToken().trim();
+				word2 = tokenizer2.hasMoreTokens() ? tokenizer2.nextToken().trim() : "";
 				
 				if(startRangeValue.length() < 6){
 					// Pads an ID to six characters with _zeros indexed by its length minus one, so
@@ -219,7 +218,7 @@ public class EnsembleAltPluginData extends AbstractAltPluginData{
 					startRangeValue = _zeros[startRangeValue.length() - 1] + startRangeValue; 
 				}
 				
-				if(!word2.matches("[a-zA-z0-9]*")){
+				if(!word2.matches("[0-9]+")){
 					word = tokenizer.hasMoreTokens() ? tokenizer.nextToken().trim() : null;
 					continue;
 				}
@@ -380,6 +379,7 @@ public class EnsembleAltPluginData extends AbstractAltPluginData{
 	 */
 	public int compute(RssRun rssRun) {
 		int rtn = 0;
+		boolean memberFailed = false;
 		_rssRun = rssRun;
 		
 		rssRun.setRunProgress(0);
@@ -447,6 +447,8 @@ public class EnsembleAltPluginData extends AbstractAltPluginData{
 		if(_endIdx > -1){
 			end = _endIdx;
 		}
+		_endIdx = -1;
+		_startIdx = -1;
 		rssRun.printMessage("Computing ensemble member(s) " + start + " to " + end);
 		
 		// start is inclusive and end is exclusive; both index into _ensembleIDList.
@@ -483,7 +485,7 @@ public class EnsembleAltPluginData extends AbstractAltPluginData{
 		
 					rtn = rssRun.pulseRoutingCompute(tStep);
 					// A failing compute step aborts the whole ensemble at once. That skips the
-					// task-number update and the index reset after the loop.
+					// task-number update after the loop.
 					if(rtn != 0) {return rtn;}
 					rssRun.setTimePulse(rssRun.getTimePulse()[0] + tStep[0]);
 					rssRun.setRunProgress(10);
@@ -536,6 +538,7 @@ public class EnsembleAltPluginData extends AbstractAltPluginData{
 				rssRun.printErrorMessage("Ensemble Compute exception during computing " + e);
 				if(rssRun.getLogLevel() > 5) {e.printStackTrace();}
 				rtn = 1;
+				memberFailed = true;
 			} finally {
 				iniCompute = System.currentTimeMillis();
 				endCompute = System.currentTimeMillis();
@@ -550,7 +553,7 @@ public class EnsembleAltPluginData extends AbstractAltPluginData{
 		// called again.
 		_endIdx = -1;
 		_startIdx = -1;
-		return rtn;
+		return memberFailed ? 1 : rtn;
 	}
 
 	/**
