@@ -533,11 +533,15 @@ public void write(BufferedWriter writer)
 	RMAIO.fout(writer,"ModelVariableID:" + Integer.toString(_modelVariableID));
 	RMAIO.fout(writer,"StateVariableID:" + Integer.toString(_stateVariableID));
 	RMAIO.fout(writer,"GlobalVariableID:" + Integer.toString(_globalVariableID));
-	// A null name is written as the text "null" by string concatenation.
-	RMAIO.fout(writer,"ProxyName:" + _proxyName);
-	RMAIO.fout(writer,"TSName:" + _timeSeriesName);
-	RMAIO.fout(writer,"SVName:" + _stateVariableName);
-	RMAIO.fout(writer,"GVName:" + _globalVariableName);
+	// A null name is not written, so read leaves it unset.
+	if(_proxyName != null)
+		RMAIO.fout(writer,"ProxyName:" + _proxyName);
+	if(_timeSeriesName != null)
+		RMAIO.fout(writer,"TSName:" + _timeSeriesName);
+	if(_stateVariableName != null)
+		RMAIO.fout(writer,"SVName:" + _stateVariableName);
+	if(_globalVariableName != null)
+		RMAIO.fout(writer,"GVName:" + _globalVariableName);
 	RMAIO.fout(writer,"ViewportIndex:" + Integer.toString(_viewportIndex));
 	// The end marker must come last because read stops there. The name written after it is not
 	// read back.
@@ -1017,6 +1021,13 @@ public void initComp(RssRun rssRun, OpSupportTabConfig tabConfig, int dataType, 
 			TSRecordProxy tsrp = stateVar.getTSRecordProxy(97);
 			_tsrec = tabConfig.getOsConfig().loadTSProxy(
 				tsrp, _tsDataType);
+			if(_tsrec == null)
+				{
+				system.printErrorMessage(
+				 "OpSupportModelVariable.initializeCompute(" +getName() +
+				 "): failed to load TSRecordProxy");
+				return;
+				}
 			_dataArray = _tsrec.getTSContainer();
 			if(_dataArray == null)
 				{
