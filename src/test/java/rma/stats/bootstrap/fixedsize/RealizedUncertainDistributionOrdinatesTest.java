@@ -44,6 +44,22 @@ class RealizedUncertainDistributionOrdinatesTest
 	}
 
 	@Test
+	void aReusedOrdinateArrayWithNewValuesRebuildsTheRows()
+	{
+		List<DoubleUnaryOperator> members = new ArrayList<>();
+		for (int k = 1; k <= 5; k++)
+		{
+			final int f = k;
+			members.add(p -> f * p);
+		}
+		RealizedUncertainDistributionOrdinates r = new RealizedUncertainDistributionOrdinates(new EnsembleDistribution(members), 1);
+		double[] ords = { 1.0 };
+		assertArrayEquals(new double[] { 5.0 }, r.invCDF(ords, 0.99), 1e-12);
+		ords[0] = 2.0;
+		assertArrayEquals(new double[] { 10.0 }, r.invCDF(ords, 0.99), 1e-12);
+	}
+
+	@Test
 	void skewnessIsPositiveForARightTail()
 	{
 		List<DoubleUnaryOperator> members = new ArrayList<>();

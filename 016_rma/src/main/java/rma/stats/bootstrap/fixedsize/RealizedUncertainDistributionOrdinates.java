@@ -55,7 +55,7 @@ public class RealizedUncertainDistributionOrdinates
 	{
 		if (needsUpdate(ordinates))
 		{
-			this.ordinates = ordinates;
+			this.ordinates = ordinates.clone();
 			samples = new double[this.ordinates.length][distribution.size()];
 			ForkJoinPool forkJoinPool = new ForkJoinPool(threads);
 			try
@@ -63,12 +63,19 @@ public class RealizedUncertainDistributionOrdinates
 				// Running the parallel stream inside this pool limits it to the given thread
 				// count; get() blocks until every row is filled.
 				forkJoinPool.submit(this::computeSamplesParallel).get();
-				forkJoinPool.shutdown();
 			}
 			catch (InterruptedException | ExecutionException ex)
 			{
 				Logger.getLogger(FixedSizeBootstrap.class.getName()).log(Level.SEVERE, "Bootstrap failed!", ex);
-				Thread.currentThread().interrupt();
+				samples = null;
+				if (ex instanceof InterruptedException)
+				{
+					Thread.currentThread().interrupt();
+				}
+			}
+			finally
+			{
+				forkJoinPool.shutdown();
 			}
 		}
 	}
