@@ -106,7 +106,7 @@ class CalendarPane extends JComponent {
 		int x = evt.getX() - b.left - (getSize().width - getPreferredSize().width) / 2;
 		int y = evt.getY() - b.top - (getSize().height - getPreferredSize().height) / 2 - 20;
 		// 162 is six rows of 27 px.
-		if (x < 0 || x > ((cellSize + 2) * 7) || y < 0 || y > 162)
+		if (x < 0 || x >= ((cellSize + 2) * 7) || y < 0 || y > 162)
 			return -1;
 		else {
 			// row * 7 + column gives the cell index, and subtracting firstDayOffset - 1 turns it
