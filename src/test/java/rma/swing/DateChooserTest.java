@@ -102,6 +102,21 @@ class DateChooserTest
 	}
 
 	@Test
+	void boundsCanBeClearedWithNull() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			Calendar start = Calendar.getInstance();
+			start.set(2021, Calendar.APRIL, 20);
+			DateChooser c = new DateChooser(start);
+			c.setMinimumDate(null);
+			c.setMaximumDate(null);
+			assertNull(c.getMinimumDate());
+			assertNull(c.getMaximumDate());
+			assertEquals(20, c.getSelectedDate().get(Calendar.DAY_OF_MONTH));
+		});
+	}
+
+	@Test
 	void setToTodayMenuSelectsToday() throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> {

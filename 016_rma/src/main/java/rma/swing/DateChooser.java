@@ -295,7 +295,7 @@ public class DateChooser extends JPanel implements ActionListener {
 		// -1 when no bound is set.
 		_minDate = (date == null ? null : copyDate(date, _minDate));
 		_minDay = (date == null ? -1 : _minDate.get(Calendar.DAY_OF_MONTH));
-		_yearFld.setMinValue(_minDate.get(Calendar.YEAR));
+		_yearFld.setMinValue(_minDate == null ? Integer.MIN_VALUE : _minDate.get(Calendar.YEAR));
 		updateDisplay();
 	}
 	
@@ -317,7 +317,7 @@ public class DateChooser extends JPanel implements ActionListener {
 		// _maxDay works the same way for the maximum; it is -1 when no bound is set.
 		_maxDate = (date == null ? null : copyDate(date, _maxDate));
 		_maxDay = (date == null ? -1 : _maxDate.get(Calendar.DAY_OF_MONTH));
-		_yearFld.setMaxValue(_maxDate.get(Calendar.YEAR));
+		_yearFld.setMaxValue(_maxDate == null ? Integer.MAX_VALUE : _maxDate.get(Calendar.YEAR));
 		updateDisplay();
 	}
 	
@@ -364,8 +364,8 @@ public class DateChooser extends JPanel implements ActionListener {
 		} else if(obj == _lyearBtn) {
 			_selectedDate.add(Calendar.YEAR, -1);
 			// After a year step back, the month is raised to the minimum's month if it is earlier.
-			// This compares months only, whatever the resulting year.
-			if(_minDate != null) {
+			// This applies only when the resulting year is the minimum's year.
+			if(_minDate != null && _selectedDate.get(Calendar.YEAR) == _minDate.get(Calendar.YEAR)) {
 				int maxMonth = _minDate.get(Calendar.MONTH);
 				if(_selectedDate.get(Calendar.MONTH) < maxMonth)
 					_selectedDate.set(Calendar.MONTH, maxMonth);
@@ -374,13 +374,19 @@ public class DateChooser extends JPanel implements ActionListener {
 			_selectedDate.add(Calendar.YEAR, 1);
 			// Mirror of the minimum case: after a year step forward, the month is lowered to the
 			// maximum's month if it is later.
-			if(_maxDate != null) {
+			if(_maxDate != null && _selectedDate.get(Calendar.YEAR) == _maxDate.get(Calendar.YEAR)) {
 				int maxMonth = _maxDate.get(Calendar.MONTH);
 				if(_selectedDate.get(Calendar.MONTH) > maxMonth)
 					_selectedDate.set(Calendar.MONTH, maxMonth);
 			}
 		} else if(obj == _monthCombo) {
-			_selectedDate.set(Calendar.MONTH, _monthCombo.getSelectedIndex());
+			int month = _monthCombo.getSelectedIndex();
+			int year = _selectedDate.get(Calendar.YEAR);
+			if(_minDate != null && year == _minDate.get(Calendar.YEAR))
+				month = Math.max(month, _minDate.get(Calendar.MONTH));
+			if(_maxDate != null && year == _maxDate.get(Calendar.YEAR))
+				month = Math.min(month, _maxDate.get(Calendar.MONTH));
+			_selectedDate.set(Calendar.MONTH, month);
 		}
 		// Every navigation lands on day 1, which exists in every month. set() only recomputes on
 		// the next get, so setting MONTH and then DAY_OF_MONTH gives the 1st of the chosen month
