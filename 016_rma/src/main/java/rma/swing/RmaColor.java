@@ -38,9 +38,17 @@ public final class RmaColor
 			{
 				return Color.decode(t);
 			}
-			return (Color) Color.class.getField(t.toLowerCase()).get(null);
+			try
+			{
+				return (Color) Color.class.getField(t).get(null);
+			}
+			catch (NoSuchFieldException e)
+			{
+				return (Color) Color.class.getField(t.toLowerCase()).get(null);
+			}
 		}
-		catch (ReflectiveOperationException | IllegalArgumentException | ClassCastException e)
+		catch (ReflectiveOperationException | IllegalArgumentException | ClassCastException
+				| ArrayIndexOutOfBoundsException e)
 		{
 			return null;
 		}
