@@ -15,6 +15,7 @@ public class RmaJTextField extends JTextField implements Modifiable
 {
 	private boolean _modified;
 	private boolean _modifiable = true;
+	private DocumentListener _docListener;
 
 	public RmaJTextField()
 	{
@@ -39,6 +40,11 @@ public class RmaJTextField extends JTextField implements Modifiable
 	@Override
 	public void setDocument(Document doc)
 	{
+		Document old = getDocument();
+		if (old != null && _docListener != null)
+		{
+			old.removeDocumentListener(_docListener);
+		}
 		super.setDocument(doc);
 		watchDocument();
 	}
@@ -50,7 +56,7 @@ public class RmaJTextField extends JTextField implements Modifiable
 		{
 			return;
 		}
-		doc.addDocumentListener(new DocumentListener()
+		doc.addDocumentListener(_docListener = new DocumentListener()
 		{
 			@Override
 			public void insertUpdate(DocumentEvent e)
