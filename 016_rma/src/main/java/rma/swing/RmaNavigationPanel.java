@@ -1,6 +1,7 @@
 package rma.swing;
 
 import java.awt.FlowLayout;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -16,6 +17,7 @@ public class RmaNavigationPanel extends JPanel
 	private final JButton _next = new JButton(">");
 	private final JButton _last = new JButton(">|");
 	private JComboBox<?> _combo;
+	private final ActionListener _comboListener = e -> updateButtons();
 
 	public RmaNavigationPanel()
 	{
@@ -39,10 +41,14 @@ public class RmaNavigationPanel extends JPanel
 	/** Steps combo from now on. */
 	public void fillForm(JComboBox<?> combo)
 	{
+		if (_combo != null)
+		{
+			_combo.removeActionListener(_comboListener);
+		}
 		_combo = combo;
 		if (combo != null)
 		{
-			combo.addActionListener(e -> updateButtons());
+			combo.addActionListener(_comboListener);
 		}
 		updateButtons();
 	}
