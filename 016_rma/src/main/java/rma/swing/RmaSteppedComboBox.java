@@ -94,8 +94,7 @@ public class RmaSteppedComboBox extends JComboBox
 			_popupWidth = maxWidth + 5;			
 		} 
 		// Never narrower than the box: a 120-wide widest item gives 125, but a 200-wide box yields
-		// 200, which is kept.
-		_popupWidth = Math.max(_popupWidth, getWidth());
-		return new Dimension(_popupWidth, size.height );
+		// 200 for this call only.
+		return new Dimension(Math.max(_popupWidth, getWidth()), size.height );
 	}
 }
