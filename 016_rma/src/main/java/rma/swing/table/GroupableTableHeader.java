@@ -145,13 +145,15 @@ public class GroupableTableHeader extends JTableHeader
 			{
 				TableColumn tc = cm.getColumn(i);
 				int y = 0;
-				for (ColumnGroup grp : getColumnGroups(tc))
+				List<ColumnGroup> groups = getColumnGroups(tc);
+				for (ColumnGroup grp : groups)
 				{
 					Rectangle r = done.get(grp);
 					if (r == null)
 					{
 						Dimension d = grp.getSize(header.getTable());
-						r = new Rectangle(x, y, d.width, _drawColumnHeaders ? d.height : height - y);
+						boolean innermost = grp == groups.get(groups.size() - 1);
+						r = new Rectangle(x, y, d.width, _drawColumnHeaders || !innermost ? d.height : height - y);
 						done.put(grp, r);
 						TableCellRenderer rend = grp.getHeaderRenderer() != null ? grp.getHeaderRenderer() : header.getDefaultRenderer();
 						Component comp = rend.getTableCellRendererComponent(header.getTable(), grp.getHeaderValue(), false, false, -1, i);
