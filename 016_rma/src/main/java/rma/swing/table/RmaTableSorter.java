@@ -27,7 +27,18 @@ public class RmaTableSorter extends AbstractTableModel implements RmaTableModelI
 		_model = model;
 		_model.addTableModelListener(e -> {
 			reallocateIndexes();
-			fireTableChanged(new TableModelEvent(this, TableModelEvent.HEADER_ROW));
+			if (e.getFirstRow() == TableModelEvent.HEADER_ROW)
+			{
+				fireTableChanged(new TableModelEvent(this, TableModelEvent.HEADER_ROW));
+			}
+			else if (_sortColumn < 0)
+			{
+				fireTableChanged(new TableModelEvent(this, e.getFirstRow(), e.getLastRow(), e.getColumn(), e.getType()));
+			}
+			else
+			{
+				fireTableDataChanged();
+			}
 		});
 		reallocateIndexes();
 	}
