@@ -48,8 +48,8 @@ class PropertiesMouseListener implements ActionListener{
                 return;
             }
 
-            // Column 0 must hold an Identifier, or this cast throws.
-            identifier = (Identifier)dialog.jTbl_files.getValueAt(location, 0);
+            // Model column 0 holds the Identifier, wherever the user has dragged that column.
+            identifier = (Identifier)dialog.jTbl_files.getModel().getValueAt(dialog.jTbl_files.convertRowIndexToModel(location), 0);
 
         } else if(event.getSource() == dialog.jL_directorys) {
             location = dialog.jL_directorys.locationToIndex(event.getPoint());
