@@ -18,7 +18,7 @@ public final class DSSPathString
 			return null;
 		}
 		String p = path.trim();
-		if (!p.startsWith("/") || !p.endsWith("/"))
+		if (p.length() < 2 || !p.startsWith("/") || !p.endsWith("/"))
 		{
 			return null;
 		}
