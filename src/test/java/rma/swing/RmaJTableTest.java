@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 25 point 3: rows appended before the columns are named (AltGlobalTablePanel.loadTableData) keep their values. */
+/** Rows appended before the columns are named (AltGlobalTablePanel.loadTableData) keep their values. */
 class RmaJTableTest
 {
 	@Test

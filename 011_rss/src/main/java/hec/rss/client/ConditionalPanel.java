@@ -20,7 +20,7 @@ import rma.swing.RmaJComboBox;
 /**
  * Edits the condition of an IF block's branch: the variable compared (an independent variable,
  * "Edit..."), the operator, the kind of value (a ConditionalField), up to three constants, a date
- * and a day of the week. The first-commit listeners forward the edits here.
+ * and a day of the week. The field listeners forward the edits here.
  */
 public class ConditionalPanel extends JPanel
 {

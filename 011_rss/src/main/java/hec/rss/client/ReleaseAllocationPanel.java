@@ -152,7 +152,6 @@ public class ReleaseAllocationPanel extends JPanel
 	static JTree getTree(ReleaseAllocationPanel p) { return p._tree; }
 	static String getDefaultAllocationToolTip() { return DEFAULT_TOOLTIP; }
 
-	/** [sic] the name the first-commit callers use. */
 	public void setReleaseAllctionDataProvider(ReleaseAllocationPanelDataProvider provider)
 	{
 		if (_provider != null)
