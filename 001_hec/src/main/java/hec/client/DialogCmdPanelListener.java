@@ -2,6 +2,7 @@ package hec.client;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -17,13 +18,13 @@ class DialogCmdPanelListener implements ButtonCmdPanelListener {
 
 	public void buttonCmdActionPerformed(ActionEvent e) {
 		switch (e.getID()) {
-			case 8: // OK
+			case ButtonCmdPanel.OK_BUTTON:
 				if (DataTypeEditor$NewDataTypeDialog.checkInput(dialog)) {
 					DataTypeEditor$NewDataTypeDialog.setCanceled(dialog, false);
 					dialog.setVisible(false);
 				}
 				break;
-			case 4: // Cancel
+			case ButtonCmdPanel.CANCEL_BUTTON:
 				DataTypeEditor$NewDataTypeDialog.setCanceled(dialog, true);
 				dialog.setVisible(false);
 				break;

@@ -1,5 +1,6 @@
 package hec.dssmapgui.client;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -20,12 +21,12 @@ class TSNodeDataSetPropertiesCmdListener implements ButtonCmdPanelListener {
         switch( e.getID() ){
 
             // OK
-            case 8:
+            case ButtonCmdPanel.OK_BUTTON:
                 dlg.OKButton_ActionPerformed(e);
                 break;
 
             // Cancel
-            case 4:
+            case ButtonCmdPanel.CANCEL_BUTTON:
                 dlg.CancelButton_ActionPerformed(e);
                 break;
 

@@ -1,5 +1,6 @@
 package hec.dssmapgui.client;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 class ThresholdColorBarCmdListener implements ButtonCmdPanelListener {
@@ -17,12 +18,12 @@ class ThresholdColorBarCmdListener implements ButtonCmdPanelListener {
       switch( e.getID() ){
 
          // OK
-         case 8:
+         case ButtonCmdPanel.OK_BUTTON:
             _editor.ok();
             break;
 
          // Cancel
-         case 4:
+         case ButtonCmdPanel.CANCEL_BUTTON:
             _editor.cancel();
             break;
       }

@@ -1,5 +1,6 @@
 package hec.dssmapgui.client;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 import rma.swing.RmaJDialog;
 
@@ -19,7 +20,7 @@ class ThresholdDialogCmdListener implements ButtonCmdPanelListener {
       switch (e.getID()) {
 
          // OK
-         case 8:
+         case ButtonCmdPanel.OK_BUTTON:
             // Set before hiding, so whoever reads the flag after the dialog closes sees OK; Cancel
             // leaves it unchanged.
             _editor._openThreasdholdOk = true;
@@ -27,7 +28,7 @@ class ThresholdDialogCmdListener implements ButtonCmdPanelListener {
             break;
 
          // Cancel
-         case 4:
+         case ButtonCmdPanel.CANCEL_BUTTON:
             dialog.setVisible(false);
             break;
 

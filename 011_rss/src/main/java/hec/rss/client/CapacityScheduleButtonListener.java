@@ -2,6 +2,7 @@ package hec.rss.client;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -16,12 +17,12 @@ class CapacityScheduleButtonListener implements ButtonCmdPanelListener {
 
     public void buttonCmdActionPerformed(ActionEvent actionevent) {
         switch(actionevent.getID()) {
-        case 4: // '\004'
+        case ButtonCmdPanel.CANCEL_BUTTON:
             CapacityScheduleDialog.setCanceled(dialog, true);
             dialog.setVisible(false);
             break;
 
-        case 8: // '\b'
+        case ButtonCmdPanel.OK_BUTTON:
             // An invalid form keeps the dialog open, and its canceled state stays as it was.
             if(dialog.isValidForm()) {
                 CapacityScheduleDialog.setCanceled(dialog, false);

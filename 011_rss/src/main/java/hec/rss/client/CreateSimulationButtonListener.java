@@ -2,6 +2,7 @@ package hec.rss.client;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -16,11 +17,11 @@ class CreateSimulationButtonListener implements ButtonCmdPanelListener {
 
     public void buttonCmdActionPerformed(ActionEvent actionevent) {
         switch(actionevent.getID()) {
-        case 4: // '\004'
+        case ButtonCmdPanel.CANCEL_BUTTON:
             dialog.jBCancel_actionPerformed();
             break;
 
-        case 8: // '\b'
+        case ButtonCmdPanel.OK_BUTTON:
             dialog.jBOK_actionPerformed();
             break;
 

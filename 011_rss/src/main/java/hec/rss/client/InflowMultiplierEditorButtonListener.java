@@ -18,13 +18,13 @@ class InflowMultiplierEditorButtonListener
 		{
 		// Cancel reverts the edits and clears the modified flag before hiding, so no change is
 		// reported.
-		case 4: // cancel
+		case rma.swing.ButtonCmdPanel.CANCEL_BUTTON:
 			editor._canceled = true;
 			InflowMultiplierEditor.revertChanges(editor);
 			editor.setModified(false);
 			editor.setVisible(false);
 			break;
-		case 8: // ok
+		case rma.swing.ButtonCmdPanel.OK_BUTTON:
 			editor._canceled = false;
 			// OK closes only when the entered values are accepted; otherwise the editor stays
 			// open.

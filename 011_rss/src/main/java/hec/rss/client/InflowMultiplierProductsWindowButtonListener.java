@@ -16,8 +16,8 @@ class InflowMultiplierProductsWindowButtonListener
 	{
 		switch (inActionEvent.getID())
 		{
-		// Only command ID 256 closes the window; every other button ID is ignored.
-		case 256:
+		// Only the Close button closes the window; every other button ID is ignored.
+		case rma.swing.ButtonCmdPanel.CLOSE_BUTTON:
 			window.setVisible(false);
 			break;
 		}

@@ -16,11 +16,11 @@ class InflowTimeSeriesOptionsButtonListener
 	{
 		switch (inActionEvent.getID())
 		{
-		case 4: // cancel
+		case rma.swing.ButtonCmdPanel.CANCEL_BUTTON:
 			dialog.setVisible(false);
 		break;
 		// OK saves before hiding; cancel hides without saving, so the edits are not stored.
-		case 8: // ok
+		case rma.swing.ButtonCmdPanel.OK_BUTTON:
 			dialog.save();
 		dialog.setVisible(false);
 		break;

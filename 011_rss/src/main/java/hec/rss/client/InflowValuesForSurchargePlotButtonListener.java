@@ -16,11 +16,11 @@ class InflowValuesForSurchargePlotButtonListener
 	{
 		switch (inActionEvent.getID())
 		{
-		case 4: // cancel
+		case rma.swing.ButtonCmdPanel.CANCEL_BUTTON:
 			plot.setVisible(false);
 		break;
 		// OK saves the plot values before hiding; cancel just hides and keeps nothing.
-		case 8: // ok
+		case rma.swing.ButtonCmdPanel.OK_BUTTON:
 			plot.save();
 		plot.setVisible(false);
 		break;

@@ -2,6 +2,7 @@ package hec.rss.client;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 class ReleaseAllocationSetDialogButtonListener implements ButtonCmdPanelListener
@@ -14,15 +15,15 @@ class ReleaseAllocationSetDialogButtonListener implements ButtonCmdPanelListener
     @Override
     public void buttonCmdActionPerformed(ActionEvent ae)
     {
-        // Command IDs 8, 4 and 2 go to ok, cancel and apply; any other ID is ignored.
+        // OK, Cancel and Apply go to ok, cancel and apply; any other ID is ignored.
         switch (ae.getID()) {
-            case 8:
+            case ButtonCmdPanel.OK_BUTTON:
                 ReleaseAllocationSetDialog.okPressed(dialog);
                 break;
-            case 4:
+            case ButtonCmdPanel.CANCEL_BUTTON:
                 ReleaseAllocationSetDialog.cancelPressed(dialog);
                 break;
-            case 2:
+            case ButtonCmdPanel.APPLY_BUTTON:
                 ReleaseAllocationSetDialog.applyPressed(dialog);
                 break;
             default:

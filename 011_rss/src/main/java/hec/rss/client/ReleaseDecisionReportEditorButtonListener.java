@@ -2,6 +2,7 @@ package hec.rss.client;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 class ReleaseDecisionReportEditorButtonListener implements ButtonCmdPanelListener {
@@ -16,7 +17,7 @@ class ReleaseDecisionReportEditorButtonListener implements ButtonCmdPanelListene
         switch (e.getID()) {
             // This ID saves and hides only when the editor is dirty; otherwise nothing happens and
             // the editor stays open.
-            case 8:
+            case ButtonCmdPanel.OK_BUTTON:
                 if (ReleaseDecisionReportEditor.isDirty(this.editor)) {
                     this.editor.save();
                     ReleaseDecisionReportEditor.setDismissed(this.editor, false);
@@ -25,7 +26,7 @@ class ReleaseDecisionReportEditorButtonListener implements ButtonCmdPanelListene
                 break;
             // Marks the editor as dismissed before hiding it, unlike the save path, which clears
             // the flag.
-            case 4:
+            case ButtonCmdPanel.CANCEL_BUTTON:
                 ReleaseDecisionReportEditor.setDismissed(this.editor, true);
                 this.editor.setVisible(false);
                 break;

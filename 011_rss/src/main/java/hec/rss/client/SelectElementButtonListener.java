@@ -2,6 +2,7 @@ package hec.rss.client;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 class SelectElementButtonListener implements ButtonCmdPanelListener
@@ -17,11 +18,11 @@ class SelectElementButtonListener implements ButtonCmdPanelListener
    {
       switch (e.getID()) {
       // ID 4 marks the dialog canceled before hiding it.
-      case 4:
+      case ButtonCmdPanel.CANCEL_BUTTON:
          SelectElementDialog.setCanceled(dialog, true);
          dialog.setVisible(false);
          break;
-      case 8:
+      case ButtonCmdPanel.OK_BUTTON:
          // OK with no row selected is ignored: the dialog stays open and the canceled flag is
          // unchanged.
          if (SelectElementDialog.getElementTable(dialog).getSelectedIndex() == -1) {

@@ -2,6 +2,7 @@ package hec.rss.client;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 class SelectGCButtonListener implements ButtonCmdPanelListener
@@ -16,7 +17,7 @@ class SelectGCButtonListener implements ButtonCmdPanelListener
    public void buttonCmdActionPerformed(ActionEvent e)
    {
       switch (e.getID()) {
-      case 4:
+      case ButtonCmdPanel.CANCEL_BUTTON:
       {
          SelectGCJDialog.setCanceled(dialog, true);
          dialog.setVisible(false);
@@ -24,7 +25,7 @@ class SelectGCButtonListener implements ButtonCmdPanelListener
       }
       // ID 8 saves the panel and sets the saved flag before hiding; ID 4 only marks the dialog
       // canceled.
-      case 8:
+      case ButtonCmdPanel.OK_BUTTON:
       {
          SelectGCJDialog.setCanceled(dialog, false);
          SelectGCJDialog.getSelectGCPanel(dialog).savePanel();

@@ -2,6 +2,7 @@ package hec.rss.client;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 class UseAltResultsButtonListener implements ButtonCmdPanelListener
@@ -18,12 +19,12 @@ class UseAltResultsButtonListener implements ButtonCmdPanelListener
       // ID 8 stores the chosen alternative data and sets _saveForm before hiding; ID 4 only hides;
       // other IDs are ignored.
       switch (e.getID()) {
-         case 8:
+         case ButtonCmdPanel.OK_BUTTON:
             UseAltResultsEditor.getOverridesPanel(editor).setSelectedAltData();
             editor._saveForm = true; 
             editor.setVisible(false);
             break;
-         case 4:
+         case ButtonCmdPanel.CANCEL_BUTTON:
              editor.setVisible(false);
              break;
       }

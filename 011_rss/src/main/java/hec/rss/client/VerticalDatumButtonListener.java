@@ -2,6 +2,7 @@ package hec.rss.client;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 class VerticalDatumButtonListener implements ButtonCmdPanelListener
@@ -18,13 +19,13 @@ class VerticalDatumButtonListener implements ButtonCmdPanelListener
       // ID 4 marks the editor canceled and ID 8 clears that flag, always before hiding; other IDs
       // are ignored.
       switch(e.getID()) {
-      case 4:
+      case ButtonCmdPanel.CANCEL_BUTTON:
       {
          VerticalDatumEditor.setCanceled(editor, true);
          editor.setVisible(false);
          break;
       }
-      case 8:
+      case ButtonCmdPanel.OK_BUTTON:
       {
          VerticalDatumEditor.setCanceled(editor, false);
          editor.setVisible(false);

@@ -2,6 +2,7 @@ package hec.rss.server;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -19,13 +20,13 @@ class ReachDlgButtonListener implements ButtonCmdPanelListener {
   public void buttonCmdActionPerformed(ActionEvent e) {
     // IDs 2, 4 and 8 run OK, Apply and Help on the dialog, and any other ID is ignored.
     switch (e.getID()) {
-      case 2:
+      case ButtonCmdPanel.APPLY_BUTTON:
         panel.okAction();
         break;
-      case 4:
+      case ButtonCmdPanel.CANCEL_BUTTON:
         panel.applyAction();
         break;
-      case 8:
+      case ButtonCmdPanel.OK_BUTTON:
         panel.helpAction();
         break;
       default:

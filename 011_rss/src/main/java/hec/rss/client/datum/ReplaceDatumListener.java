@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -32,10 +33,10 @@ class ReplaceDatumListener implements ButtonCmdPanelListener {
       // Event id 4 only hides the dialog, and 8 asks for confirmation first; any other id leaves
       // the dialog open.
       switch (e.getID()) {
-        case 4:
+        case ButtonCmdPanel.CANCEL_BUTTON:
           dialog.setVisible(false);
           break;
-        case 8:
+        case ButtonCmdPanel.OK_BUTTON:
           int r = JOptionPane.showConfirmDialog(dialog, "Replace all selected rows with entered data?", "",
               JOptionPane.YES_NO_OPTION);
           if (r == JOptionPane.YES_OPTION) {

@@ -7,6 +7,7 @@ import hec.model.ConditionalBlock;
 import java.awt.Dialog;
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 import rma.util.RMAIO;
 
@@ -32,10 +33,10 @@ class NewAllocationIfBlockDialogListener implements ButtonCmdPanelListener {
 	@Override
 	public void buttonCmdActionPerformed(ActionEvent evt) {
 		switch (evt.getID()) {
-		case 4: // cancel
+		case ButtonCmdPanel.CANCEL_BUTTON:
 			dialog.setVisible(false);
 			break;
-		case 8: // OK
+		case ButtonCmdPanel.OK_BUTTON:
 			String name = descriptionPanel.getName();
 			String desc = descriptionPanel.getDescription();
 			// An empty name returns before hiding the dialog, which leaves it open for correction.

@@ -6,6 +6,7 @@ import hec.rss.model.ReleaseAllocationSet;
 import java.awt.Dialog;
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 import rma.util.RMAIO;
 
@@ -28,10 +29,10 @@ class NewAllocationSetDialogListener implements ButtonCmdPanelListener {
 	public void buttonCmdActionPerformed(ActionEvent evt) {
 		// Events with any other ID are ignored.
 		switch (evt.getID()) {
-		case 4: // cancel
+		case ButtonCmdPanel.CANCEL_BUTTON:
 			dialog.setVisible(false);
 			break;
-		case 8: // OK
+		case ButtonCmdPanel.OK_BUTTON:
 			String name = descriptionPanel.getName();
 			String desc = descriptionPanel.getDescription();
 			// The name checks return before hiding the dialog, so the user can correct the name in
