@@ -81,8 +81,8 @@ class ElevationSolver implements RmaSVFunction
    */
   double computeElevation()
   {
-    for (int i = this.reservoir.p.length - 1; i >= 0; i--) {
-      if (this.reservoir.p[i].computeForecastStep(this.timeStep) != 0)
+    for (int i = this.reservoir._computeOutlets.length - 1; i >= 0; i--) {
+      if (this.reservoir._computeOutlets[i].computeForecastStep(this.timeStep) != 0)
       {
         this.reservoir._system.printMessage("ReservoirElement.computeForecast: Error at step " + 
           Integer.toString(this.timeStep.step));
@@ -116,8 +116,8 @@ class ElevationSolver implements RmaSVFunction
     this.elevation = currentElevation;
     this.elevationSeries.array[this.timeStep.step] = currentElevation;
 
-    for (int i = this.reservoir.p.length - 1; i >= 0; i--) {
-      if (this.reservoir.p[i].computeForecastStep(this.timeStep) != 0)
+    for (int i = this.reservoir._computeOutlets.length - 1; i >= 0; i--) {
+      if (this.reservoir._computeOutlets[i].computeForecastStep(this.timeStep) != 0)
       {
         this.reservoir._system.printMessage("ReservoirElement.computeForecast: Error at step " + 
           Integer.toString(this.timeStep.step));

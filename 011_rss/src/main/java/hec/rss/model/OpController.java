@@ -44,7 +44,7 @@ public class OpController extends NamedType {
 
     /** Adds the controlled (release) and uncontrolled (spill) outlet capacities at the elevation. */
     public void getInstFlowCap(RunTimeStep step, double elevation, double[] releaseCap, double[] spillCap) {
-        ReservoirOutletElement[] outlets = _op.reservoir.p;
+        ReservoirOutletElement[] outlets = _op.reservoir._computeOutlets;
         for (int i = 1; outlets != null && i < outlets.length; i++) {
             double cap = outlets[i].getCapacity(elevation);
             if (outlets[i].isControlled()) releaseCap[0] += cap;
@@ -107,7 +107,7 @@ public class OpController extends NamedType {
      * controlled outlets not in the allocation take none.
      */
     void distributeRelease(RunTimeStep step, double release, ReleaseAllocation allocation) {
-        ReservoirOutletElement[] outlets = _op.reservoir.p;
+        ReservoirOutletElement[] outlets = _op.reservoir._computeOutlets;
         double elev = _op.reservoir.getStorageFunction().getPreviousElevation(step);
         if (allocation != null) {
             for (int i = 1; i < outlets.length; i++) if (outlets[i].isControlled()) outlets[i].setRelease(step, 0.);

@@ -38,8 +38,8 @@ public class ReservoirDamElement extends ReservoirOutletElement {
     private void closeBalance(RunTimeStep step) {
         ReservoirElement res = getReservoir();
         double q = 0.;
-        for (int i = 1; i < res.p.length; i++) {
-            q += res.p[i]._outflow[step.step];
+        for (int i = 1; i < res._computeOutlets.length; i++) {
+            q += res._computeOutlets[i]._outflow[step.step];
         }
         _outflow[step.step] = q;
         Storage s = res.getStorageFunction();

@@ -27,8 +27,8 @@ public class ReservoirElement extends Element {
     /** One row per pump: minimum head, maximum head, capacity (-infinity: not given). */
     double[][] _pumps = new double[0][];
 
-    /** The outlets during a compute: p[0] is the dam, the rest the outlets it holds. */
-    transient ReservoirOutletElement[] p = new ReservoirOutletElement[0];
+    /** The outlets during a compute: _computeOutlets[0] is the dam, the rest the outlets it holds. */
+    transient ReservoirOutletElement[] _computeOutlets = new ReservoirOutletElement[0];
 
     public ReservoirElement() {
     }
@@ -69,7 +69,7 @@ public class ReservoirElement extends Element {
 
     public void setPumpLimits(double[][] rows) { _pumps = rows.clone(); }
 
-    public ReservoirOutletElement[] getOutlets() { return p; }
+    public ReservoirOutletElement[] getOutlets() { return _computeOutlets; }
 
     /** The elements held by this reservoir of the class, added to the vector (a new one when null). */
     public Vector getElementsByClass(Class cls, Vector v) {
@@ -108,14 +108,14 @@ public class ReservoirElement extends Element {
             dam._parentIndex = getIndex();
             list.add(0, dam);
         }
-        p = list.toArray(new ReservoirOutletElement[0]);
+        _computeOutlets = list.toArray(new ReservoirOutletElement[0]);
     }
 
     @Override
     void initCompute(int numSteps) {
         super.initCompute(numSteps);
         buildOutletArray();
-        for (ReservoirOutletElement o : p) o.initCompute(numSteps);
+        for (ReservoirOutletElement o : _computeOutlets) o.initCompute(numSteps);
         double start = _startElevation;
         if (!valid(start)) {
             StorageZone z = getReservoirOp().getStorageZone(ReservoirOp.GUIDE_CURVE_ZONE);
@@ -142,12 +142,12 @@ public class ReservoirElement extends Element {
         }
         // what diverted outlets release leaves the network
         double diverted = 0.;
-        for (int i = 1; i < p.length; i++) {
-            if (p[i] instanceof DivertedOutletElement) diverted += p[i]._outflow[step.step];
+        for (int i = 1; i < _computeOutlets.length; i++) {
+            if (_computeOutlets[i] instanceof DivertedOutletElement) diverted += _computeOutlets[i]._outflow[step.step];
         }
         _outflow[step.step] = _storage.getOutflow(step) - diverted;
-        for (int i = 1; i < p.length; i++) {
-            p[i]._inflow[step.step] = 0.;
+        for (int i = 1; i < _computeOutlets.length; i++) {
+            _computeOutlets[i]._inflow[step.step] = 0.;
         }
         return 0;
     }

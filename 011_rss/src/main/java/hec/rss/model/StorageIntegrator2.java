@@ -138,8 +138,8 @@ class StorageIntegrator2 implements RmaDerivFunction
       this.sampleValues[i] = this.storageFunction.storageToElevation(this.sampleValues[i]);
     }
 
-    for (int i = this.reservoir.p.length - 1; i >= 0; i--)
-      this.reservoir.p[i].computeForecastStep(this.timeStep, this.sampleTimes, this.sampleValues, this.sampleCount);
+    for (int i = this.reservoir._computeOutlets.length - 1; i >= 0; i--)
+      this.reservoir._computeOutlets[i].computeForecastStep(this.timeStep, this.sampleTimes, this.sampleValues, this.sampleCount);
   }
 
   /**
@@ -347,7 +347,7 @@ class StorageIntegrator2 implements RmaDerivFunction
   }
 
   /**
-   * Rate of storage change: net inflow minus the summed sub-step outflow of outlets p[1] onward at
+   * Rate of storage change: net inflow minus the summed sub-step outflow of outlets _computeOutlets[1] onward at
    * the elevation for this storage, divided by Storage.DSDT_TO_Q. activeStep and previousState are
    * not used.
    */
@@ -362,10 +362,10 @@ class StorageIntegrator2 implements RmaDerivFunction
 
     double ds = this.netInflow;
 
-    int i = 1; int iMax = this.reservoir.p.length; 
+    int i = 1; int iMax = this.reservoir._computeOutlets.length; 
     if (iMax > i) {
     	for(int q1 = i; q1 < iMax; q1++)
-    	    outflow += this.reservoir.p[q1].computeSubStepFlow(this.timeStep, currentTime, elevation);
+    	    outflow += this.reservoir._computeOutlets[q1].computeSubStepFlow(this.timeStep, currentTime, elevation);
     }
 
     outputDerivatives[0] = ((this.netInflow - outflow) / Storage.DSDT_TO_Q);
