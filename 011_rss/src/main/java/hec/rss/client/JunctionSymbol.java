@@ -8,7 +8,7 @@ import java.awt.Graphics;
 /**
  * Draws a junction as a filled circle, optionally labeled "Junction".
  */
-class JunctionSymbol extends hec.map.H{
+class JunctionSymbol extends hec.map.MapSymbol{
 
 	public JunctionSymbol(){
 	}

@@ -6,7 +6,7 @@ import java.awt.Graphics;
 /**
  * Draws a reach as a small filled rectangle, 20 by 4 pixels.
  */
-class ReachSymbol extends hec.map.H{
+class ReachSymbol extends hec.map.MapSymbol{
 
 	public ReachSymbol(){
 	}

@@ -7,7 +7,7 @@ import java.awt.Graphics;
  * Base of the map symbols: draws itself at a pixel point. xcoord and ycoord are scratch corner
  * arrays for polygon symbols.
  */
-public abstract class H {
+public abstract class MapSymbol {
 	protected int[] xcoord = new int[8];
 	protected int[] ycoord = new int[8];
 
