@@ -47,7 +47,7 @@ class AsciiSerializationTest {
 		t.datum = DataContainer.VERTICAL_DATUM.NAVD88;
 		StringWriter sw = new StringWriter();
 		BufferedWriter bw = new BufferedWriter(sw);
-		new G(bw).serializeObject(t);
+		new HecAsciiSerializer(bw).serializeObject(t);
 
 		Thing back = new Thing();
 		back.skipped = "mine";
@@ -68,7 +68,7 @@ class AsciiSerializationTest {
 		Part p = new Part();
 		p.label = "Dam 1  ";
 		StringWriter sw = new StringWriter();
-		new G(new BufferedWriter(sw)).serializeObject(p);
+		new HecAsciiSerializer(new BufferedWriter(sw)).serializeObject(p);
 
 		Part back = new Part();
 		assertTrue(new HecAsciiDeserializer(new BufferedReader(new StringReader(sw.toString()))).deserializeObject(back));

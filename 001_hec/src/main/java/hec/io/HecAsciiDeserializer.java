@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Reads the ASCII form written by G back into an object: fields are found by name (unknown
+ * Reads the ASCII form written by HecAsciiSerializer back into an object: fields are found by name (unknown
  * ones are skipped), nested objects made with their no-argument constructor.
  */
 public class HecAsciiDeserializer {
@@ -43,12 +43,12 @@ public class HecAsciiDeserializer {
 		if (l.trim().equals("End")) return null;
 		int colon = l.indexOf(':'), eq = l.indexOf('=', colon);
 		if (colon < 0 || eq < 0) return new String[] {"", "N", ""};
-		return new String[] {l.substring(0, colon), l.substring(colon + 1, eq), G.unescape(l.substring(eq + 1))};
+		return new String[] {l.substring(0, colon), l.substring(colon + 1, eq), HecAsciiSerializer.unescape(l.substring(eq + 1))};
 	}
 
 	private void readFields(Object target) throws IOException {
 		Map<String, Field> byName = new HashMap<>();
-		for (Field f : G.fields(target.getClass())) byName.putIfAbsent(f.getName(), f);
+		for (Field f : HecAsciiSerializer.fields(target.getClass())) byName.putIfAbsent(f.getName(), f);
 		String[] e;
 		while ((e = next()) != null) {
 			Field f = byName.get(e[0]);

@@ -4,7 +4,7 @@ import hec.client.RMIProgressDisplay;
 import hec.csinterface.RmiProgress;
 import hec.heclib.util.HecTime;
 import hec.io.AsciiSerializable;
-import hec.io.G;
+import hec.io.HecAsciiSerializer;
 import hec.io.HecAsciiDeserializer;
 import hec.io.HecFile;
 import hec.io.Identifier;
@@ -427,8 +427,7 @@ public abstract class AbstractSimulation
 				super.writeFile(id);
 				System.out.println("writing: " + simFile.getPath());
 				
-				G g = new G(bw);
-				g.serializeObject(this);
+				new HecAsciiSerializer(bw).serializeObject(this);
 		
 				bw.close();
 		

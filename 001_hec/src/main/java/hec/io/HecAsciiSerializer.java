@@ -21,11 +21,11 @@ import java.util.Map;
  * L collection, M map. Fields of java.* classes, static and transient fields are not written.
  * The fields of an AsciiSerializable are read through getFieldObject when reflection may not.
  */
-public class G {
+public class HecAsciiSerializer {
 	private final BufferedWriter _out;
 	private final IdentityHashMap<Object, Boolean> _seen = new IdentityHashMap<>();
 
-	public G(BufferedWriter out) {
+	public HecAsciiSerializer(BufferedWriter out) {
 		_out = out;
 	}
 
