@@ -25,7 +25,7 @@ class ModelChangeListener implements PropertyChangeListener
 		AbstractTableModel old = (AbstractTableModel) e.getOldValue();
 		for (TableModelListener l : old.getTableModelListeners())
 		{
-			if (l instanceof TableChangeListener2 && ((TableChangeListener2) l).panel == panel)
+			if (l instanceof PairedValuesTableListener && ((PairedValuesTableListener) l).panel == panel)
 			{
 				old.removeTableModelListener(l);
 				((TableModel) e.getNewValue()).addTableModelListener(l);

@@ -132,7 +132,7 @@ public class PairedValuesTablePanel extends EnabledJPanel {
 
 		pane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 
-		_tableListener = new TableChangeListener2(this);
+		_tableListener = new PairedValuesTableListener(this);
 		if (headerData == null) {
 			_dataTable = new DataTable(this);
 		} else {

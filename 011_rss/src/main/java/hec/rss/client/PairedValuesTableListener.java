@@ -4,11 +4,11 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
 /** Passes the data table's changes to the paired-values panel. */
-class TableChangeListener2 implements TableModelListener
+class PairedValuesTableListener implements TableModelListener
 {
 	final PairedValuesTablePanel panel;
 
-	TableChangeListener2(PairedValuesTablePanel p)
+	PairedValuesTableListener(PairedValuesTablePanel p)
 	{
 		panel = p;
 	}
