@@ -24,7 +24,7 @@ class AbstractTextEditorPanelTest
 			};
 			panel.setText("alpha beta alpha");
 			assertFalse(panel.isModified());
-			AbstractTextEditorPanel$2 listener = new AbstractTextEditorPanel$2(panel);
+			AbstractTextEditorPanel.SearchHandler listener = new AbstractTextEditorPanel.SearchHandler(panel);
 
 			SearchContext none = new SearchContext("omega");
 			none.setReplaceWith("x");
@@ -58,7 +58,7 @@ class AbstractTextEditorPanelTest
 				sb.append("line ").append(i).append('\n');
 			}
 			panel.setText(sb.toString());
-			Printable p = new AbstractTextEditorPanel$5(panel);
+			Printable p = new AbstractTextEditorPanel.PagePrinter(panel);
 			PageFormat pf = new PageFormat();
 			Graphics2D g = new BufferedImage(700, 900, BufferedImage.TYPE_INT_RGB).createGraphics();
 			try

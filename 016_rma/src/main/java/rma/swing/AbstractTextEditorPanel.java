@@ -25,6 +25,10 @@ import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
 import org.fife.ui.rtextarea.RTextScrollPane;
 
 import rma.lang.Modifiable;
+import org.fife.rsta.ui.search.SearchEvent;
+import org.fife.rsta.ui.search.SearchListener;
+import org.fife.ui.rtextarea.SearchEngine;
+import org.fife.ui.rtextarea.SearchResult;
 
 /**
  * A text editor panel: a syntax text area with find and replace dialogs and printing. An edit
@@ -120,7 +124,7 @@ public abstract class AbstractTextEditorPanel extends JPanel implements Modifiab
 		if (_findDialog == null)
 		{
 			Window w = SwingUtilities.getWindowAncestor(this);
-			AbstractTextEditorPanel$2 l = new AbstractTextEditorPanel$2(this);
+			SearchHandler l = new SearchHandler(this);
 			_findDialog = w instanceof Dialog ? new FindDialog((Dialog) w, l) : new FindDialog((Frame) (w instanceof Frame ? w : null), l);
 		}
 		_findDialog.setVisible(true);
@@ -136,7 +140,7 @@ public abstract class AbstractTextEditorPanel extends JPanel implements Modifiab
 		if (_replaceDialog == null)
 		{
 			Window w = SwingUtilities.getWindowAncestor(this);
-			AbstractTextEditorPanel$2 l = new AbstractTextEditorPanel$2(this);
+			SearchHandler l = new SearchHandler(this);
 			_replaceDialog = w instanceof Dialog ? new ReplaceDialog((Dialog) w, l)
 				: new ReplaceDialog((Frame) (w instanceof Frame ? w : null), l);
 		}
@@ -147,7 +151,7 @@ public abstract class AbstractTextEditorPanel extends JPanel implements Modifiab
 	public void print()
 	{
 		PrinterJob job = PrinterJob.getPrinterJob();
-		job.setPrintable(new AbstractTextEditorPanel$5(this));
+		job.setPrintable(new PagePrinter(this));
 		if (job.printDialog())
 		{
 			try
@@ -200,5 +204,55 @@ public abstract class AbstractTextEditorPanel extends JPanel implements Modifiab
 			g.drawString(text.replace("\n", "").replace("\t", "    "), x, y - fm.getDescent());
 		}
 		return Printable.PAGE_EXISTS;
+	}
+
+	/**
+	 * Applies find and replace events from the search dialog to the panel's text area.
+	 */
+	static class SearchHandler implements SearchListener {
+		final AbstractTextEditorPanel panel;
+
+		SearchHandler(AbstractTextEditorPanel panel) {
+			this.panel = panel;
+		}
+
+		public void searchEvent(SearchEvent e) {
+			if (e.getType() == SearchEvent.Type.REPLACE_ALL) {
+				SearchResult result = org.fife.ui.rtextarea.SearchEngine.replaceAll(this.panel._txtArea, e.getSearchContext());
+				// Marks the panel modified only if something was replaced, so a replace with no match
+				// leaves the flag as it was.
+				if (result.getCount() > 0) {
+					this.panel.setModified(true);
+				}
+			} else if (e.getType() == SearchEvent.Type.REPLACE) {
+				SearchResult result = org.fife.ui.rtextarea.SearchEngine.replace(this.panel._txtArea, e.getSearchContext());
+				if (result.getCount() > 0) {
+					this.panel.setModified(true);
+				}
+			} else if (e.getType() == SearchEvent.Type.FIND) {
+				// Finding changes no text, so the modified flag is left alone.
+				SearchEngine.find(this.panel._txtArea, e.getSearchContext());
+			}
+		}
+
+		public String getSelectedText() {
+			return this.panel._txtArea.getSelectedText();
+		}
+	}
+
+	/**
+	 * Printable that sends each page request to the panel's static printPage and returns its result.
+	 */
+	static class PagePrinter implements Printable {
+		final AbstractTextEditorPanel panel;
+
+		PagePrinter(AbstractTextEditorPanel panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws PrinterException {
+			return AbstractTextEditorPanel.printPage(this.panel, graphics, pageFormat, pageIndex);
+		}
 	}
 }
