@@ -25,8 +25,8 @@ class RmaSteppedComboBoxTest
 
 			// The popup made by the box's UI takes that width.
 			Object popup = narrow.getUI().getAccessibleChild(narrow, 0);
-			assertTrue(popup instanceof RmaSteppedComboBox$WindowsSteppedComboBoxUI$1);
-			assertEquals(expected, ((RmaSteppedComboBox$WindowsSteppedComboBoxUI$1) popup).popupSize().width);
+			assertTrue(popup instanceof RmaSteppedComboBox$WindowsSteppedComboBoxUI.SteppedComboPopup);
+			assertEquals(expected, ((RmaSteppedComboBox$WindowsSteppedComboBoxUI.SteppedComboPopup) popup).popupSize().width);
 
 			RmaSteppedComboBox wide = new RmaSteppedComboBox(new Object[] { "a", "b" });
 			wide.setSize(expected + 200, 20);

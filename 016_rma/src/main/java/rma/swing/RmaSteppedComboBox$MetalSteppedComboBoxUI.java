@@ -20,7 +20,7 @@ class RmaSteppedComboBox$MetalSteppedComboBoxUI extends MetalComboBoxUI
 	@Override
 	protected ComboPopup createPopup()
 	{
-		BasicComboPopup popup = new RmaSteppedComboBox$WindowsSteppedComboBoxUI$1(this, comboBox);
+		BasicComboPopup popup = new RmaSteppedComboBox$WindowsSteppedComboBoxUI.SteppedComboPopup(this, comboBox);
 		popup.getAccessibleContext().setAccessibleParent(comboBox);
 		return popup;
 	}
