@@ -1,6 +1,8 @@
 package hec.client;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.LayoutManager;
 
 import javax.swing.JPanel;
 
@@ -14,7 +16,35 @@ public abstract class AbstractSimulationMode extends ClientMode
 	protected AbstractSimulationMode(HecClientFrame frame, String name)
 	{
 		super(frame, name);
-		_treePanel = new AbstractSimulationMode$4(this, new BorderLayout());
+		_treePanel = new CachedSizePanel(this, new BorderLayout());
 		getPanel().add(_treePanel, BorderLayout.WEST);
+	}
+
+	/**
+	 * JPanel that caches its preferred size once computed.
+	 */
+	static class CachedSizePanel extends JPanel
+	{
+		// cache for preferred size
+		Dimension _preferredSize = null;
+
+		CachedSizePanel(AbstractSimulationMode outer, LayoutManager l) {
+			super(l);
+			this.outer = outer;
+		}
+
+		final AbstractSimulationMode outer;
+
+		// Override the preferred size of this panel
+		public Dimension getPreferredSize() {
+			// Check if the preferred size is cached.
+			if (_preferredSize == null)
+				_preferredSize = super.getPreferredSize();
+
+			// The first computed size is returned for the panel's lifetime, even after its contents
+			// change.
+			return _preferredSize;
+		}
+
 	}
 }
