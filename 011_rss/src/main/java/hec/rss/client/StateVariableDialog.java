@@ -472,7 +472,7 @@ public class StateVariableDialog extends RmaJDialog implements ScriptsSearchList
         _selectorPanel.addItemListener(new SelectorItemListener(this));
         // Because buildControls sets DO_NOTHING_ON_CLOSE, the window's close button does nothing
         // beyond what this listener does.
-        addWindowListener(new WindowCloseListener2(this));
+        addWindowListener(new StateVariableDialogCloseListener(this));
         _tabbedPane.addChangeListener(new TabChangeListener(this));
         _useScriptRadio.addActionListener( e ->  updateFormState() );
         _useJavaClassRadio.addActionListener( e -> updateFormState());

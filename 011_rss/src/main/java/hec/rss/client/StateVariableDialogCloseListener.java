@@ -4,11 +4,11 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /** The state-variable editor's close button: closeEditor (which asks to save). */
-class WindowCloseListener2 extends WindowAdapter
+class StateVariableDialogCloseListener extends WindowAdapter
 {
   private final StateVariableDialog _dialog;
 
-  WindowCloseListener2(StateVariableDialog dialog)
+  StateVariableDialogCloseListener(StateVariableDialog dialog)
   {
     _dialog = dialog;
   }
