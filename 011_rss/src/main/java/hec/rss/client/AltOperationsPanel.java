@@ -193,7 +193,6 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
 
         }
     };
-    private JComboBox _sysOpTableCombo;
 
     private void buildLayout() {
         setLayout(new GridBagLayout());
@@ -214,7 +213,7 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
         });
         sysopTable.setColumnEnabled(false, 0);
         sysopTable.setPasteAddsRows(false);
-        _sysOpTableCombo = sysopTable.setComboBoxEditor(1, new Vector());
+        sysopTable.setComboBoxEditor(1, new Vector());
         sysopTable.setAddRemoveEnabled(false);
         sysopTable.removePopupMenuRowEditingOptions();
         sysopTable.removePopupMenuSumOptions();
@@ -512,7 +511,7 @@ public class AltOperationsPanel extends AbstractEditorPanel implements Alternati
                 // NONE at index 0 stands for no storage balance selection. savePanel removes the
                 // selection when it is chosen.
                 v.add(0, NONE);
-                _sysOpTableCombo = sysopTable.setComboBoxRowEditor(j, 1, v);
+                sysopTable.setComboBoxRowEditor(j, 1, v);
                 ResSystemOpSet systemOpSet = r.getSystemOpSet(alternative.getResSysOpSetSelection(r.getIndex()));
                 if (systemOpSet != null) {
                     sysopTable.setCell(systemOpSet, j, 1);
