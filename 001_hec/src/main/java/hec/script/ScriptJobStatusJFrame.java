@@ -401,7 +401,7 @@ public class ScriptJobStatusJFrame extends RmaJFrame
 		}
 
 		// The text in column 0 is the key handed to the scheduler's deleteJob.
-		String jobName = (String)statusTable.getCell(row, 0).toString();
+		String jobName = statusTable.getCell(row, 0).toString();
 
 		// Make sure this is what they want.
 		int answer = JOptionPane.showConfirmDialog(this, "Confirm deletion of Script Job " + jobName,

@@ -196,7 +196,7 @@ public class AbstractScriptBuilderPanel extends hec.script.AbstractScriptBuilder
           {
             // flow[0] holds the local flow name, used both as the label and as the argument of the
             // call.
-            String[] flow = (String[])(String[])lflows.get(m);
+            String[] flow = (String[])lflows.get(m);
             ScriptTreeNode lflow =
               new ScriptTreeNode(flow[0],
                                  GET_JUNCTION_METHOD+"(\""+

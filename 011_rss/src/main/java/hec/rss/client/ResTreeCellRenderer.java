@@ -350,7 +350,7 @@ public class ResTreeCellRenderer extends DefaultTreeCellRenderer {
               // maybe this could be a function instead
               // if so, use the function as the class to get the icon
               if(ctrl.getReleaseElement().getFunction() != null) {
-                  ctrlClass = ((Object) ctrl.getReleaseElement().getFunction()).getClass();
+                  ctrlClass = ctrl.getReleaseElement().getFunction().getClass();
               }
               else {
                   ctrlClass = ((Object) ctrl.getReleaseElement()).getClass();

@@ -186,7 +186,7 @@ public class BackrouteSolver {
 
 	    // Term 1: W1 = w1 * I
 	    double[] w1I = new double[nC * nC];
-	    java.util.Arrays.fill(w1I, (double) 0.0);
+	    java.util.Arrays.fill(w1I, 0.0);
 	    for (int i = 0; i < nC; i++) {
 		w1I[i * nC + i] = w1;
 	    }
@@ -199,7 +199,7 @@ public class BackrouteSolver {
 
 	    // Term 2: first difference matrix
 	    double[] diff = new double[nC*nB];
-	    java.util.Arrays.fill(diff, (double) 0.0);
+	    java.util.Arrays.fill(diff, 0.0);
 	    // Row 0 has no -1 because values[0] is held fixed. Its difference values[1]-values[0]
 	    // therefore depends on values[1] alone, matching diff2 below.
 	    for (int i=0;i<nC;i++) { // build the diff matrix (identity with -1 below the diagonal)
@@ -211,7 +211,7 @@ public class BackrouteSolver {
 
 	    // Term 2: W2 = w2 * I
 	    double[] w2I = new double[nC * nC];
-	    java.util.Arrays.fill(w2I, (double) 0.0);
+	    java.util.Arrays.fill(w2I, 0.0);
 	    for (int i = 0; i < nC; i++) { w2I[i * nC + i] = w2; }
 	    double[] sw2 = new double[nB * nC];
 	    RmaMath.matMultAB(w2I, diff, sw2, nC, nC, nB);
@@ -220,7 +220,7 @@ public class BackrouteSolver {
 
 	    // Term 3 Clip penalty: rows of subM where the residual lies on the downstream side of the target
 	    double[] residSelectM = new double[nC*nB];
-	    java.util.Arrays.fill(residSelectM, (double) 0.0);
+	    java.util.Arrays.fill(residSelectM, 0.0);
 	    for (int i=0;i<nC;i++) {
 		int ai = fr + i;
 		if (ai < 0 || ai >= len) {
@@ -239,7 +239,7 @@ public class BackrouteSolver {
 
 	    // Term 3: W3 = w3 * I
 	    double[] w3I = new double[nC * nC];
-	    java.util.Arrays.fill(w3I, (double) 0.0);
+	    java.util.Arrays.fill(w3I, 0.0);
 	    for (int i = 0; i < nC; i++) { w3I[i * nC + i] = w3; }
 	    double[] sw3 = new double[nB * nC];
 	    RmaMath.matMultAB(w3I, residSelectM, sw3, nC,nC,nB);
@@ -249,7 +249,7 @@ public class BackrouteSolver {
 
 	    // Term 4: Sign pressure — selects the values that are negative
 	    double[] posNodeMatrix = new double[nC*nB];
-	    java.util.Arrays.fill(posNodeMatrix, (double) 0.0);
+	    java.util.Arrays.fill(posNodeMatrix, 0.0);
 	    for (int i=0;i<nC;i++) {
 		int vi = br + i + memShift;
 		// Only negative values get a diagonal 1, so the term pulls them toward zero and leaves
@@ -261,7 +261,7 @@ public class BackrouteSolver {
 	    }
 
 	    double[] w4I = new double[nC * nC];
-	    java.util.Arrays.fill(w4I, (double) 0.0);
+	    java.util.Arrays.fill(w4I, 0.0);
 	    // Term 4: W4 = w4 * I
 	    for (int i = 0; i < nC; i++) { w4I[i * nC + i] = w4; }
 	    double[] sw4 = new double[nB * nC];
@@ -274,7 +274,7 @@ public class BackrouteSolver {
 	    // diff is square with a unit diagonal, so the smoothness term alone makes this sum
 	    // positive definite in exact arithmetic. A failed inversion can therefore only come from
 	    // numerical conditioning.
-	    java.util.Arrays.fill(system, (double) 0.0);
+	    java.util.Arrays.fill(system, 0.0);
 	    RmaMath.matAddTo(sw1s, system);
 	    RmaMath.matAddTo(diffStwSdiff, system);
 	    RmaMath.matAddTo(residSelectMStw1SresidSelectM, system);

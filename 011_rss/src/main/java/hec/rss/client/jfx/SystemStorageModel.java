@@ -231,7 +231,7 @@ public class SystemStorageModel implements SystemStoragePlotModel {
                // If no TS was found, set value to half storage to get something
                // on the screen
                reservoirStorage[i] =
-                  storageTable[i][(int) ((xCnt) / 2)];
+                  storageTable[i][xCnt / 2];
                reservoirElevations[i] =
                   res.getStorageFunction()
                      .storageToElevation(reservoirStorage[i]);

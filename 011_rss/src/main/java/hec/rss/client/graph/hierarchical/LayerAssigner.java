@@ -77,7 +77,7 @@ class LayerAssigner extends LayoutPhase {
               }
           }
           for (Iterator z = visited.iterator(); z.hasNext(); ) {
-              node = (GraphNode) ((GraphNode) z.next());
+              node = (GraphNode) z.next();
               node.layer = second;
           }
           // Swaps the two sets so the old one can be reused. It is cleared at the top of the next
