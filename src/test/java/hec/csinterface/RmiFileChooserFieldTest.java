@@ -91,7 +91,7 @@ class RmiFileChooserFieldTest {
             }
             listed.add(d.jL_directorys.getModel().getSize());
             d.setDefaultFilename("keys.dss");
-            RmiFileDialog.a(d);
+            RmiFileDialog.okPressed(d);
         });
         assertTrue(field.displayFileChooserDialog());
         assertEquals(Arrays.asList("keys.dss", 1), listed, "only files passing the mask; one folder");
@@ -106,7 +106,7 @@ class RmiFileChooserFieldTest {
         Files.createFile(dir.resolve("keys.dss"));
         ClientTestSupport.newApp("rss");
         RmiFileChooserField field = new RmiFileChooserField(dir.resolve("keys.dss").toString(), 0, false);
-        whenDialogShows(RmiFileDialog::a);
+        whenDialogShows(RmiFileDialog::okPressed);
         assertTrue(field.displayFileChooserDialog());
         assertEquals(dir.resolve("keys.dss").toString(), field.getText());
         assertNotNull(field.getSelectedFile());
@@ -131,7 +131,7 @@ class RmiFileChooserFieldTest {
     void cancelKeepsTheTextAndReturnsFalse() throws Exception {
         openWorkspace();
         RmiFileChooserField field = new RmiFileChooserField(dir.resolve("old.dss").toString(), 0, false);
-        whenDialogShows(RmiFileDialog::b);
+        whenDialogShows(RmiFileDialog::cancelPressed);
         assertFalse(field.displayFileChooserDialog());
         assertEquals(dir.resolve("old.dss").toString(), field.getText());
 

@@ -20,12 +20,12 @@ class DateComparator implements Comparator<String> {
      */
     public int compare(String o1, String o2) {
         try {
-            Date date1 = RmiFileDialog.j(dialog).parse(o1);
-            Date date2 = RmiFileDialog.j(dialog).parse(o2);
+            Date date1 = RmiFileDialog.dateFormat(dialog).parse(o1);
+            Date date2 = RmiFileDialog.dateFormat(dialog).parse(o2);
             return (date1.compareTo(date2));
         }
         catch (ParseException pe) {
-            RmiFileDialog.t().log(Level.WARNING, "Invalid date!", pe);
+            RmiFileDialog.logger().log(Level.WARNING, "Invalid date!", pe);
             return 0;
         }
     }

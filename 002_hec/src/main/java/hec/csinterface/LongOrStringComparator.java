@@ -29,7 +29,7 @@ class LongOrStringComparator implements Comparator<Object>
             comparee2 = rma.util.RMAIO.parseLong((String)o2);
         // Any other type, or a null parse result, is logged at WARNING and treated as equal.
         if(comparee1 == null || comparee2 == null){
-            RmiFileDialog.t().log(Level.WARNING,"Invalid comparison of "+o1+" and "+o2);
+            RmiFileDialog.logger().log(Level.WARNING,"Invalid comparison of "+o1+" and "+o2);
             return 0;
         }
         return Long.compare(comparee1,comparee2);

@@ -26,12 +26,12 @@ class RmiFileDialog$NewDirDialog extends JDialog {
         p.add(nameField, BorderLayout.CENTER);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         JButton ok = new JButton("OK");
-        ok.addActionListener(new NewDirActionListenerA(this));
+        ok.addActionListener(new NewDirOkListener(this));
         JButton cancel = new JButton("Cancel");
-        cancel.addActionListener(new NewDirActionListenerB(this));
+        cancel.addActionListener(new NewDirCancelListener(this));
         buttons.add(ok);
         buttons.add(cancel);
-        nameField.addActionListener(new NewDirActionListenerA(this));
+        nameField.addActionListener(new NewDirOkListener(this));
         getContentPane().add(p, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
         pack();
@@ -39,7 +39,7 @@ class RmiFileDialog$NewDirDialog extends JDialog {
     }
 
     /** OK: make the folder; a blank name does nothing. */
-    static void a(RmiFileDialog$NewDirDialog d) {
+    static void okPressed(RmiFileDialog$NewDirDialog d) {
         String name = d.nameField.getText().trim();
         if (name.isEmpty()) {
             return;
@@ -52,7 +52,7 @@ class RmiFileDialog$NewDirDialog extends JDialog {
     }
 
     /** Cancel. */
-    static void b(RmiFileDialog$NewDirDialog d) {
+    static void cancelPressed(RmiFileDialog$NewDirDialog d) {
         d.dispose();
     }
 }

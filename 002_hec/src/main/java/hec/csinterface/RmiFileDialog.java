@@ -133,7 +133,7 @@ public class RmiFileDialog extends JDialog {
                 } else {
                     _nameField.setText(id.getName());
                     if (ev.getClickCount() >= 2) {
-                        a(RmiFileDialog.this);
+                        okPressed(RmiFileDialog.this);
                     }
                 }
             }
@@ -151,22 +151,22 @@ public class RmiFileDialog extends JDialog {
         top.add(_dirField, BorderLayout.CENTER);
         _dirField.addActionListener(ev -> changeDirectory(_dirField.getText()));
         JPanel tools = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 0));
-        tools.add(button("Up", new CActionListener(this)));
-        tools.add(button("Home", new HActionListener(this)));
-        tools.add(button("New Folder", new DActionListener(this)));
-        tools.add(button("List", new EActionListener(this)));
-        tools.add(button("Details", new FActionListener(this)));
-        tools.add(button("Refresh", new IActionListener(this)));
+        tools.add(button("Up", new UpActionListener(this)));
+        tools.add(button("Home", new HomeActionListener(this)));
+        tools.add(button("New Folder", new NewFolderActionListener(this)));
+        tools.add(button("List", new ListViewActionListener(this)));
+        tools.add(button("Details", new DetailsViewActionListener(this)));
+        tools.add(button("Refresh", new RefreshActionListener(this)));
         top.add(tools, BorderLayout.EAST);
 
         JPanel bottom = new JPanel(new BorderLayout(4, 4));
         bottom.add(new JLabel("File name:"), BorderLayout.WEST);
         bottom.add(_nameField, BorderLayout.CENTER);
-        _nameField.addActionListener(new ActionEventListener(this));
+        _nameField.addActionListener(new NameFieldActionListener(this));
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        _okButton.addActionListener(new AActionListener(this));
+        _okButton.addActionListener(new OkActionListener(this));
         buttons.add(_okButton);
-        buttons.add(button("Cancel", new BActionListener(this)));
+        buttons.add(button("Cancel", new CancelActionListener(this)));
         bottom.add(buttons, BorderLayout.SOUTH);
 
         getContentPane().setLayout(new BorderLayout(4, 4));
@@ -314,7 +314,7 @@ public class RmiFileDialog extends JDialog {
         if (op != null) {
             List l = op.getFileList(dir, null);
             if (l == null) {
-                t().log(Level.WARNING, "Cannot list " + dir);
+                logger().log(Level.WARNING, "Cannot list " + dir);
                 return;
             }
             for (Object o : l) {
@@ -330,7 +330,7 @@ public class RmiFileDialog extends JDialog {
         } else {
             File[] list = new File(dir).listFiles();
             if (list == null) {
-                t().log(Level.WARNING, "Cannot list " + dir);
+                logger().log(Level.WARNING, "Cannot list " + dir);
                 return;
             }
             java.util.Arrays.sort(list);
@@ -396,7 +396,7 @@ public class RmiFileDialog extends JDialog {
     }
 
     /** OK: choose the named file (or the folder in directory mode). */
-    static void a(RmiFileDialog d) {
+    static void okPressed(RmiFileDialog d) {
         String name = d._nameField.getText().trim();
         if (name.isEmpty()) {
             if (!d._directoryMode || d._currentDir == null) {
@@ -411,7 +411,7 @@ public class RmiFileDialog extends JDialog {
     }
 
     /** Typing Enter in the name field: a folder name opens the folder, else same as OK. */
-    static void a(RmiFileDialog d, java.awt.event.ActionEvent ev) {
+    static void nameEntered(RmiFileDialog d, java.awt.event.ActionEvent ev) {
         String name = d._nameField.getText().trim();
         for (int k = 0; k < d.jL_directorys.getModel().getSize(); k++) {
             Identifier id = (Identifier) d.jL_directorys.getModel().getElementAt(k);
@@ -421,7 +421,7 @@ public class RmiFileDialog extends JDialog {
                 return;
             }
         }
-        a(d);
+        okPressed(d);
     }
 
     private static String stripSlash(String s) {
@@ -429,14 +429,14 @@ public class RmiFileDialog extends JDialog {
     }
 
     /** Cancel. */
-    static void b(RmiFileDialog d) {
+    static void cancelPressed(RmiFileDialog d) {
         d._canceled = true;
         d._identifier = null;
         d.setVisible(false);
     }
 
     /** Up one folder. */
-    static void c(RmiFileDialog d) {
+    static void upPressed(RmiFileDialog d) {
         if (d._currentDir != null) {
             String p = d.parentOf(d._currentDir);
             if (p != null) {
@@ -446,36 +446,36 @@ public class RmiFileDialog extends JDialog {
     }
 
     /** New folder. */
-    static void d(RmiFileDialog d) {
+    static void newFolderPressed(RmiFileDialog d) {
         RmiFileDialog$NewDirDialog nd = new RmiFileDialog$NewDirDialog(d);
         nd.setVisible(true);
     }
 
     /** Show files as a list. */
-    static void e(RmiFileDialog d) {
+    static void showList(RmiFileDialog d) {
         ((CardLayout) d._filePanel.getLayout()).show(d._filePanel, LIST);
     }
 
     /** Show files as a table with size and date. */
-    static void f(RmiFileDialog d) {
+    static void showDetails(RmiFileDialog d) {
         ((CardLayout) d._filePanel.getLayout()).show(d._filePanel, DETAILS);
     }
 
     /** Back to the start folder. */
-    static void h(RmiFileDialog d) {
+    static void homePressed(RmiFileDialog d) {
         d.changeDirectory(d._startDir != null ? d._startDir : d.defaultDir());
     }
 
     /** Refresh the current folder. */
-    static void i(RmiFileDialog d) {
+    static void refreshPressed(RmiFileDialog d) {
         d.changeDirectory(d._currentDir);
     }
 
-    static DateFormat j(RmiFileDialog d) {
+    static DateFormat dateFormat(RmiFileDialog d) {
         return d._dateFormat;
     }
 
-    static Logger t() {
+    static Logger logger() {
         return LOGGER;
     }
 
@@ -497,7 +497,7 @@ public class RmiFileDialog extends JDialog {
         if (made) {
             changeDirectory(_currentDir);
         } else {
-            t().log(Level.WARNING, "Cannot make folder " + path);
+            logger().log(Level.WARNING, "Cannot make folder " + path);
         }
         return made;
     }

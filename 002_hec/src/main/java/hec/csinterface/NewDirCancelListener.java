@@ -3,8 +3,8 @@ package hec.csinterface;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class NewDirActionListenerB implements ActionListener {
-    NewDirActionListenerB(RmiFileDialog$NewDirDialog dialog) {
+class NewDirCancelListener implements ActionListener {
+    NewDirCancelListener(RmiFileDialog$NewDirDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -12,7 +12,7 @@ class NewDirActionListenerB implements ActionListener {
      * Delegates the action to the owning new-directory dialog and holds no state itself.
      */
     public void actionPerformed(ActionEvent evt) {
-        RmiFileDialog$NewDirDialog.b(dialog);
+        RmiFileDialog$NewDirDialog.cancelPressed(dialog);
     }
 
     final RmiFileDialog$NewDirDialog dialog;

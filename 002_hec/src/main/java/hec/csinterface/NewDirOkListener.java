@@ -3,8 +3,8 @@ package hec.csinterface;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class NewDirActionListenerA implements ActionListener {
-    NewDirActionListenerA(RmiFileDialog$NewDirDialog dialog) {
+class NewDirOkListener implements ActionListener {
+    NewDirOkListener(RmiFileDialog$NewDirDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -12,7 +12,7 @@ class NewDirActionListenerA implements ActionListener {
      * Delegates the action to the owning new-directory dialog and holds no state itself.
      */
     public void actionPerformed(ActionEvent evt) {
-        RmiFileDialog$NewDirDialog.a(dialog);
+        RmiFileDialog$NewDirDialog.okPressed(dialog);
     }
 
     final RmiFileDialog$NewDirDialog dialog;

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action to the dialog's e handler and ignores the event.
+ * Forwards every action to the dialog's list-view handler and ignores the event.
  */
-class EActionListener implements ActionListener{
+class ListViewActionListener implements ActionListener{
 
     final RmiFileDialog dialog;
 
-    EActionListener(RmiFileDialog rmiFileDialog){
+    ListViewActionListener(RmiFileDialog rmiFileDialog){
         this.dialog = rmiFileDialog;
     }
 
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        RmiFileDialog.e(dialog);
+        RmiFileDialog.showList(dialog);
     }
 
 }
