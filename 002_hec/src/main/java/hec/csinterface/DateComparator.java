@@ -11,7 +11,7 @@ class DateComparator implements Comparator<String> {
         this.dialog = dialog;
     }
 
-    DateComparator(RmiFileDialog dialog, e unused) {
+    DateComparator(RmiFileDialog dialog, AccessTag unused) {
         this(dialog);
     }
 

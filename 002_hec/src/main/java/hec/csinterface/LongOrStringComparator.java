@@ -38,7 +38,7 @@ class LongOrStringComparator implements Comparator<Object>
     /**
      * This constructor only delegates; its argument is never read.
      */
-    LongOrStringComparator(e unused) {
+    LongOrStringComparator(AccessTag unused) {
         this();
     }
 }

@@ -100,8 +100,8 @@ public class RmiFileDialog extends JDialog {
     private void init() {
         jTbl_files = new JTable(_tableModel);
         TableRowSorter<DefaultTableModel> sorter = new TableRowSorter<>(_tableModel);
-        sorter.setComparator(1, new LongOrStringComparator((e) null));
-        sorter.setComparator(2, new DateComparator(this, (e) null));
+        sorter.setComparator(1, new LongOrStringComparator((AccessTag) null));
+        sorter.setComparator(2, new DateComparator(this, (AccessTag) null));
         jTbl_files.setRowSorter(sorter);
         jTbl_files.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         jL_files.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

@@ -3,7 +3,7 @@ package hec.csinterface;
 /**
  * Empty tag type: marks the package constructors of the file dialog's comparators.
  */
-final class e {
-    private e() {
+final class AccessTag {
+    private AccessTag() {
     }
 }
