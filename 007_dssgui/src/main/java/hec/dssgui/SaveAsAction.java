@@ -71,7 +71,7 @@ public class SaveAsAction extends AbstractAction {
       // available. In that case nothing is saved.
       final String filename = chooseFileName();
       if (filename != null) {
-         final SwingWorker<Void, Void> worker = new SaveAsAction$1(this, filename);
+         final SwingWorker<Void, Void> worker = new CopyWorker(this, filename);
 
          final String message = "<html>Saving " + _parent.getFirstDataManager()._dssFileName + "<BR>As " + filename
                + "</html>";
@@ -325,5 +325,36 @@ public class SaveAsAction extends AbstractAction {
 
    static void saveToFile(final SaveAsAction action, final String filename) throws IOException {
       action.saveToFile(filename);
+   }
+
+   static class CopyWorker extends SwingWorker<Void, Void> {
+      final String fileName;
+      final SaveAsAction outer;
+
+      CopyWorker(SaveAsAction action, String fileName) {
+         this.outer = action;
+         this.fileName = fileName;
+      }
+
+      @Override
+      protected Void doInBackground() throws Exception {
+         // Branch order matters. The first test rules out a server source, so the else-if takes every
+         // server source whatever the target, and the last branch is only client source to server
+         // target.
+         if (!SaveAsAction.parentOf(this.outer).getFirstDataManager().isRemote() && !SaveAsAction.isRemoteTarget(this.outer)) {
+            // client to client; CombinedDataManager works
+            CombinedDataManager destination = SaveAsAction.parentOf(this.outer).createDataManager(SaveAsAction.isRemoteTarget(this.outer));
+            destination.setDSSFileName(this.fileName, false, SaveAsAction.parentOf(this.outer).getFirstDataManager()._dssFileVersion);
+            SaveAsAction.parentOf(this.outer).getFirstDataManager().copyFile(destination, this.fileName);
+         } else if (SaveAsAction.parentOf(this.outer).getFirstDataManager().isRemote()) {
+            // server source; copy the full file
+            CombinedDataManager.copyBinaryFile(SaveAsAction.parentOf(this.outer).getFirstDataManager().isRemote(), SaveAsAction.parentOf(this.outer).getFirstDataManager().DSSFileName(), SaveAsAction.isRemoteTarget(this.outer), this.fileName);
+         } else {
+            // client to server
+            SaveAsAction.saveToFile(this.outer, this.fileName);
+         }
+
+         return null;
+      }
    }
 }
