@@ -65,7 +65,8 @@ class IndependentVariableDialog$GlobalVariablePanel$GVTableModel extends Abstrac
 				// wins.
 				if((g == gv) || (g.getIndex() == gv.getIndex())) {
 					RmaTableSorter sorter = (RmaTableSorter) IndependentVariableDialog$GlobalVariablePanel.getGlobalVariableTable(panel).getModel();
-					for (int v = 0; v < _data.size(); v++) if (sorter.getMappedRow(v) == i) IndependentVariableDialog$GlobalVariablePanel.getGlobalVariableTable(panel).updateSelection(v, 0, false, false);
+					int v = sorter.getViewRow(i);
+					if (v >= 0) IndependentVariableDialog$GlobalVariablePanel.getGlobalVariableTable(panel).updateSelection(v, 0, false, false);
 					return;
 				}
 			}

@@ -377,7 +377,8 @@ public class StateVariablePanel extends JPanel {
         int rows = getRowCount();
          for(int row=0; row<rows; row++){
              if(getStateVariableAt(row).equals(varb)){
-              for (int v = 0; v < rows; v++) if (_sorter.getMappedRow(v) == row) _stateVariableTable.setRowSelectionInterval(v, v);
+              int v = _sorter.getViewRow(row);
+              if (v >= 0) _stateVariableTable.setRowSelectionInterval(v, v);
               break;
              }
          }

@@ -94,6 +94,19 @@ public class RmaTableSorter extends AbstractTableModel implements RmaTableModelI
 		return _indexes[row];
 	}
 
+	/** The view row that shows model row, or -1 when none does. */
+	public int getViewRow(int modelRow)
+	{
+		for (int v = 0; v < getRowCount(); v++)
+		{
+			if (getMappedRow(v) == modelRow)
+			{
+				return v;
+			}
+		}
+		return -1;
+	}
+
 	public void sortByColumn(int col, boolean ascending)
 	{
 		_sortColumn = col;
