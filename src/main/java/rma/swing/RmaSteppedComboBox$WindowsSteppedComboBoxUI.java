@@ -1,12 +1,13 @@
 package rma.swing;
 
+import java.awt.Dimension;
+import java.awt.Rectangle;
+
+import javax.swing.JComboBox;
+import javax.swing.plaf.ComboBoxUI;
 import javax.swing.plaf.basic.BasicComboBoxUI;
 import javax.swing.plaf.basic.BasicComboPopup;
 import javax.swing.plaf.basic.ComboPopup;
-import java.awt.Dimension;
-import java.awt.Rectangle;
-import javax.swing.JComboBox;
-import javax.swing.plaf.ComboBoxUI;
 
 class RmaSteppedComboBox$WindowsSteppedComboBoxUI extends BasicComboBoxUI {
     final RmaSteppedComboBox owner;
