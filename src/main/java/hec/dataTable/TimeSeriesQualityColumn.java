@@ -165,8 +165,8 @@ public class TimeSeriesQualityColumn extends TimeSeriesColumnBase{
 	}
 
 	/**
-	 * Acts only in mode 2. Spaces are ignored, and each entry needs 8 hex digits. A leading '8'
-	 * sets bit 31 on every entry so parseInt does not overflow. E.g. "8000 0001" becomes
+	 * Acts only in mode 2. Spaces are ignored, and each entry needs 8 hex digits. An entry's
+	 * leading '8' sets bit 31 on that entry so parseInt does not overflow. E.g. "8000 0001" becomes
 	 * 0x80000001.
 	 */
 	public int setValue(int ordinate, Object val) {
@@ -175,24 +175,22 @@ public class TimeSeriesQualityColumn extends TimeSeriesColumnBase{
 		if(displayMode != 2){
 			return 0;
 		}
-		// remove spaces; a leading '8' stands for the high bit
+		// remove spaces
 		StringBuffer quality7sb = new StringBuffer(8);
 		for (int ii=0; ii < quality.length(); ++ii) {
 			char ch = quality.charAt(ii);
-			if (ii == 0 && ch == '8') {
-				hi = 1;
-				ch = '0';
-			}
 			if (ch != ' ') {
 				quality7sb.append(ch); 
 			}
 		}
 		quality = quality7sb.toString();
 		for (int ii = 0; ii < sizeEachQuality; ++ii ) {
-			String q8 = quality.substring(ii*8,(ii*8) + 8);
 			int kk = 0;
 			try {
-				kk = Integer.parseInt(q8, 16);
+				String q8 = quality.substring(ii*8,(ii*8) + 8);
+				// an entry's leading '8' stands for its high bit
+				hi = q8.charAt(0) == '8' ? 1 : 0;
+				kk = Integer.parseInt(hi == 1 ? "0" + q8.substring(1) : q8, 16);
 			}
 			catch (Exception ee) {
 				javax.swing.JOptionPane.showMessageDialog(null,

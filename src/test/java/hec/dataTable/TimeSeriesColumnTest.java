@@ -62,6 +62,23 @@ class TimeSeriesColumnTest {
 	}
 
 	@Test
+	void hexQualityEditSetsEachEntrysOwnHighBitAndWarnsOfAShortEntry() throws Exception {
+		TimeSeriesContainer tsc = series();
+		tsc.quality = null;
+		tsc.quality7 = new int[4][2];
+		tsc.sizeEachQuality7 = 2;
+		TimeSeriesQualityColumn q = new TimeSeriesQualityColumn(tsc, 2);
+		assertEquals(0, q.setValue(0, "8000 0001  0000 0002"));
+		assertEquals("8000 0001  0000 0002", q.getValue(0, false));
+		int[] rc = {0};
+		hec.rss.client.SwingProbe.later(() -> rc[0] = q.setValue(1, "0000 01"));
+		javax.swing.JOptionPane pane = hec.rss.client.SwingProbe.waitFor(javax.swing.JOptionPane.class);
+		javax.swing.SwingUtilities.invokeAndWait(() -> javax.swing.SwingUtilities.getWindowAncestor(pane).dispose());
+		hec.rss.client.SwingProbe.flush();
+		assertEquals(-1, rc[0]);
+	}
+
+	@Test
 	@Timeout(value = 10, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void emptyRegularColumnStartsWithOneRowAtTheStartTime() {
 		TimeSeriesContainer tsc = new TimeSeriesContainer();
