@@ -15,14 +15,13 @@ class ReleaseDecisionReportEditorButtonListener implements ButtonCmdPanelListene
     @Override
     public void buttonCmdActionPerformed(ActionEvent e) {
         switch (e.getID()) {
-            // This ID saves and hides only when the editor is dirty; otherwise nothing happens and
-            // the editor stays open.
+            // This ID saves only when the editor is dirty, and hides it either way.
             case ButtonCmdPanel.OK_BUTTON:
                 if (ReleaseDecisionReportEditor.isDirty(this.editor)) {
                     this.editor.save();
-                    ReleaseDecisionReportEditor.setDismissed(this.editor, false);
-                    this.editor.setVisible(false);
                 }
+                ReleaseDecisionReportEditor.setDismissed(this.editor, false);
+                this.editor.setVisible(false);
                 break;
             // Marks the editor as dismissed before hiding it, unlike the save path, which clears
             // the flag.

@@ -120,6 +120,8 @@ class NetworkEditorDialogsTest
 		List<String> report = new ArrayList<>(Arrays.asList("B"));
 		ReleaseDecisionReportEditor ed = keep(new ReleaseDecisionReportEditor(null, Arrays.asList("A", "B", "C"), report));
 		assertEquals(Arrays.asList("B"), ed.getList().getSelectedValuesList());
+		ed.getButtonCmdPanel().fireButton(ButtonCmdPanel.OK_BUTTON);
+		assertFalse(ed.isDismissed(), "OK without a change closes the editor too");
 		ed.getList().setSelectedIndices(new int[] {0, 2});
 		ed.getButtonCmdPanel().fireButton(ButtonCmdPanel.OK_BUTTON);
 		assertEquals(Arrays.asList("A", "C"), report);
