@@ -120,10 +120,11 @@ public class TimeSeriesPanel extends JPanel {
                                 String newP;
                                 // Takes pieces 3 and 5 of the slash-split name, for example
                                 // "/A/B/C/D/E/F/" gives "C/E", and resets lag and period to 0. A
-                                // name that leaves fewer than six pieces after split throws
-                                // ArrayIndexOutOfBoundsException.
-                                newC = currentPath.split("/")[3];
-                                newP = currentPath.split("/")[5];
+                                // name of fewer than six pieces gives no pieces, and only the
+                                // reset.
+                                String[] pieces = currentPath.split("/");
+                                newC = pieces.length > 5 ? pieces[3] : "";
+                                newP = pieces.length > 5 ? pieces[5] : "";
                                 _tsOptionsPanel.setTimeSeriesOptions("" + newC + "/" + newP, 0.0, 0.0);
                             }
                         }

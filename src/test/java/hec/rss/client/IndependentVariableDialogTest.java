@@ -133,6 +133,21 @@ class IndependentVariableDialogTest
   }
 
   @Test
+  void uncheckingTheZoneBoxWithAPlainNameResetsTheOptions() throws Exception
+  {
+    SwingProbe.onEdt(() -> {
+      _dialog = new IndependentVariableDialog((java.awt.Dialog)null, true, true, "Elevation");
+      TimeSeriesPanel panel = SwingProbe.findAll(_dialog, TimeSeriesPanel.class).get(0);
+      SwingProbe.findAll(panel, rma.swing.RmaJTextField.class).get(0).setText("Gauge");
+      SwingProbe.findAll(panel, TimeSeriesOptionsPanel.class).get(0).setTimeSeriesOptions("Period Average", 2.0, 6.0);
+      rma.swing.RmaJCheckBox check = SwingProbe.findAll(panel, rma.swing.RmaJCheckBox.class).get(0);
+      check.setSelected(true);
+      check.doClick();
+      assertEquals(0.0, panel.getTimeSeriesOptionLag());
+    });
+  }
+
+  @Test
   void periodFunctionsNeedAPositivePeriod()
   {
     TimeSeriesOptionsPanel p = new TimeSeriesOptionsPanel();
