@@ -320,21 +320,21 @@ public class IndependentVariable implements AsciiSerializable, Cloneable, AltInp
 	 */
 	public boolean initializeCompute(RssSystem rssSys, RssTSLocationObject locObj)
 	{
-		// Only the non-null row and column variables are initialized. This branch returns true
-		// whatever their results are.
+		// Only the non-null row and column variables are initialized. This branch returns false
+		// when either of them fails.
 		if(getType() == IndependentVariable.TWO_VARIABLE_TYPE)
 		{
 			IndependentVariable rowVar = getRowVariable();
 			IndependentVariable colVar = getColVariable();
 			
-			if(rowVar != null)
+			if(rowVar != null && !initializeCompute(rowVar, rssSys, locObj))
 			{
-				initializeCompute(rowVar, rssSys, locObj);
+				return false;
 			}
 			
-			if(colVar != null)
+			if(colVar != null && !initializeCompute(colVar, rssSys, locObj))
 			{
-				initializeCompute(colVar, rssSys, locObj);
+				return false;
 			}
 		}
 		else

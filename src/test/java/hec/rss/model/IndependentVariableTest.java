@@ -78,5 +78,10 @@ class IndependentVariableTest {
         v.setValue(3, 42.);
         iv.setTimeSeriesOptions(IndependentVariable.TS_CURRENT_TYPE, 0, 0);
         assertEquals(42., iv.evaluateTSFunction(step(net, 3)));
+        IndependentVariable gauge = new IndependentVariable(IndependentVariable.TIME_SERIES_TYPE);
+        gauge.setTimeSeriesName("Missing Gauge");
+        IndependentVariable two = new IndependentVariable(IndependentVariable.TWO_VARIABLE_TYPE);
+        two.setTwoVariableRule(iv, gauge);
+        assertTrue(!two.initializeCompute(net.sys, rule), "a missing column series fails a two-variable rule");
     }
 }
