@@ -475,6 +475,8 @@ public class EnsembleAltPluginData extends AbstractAltPluginData{
 				// member, and the loop moves on.
 				if(setNextVariables(rssRun, i) == 1){
 					rssRun.printMessage("\n***Ensemble compute skipped iteration " + i + " because record were missing for: " + _ensembleIDList.get(i));	
+					// The run is still saved when the list's last member is the one skipped.
+					if(i == (_ensembleIDList.size()-1) && rssRun.getIdentifier() != null) {rssRun.saveData();}
 					continue;
 				}
 

@@ -91,6 +91,12 @@ class EnsembleComputeTest
 		assertEquals(1000, last[1], 1e-6);
 		assertEquals(3000, last[2], 1e-6);
 		assertNotEquals(last[1], last[2]);
+
+		// member 3 has no records and is skipped; as the last member it still leaves the run saved
+		run.setIdentifier(new hec.io.Identifier(dir.resolve("run.run").toString()));
+		data.setEnsembleMembersString("1-3");
+		assertEquals(0, data.compute(run));
+		assertTrue(dir.resolve("run.run").toFile().exists());
 	}
 
 	@Test
