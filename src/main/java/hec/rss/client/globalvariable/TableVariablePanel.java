@@ -114,11 +114,13 @@ public class TableVariablePanel extends BaseGlobalVarPanel
 			return;
 		_variable = (TableGlobalVariable) gv;
 		setInput(gv.isInput());
+		_dependentCount.setValue(Math.max(1, _variable.getDependentList().size()));
+		_tableTypeCombo.setSelectedItem(_variable.getTableType());
+		// the count and the type first: their listeners lay out the rows already there, and would
+		// drop the columns of this variable that the old type has no room for
 		_columns.setRowCount(0);
 		addRows(INDEPENDENT, _variable.getIndependentList());
 		addRows(DEPENDENT, _variable.getDependentList());
-		_dependentCount.setValue(Math.max(1, _variable.getDependentList().size()));
-		_tableTypeCombo.setSelectedItem(_variable.getTableType());
 		layoutColumns();
 	}
 

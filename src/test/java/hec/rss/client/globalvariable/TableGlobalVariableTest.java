@@ -60,6 +60,30 @@ class TableGlobalVariableTest
 	}
 
 	@Test
+	void aReportOpenedAfterASimpleLookupShowsAllItsColumns() throws Exception
+	{
+		ClientTestSupport.newApp("rss");
+		RssSystem net = new RssSystem("Net");
+		TableGlobalVariable curve = (TableGlobalVariable) net.newGlobalVariable(GlobalVariableType.TABLE, "Curve");
+		curve.getIndependentList().add(new hec.rss.model.NameValuePair<>("Pool", "Elevation"));
+		curve.getDependentList().add(new hec.rss.model.NameValuePair<>("Release", "Flow"));
+		TableGlobalVariable report = (TableGlobalVariable) net.newGlobalVariable(GlobalVariableType.TABLE, "Report");
+		report.setTableType(hec.rss.model.globalvariable.TableType.REPORT);
+		report.getIndependentList().add(new hec.rss.model.NameValuePair<>("Pool", "Elevation"));
+		report.getDependentList().add(new hec.rss.model.NameValuePair<>("Release", "Flow"));
+		report.getDependentList().add(new hec.rss.model.NameValuePair<>("Spill", "Flow"));
+		SwingUtilities.invokeAndWait(() -> {
+			GlobalVariableEditor ed = new GlobalVariableEditor(net);
+			GlobalVariableEditor.getTree(ed).setSelectionPath(new TreePath(ed.variableNodes().get(0).getPath()));
+			GlobalVariableEditor.getTree(ed).setSelectionPath(new TreePath(ed.variableNodes().get(1).getPath()));
+			JTable columns = SwingProbe.findAll(SwingProbe.findAll(ed, TableVariablePanel.class).get(0), JTable.class).get(0);
+			assertEquals(3, columns.getRowCount());
+			assertEquals("Spill", columns.getValueAt(2, 1));
+			ed.dispose();
+		});
+	}
+
+	@Test
 	void tablesFileIsCatalogedWithoutALogin(@TempDir Path dir) throws Exception
 	{
 		RssRmiWorkspaceImpl files = new RssRmiWorkspaceImpl(dir.toString());
