@@ -155,7 +155,7 @@ public class TSDataSet extends Manager
 	{
 		TSDataSet ds = (TSDataSet) super.clone();
 		ds._data = new BaseTSDataSet();
-		ds._data.setTSRecordCreator(TSRecordImpl::new);
+		ds._data.setTSRecordCreator(_data.tsRecordCreator);
 		ds._data.setMessagePrinter(ds);
 		ds._data.setName(getName());
 		ds._data.setDescription(getDescription());

@@ -89,6 +89,15 @@ class BaseTSDataSetTest
 	}
 
 	@Test
+	void aCloneMakesRecordsWithTheSameCreator() throws Exception
+	{
+		TSDataSet ds = new TSDataSet();
+		ds.setTSRecordCreator(() -> new TSRecordImpl() { });
+		TSDataSet copy = (TSDataSet) ds.clone();
+		assertFalse(copy.createTSRecord("Upper", "Flow").getClass() == TSRecordImpl.class);
+	}
+
+	@Test
 	void duplicateIndexIsIgnored() throws Exception
 	{
 		Path f = dir.resolve("dup.tsd");
